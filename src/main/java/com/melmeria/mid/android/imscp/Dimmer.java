@@ -1,0 +1,474 @@
+package com.melmeria.mid.android.imscp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melmeria.mid.android.imscp.util.CurrentContext;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class Dimmer extends Activity {
+	
+	ProgressDialog dialog;
+	static String result,command,levelstatus,response,levelstat,customerid,userid,password,devid;
+	static int seekbarglobalvalue;
+	SeekBar sb;
+	TextView tv20;
+	private int currentProgress;
+	private String Key_PROGRESS = "key_progress";
+	static SharedPreferences.Editor editor;
+	static SharedPreferences app_preferences;
+	static String imvgid,levelresponse;
+	static int level,currentdimmerlevel,seekbarlocal,mode,value,newdimmerobj,itemindex,n2;
+	public static final String prefname = "ImsAndroid";
+	DeviceDataClassTwo devObj;
+	DeviceDataClassTwo ddtwo;
+	static Timer timer;
+	int newnval;
+	ImageData image_data;
+	
+	@Override
+	
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// requestWindowFeature must be called before setContentView, or the custom title cannot be
+		// requested.
+		boolean customTitleSupported = requestWindowFeature( Window.FEATURE_CUSTOM_TITLE);
+		setContentView(R.layout.dimmer);
+		CurrentContext.setContext(this);
+		
+		Bundle bt2 = getIntent().getExtras();
+		customerid = bt2.getString("customeridkey");
+		userid = bt2.getString("useridkey");
+		password = bt2.getString("passwordkey");
+		itemindex = bt2.getInt("itemid");
+		app_preferences = getSharedPreferences("ImsAndroid", 0);
+		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
+		// The stored value is in minutes, with a default of 10, and is turned into milliseconds
+		// for the refresh timer: 10 becomes 10*60*1000 = 600000 ms.
+		currentProgress = currentProgress*60*1000;
+		
+		// This is the shared object from LocationWiseNew.alldevicestwo, so level writes made here
+		// change that entry too.
+		ddtwo = LocationWiseNew.alldevicestwo[itemindex];
+		if ( customTitleSupported ) {
+				getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE, R.layout.mytitle );
+			}
+		TextView myTitleText = (TextView) findViewById( R.id.myTitle );
+		String name    = ddtwo.devicename;
+		if ( myTitleText != null ) {
+			myTitleText.setText(name);
+		}
+		TextView tv1 = (TextView)findViewById(R.id.dimmertextView1);
+		TextView tv4 = (TextView)findViewById(R.id.dimmertextView4);
+		TextView tv7 = (TextView)findViewById(R.id.dimmertextView7);
+		tv20 = (TextView)findViewById(R.id.dimmertextView12);
+		sb = (SeekBar)findViewById(R.id.dimmerseekBar1);
+		ImageView img = (ImageView)findViewById(R.id.imageview1);
+		// devicelevelstatus must hold an integer string, or parseInt throws NumberFormatException.
+		currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
+		sb.setProgress(currentdimmerlevel);
+		tv20.setText("Dimmer level : " +ddtwo.devicelevelstatus);
+		tv4.append("Dimmer");
+		app_preferences = getSharedPreferences("ImsAndroid", 0);
+		if(ddtwo.devicestatus.equals("Inactive"))
+		{
+			tv1.setText("Status : Inactive");
+			sb.setEnabled (false);
+			Toast t2 = Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT);
+			t2.show();
+		}
+		else
+		{
+			tv1.setText("Status : Active");
+		}
+		// An empty location is shown as NA.
+		if(ddtwo.devicelocation.equals(""))
+		{
+			tv7.setText("Location : NA");
+				}
+		else
+		{
+			tv7.setText("Location : " +ddtwo.devicelocation);
+		}	
+		sb.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
+		{
+			public void onProgressChanged (SeekBar sb, int progress, boolean fromTouch)
+			{
+				// This also fires for calls to setProgress, so levelstatus follows every change,
+				// not only drags.
+				levelstatus = String.valueOf(progress);
+			}
+			public void onStartTrackingTouch (SeekBar sb)
+			{	
+			}
+			public void onStopTrackingTouch (SeekBar sb)
+			{
+				if(ddtwo.devicestatus.equals("Inactive"))
+				{
+					String s1="OK";
+					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+					ad.setMessage("Device is Inactive. Please Try Later"); 
+					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						
+						public void onClick(	android.content.DialogInterface dialog, int which) {
+						}
+					});
+					ad.show(); 
+					}
+				else
+				{
+					// The bar stays disabled until the OK button of a result dialog enables it
+					// again.
+					Dimmer.this.sb.setEnabled(false);
+					app_preferences = getSharedPreferences("ImsAndroid", 0); 
+					// Mode 0 uses the local API call and mode 1 uses getControl. Any other value,
+					// including the default 5, sends nothing.
+					mode = app_preferences.getInt("mode",5);
+					new LoaderTask().execute();
+				}
+			}
+		});		
+	}
+	public void onResume()
+	{
+		super.onResume();
+		// A new timer is made on every resume. Its first run comes after currentProgress ms and it
+		// repeats every currentProgress ms.
+		timer = new Timer();
+		timer.schedule(new TimerTask(){
+       	@Override
+		     public void run() {
+		       // TimerTask runs on the timer thread, so the views are changed on the UI thread
+		       // instead.
+		       runOnUiThread(new Runnable() {
+		      
+				public void run(){
+			    	try{
+			    		devObj = LocationWiseNew.alldevicestwo[itemindex];
+			    		ddtwo.devicelevelstatus =devObj.devicelevelstatus;;
+			    			    	}
+			    	catch(Exception e)
+			    	{
+			    		e.printStackTrace();
+			    		// On any error the level falls back to "0", so updateUI2 still parses a
+			    		// number.
+			    		ddtwo.devicelevelstatus = "0";
+			    		}
+			    	finally{
+			    	updateUI2();
+			    		}
+		    		
+		    		}});
+		    }}, currentProgress, currentProgress);
+		       }
+	
+	public void updateUI2()
+	{
+		// Inactive devices are never refreshed. A negative level leaves the bar and the label
+		// unchanged.
+		if(!ddtwo.devicestatus.equals("Inactive"))
+		{
+			newdimmerobj=Integer.parseInt(ddtwo.devicelevelstatus);
+		if(newdimmerobj==0)
+		{
+			sb.setEnabled(true);
+			sb.setProgress(newdimmerobj);
+			tv20.setText("Dimmer level : 0");
+			ddtwo.devicelevelstatus = "0";
+					}
+		else if(newdimmerobj>0)
+		{
+			sb.setEnabled(true);
+			sb.setProgress(newdimmerobj);
+			tv20.setText("Dimmer level : " +newdimmerobj);
+	}
+	}
+			}
+	
+	public void onBackPressed() {
+		// Cancelling stops later ticks after finish. purge drops the cancelled tasks from the
+		// queue.
+		timer.cancel();
+		timer.purge();
+		finish();
+	}
+	protected class LoaderTask extends AsyncTask<Void, Void, Void> {
+		
+		protected void onPreExecute()
+		{
+			dialog = ProgressDialog.show (Dimmer.this, "Please wait...", "Loading...", true);
+	    	dialog.show();
+	    	
+	    	Thread loadertread = new Thread()
+	    	{
+	    	public void run()
+	    	{
+	    	try {
+			sleep(6000);
+			} catch (Exception ex) {
+			}	
+			}
+	    	};
+	    	loadertread.start();
+		}
+		protected void onPostExecute(Void unused)
+		{
+			if(mode == 1 && !Internet.isInternetReachable())
+    		{
+    			String s2="OK";
+    			AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+    			ad.setMessage("Please Check Internet connection"); 
+    			ad.setPositiveButton(s2,	new DialogInterface.OnClickListener() {
+    				
+    				public void onClick(	android.content.DialogInterface dialog, int which) {
+    				}
+    			});
+    			ad.show(); 
+    	    	}
+			else{
+			if(mode==0)
+			{
+				// The server alert is shown first, and the result checks below still run.
+				if(LocationWiseNew.noconnection)
+				{
+		     	UpdateLocalUI();
+				}
+			// Matching is by substring, so any result that contains "Success" counts.
+			if(result.contains("Success")&& command.equals("ZWDevDimUp"))
+			{
+				String s1="OK";
+				AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+				ad.setMessage("Dimmer Level is Changed"); 
+				ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					
+					public void onClick(	android.content.DialogInterface dialog, int which) {
+					sb.setEnabled(true);
+					sb.setProgress(seekbarlocal);
+					tv20.setText("Dimmer level : " +levelstatus);
+					ddtwo.devicelevelstatus = levelstatus;
+			}
+				});
+				ad.show();
+				}
+				else if(result.contains("Success")&& command.equals("ZWDevDimDown"))
+				{
+					String s1="OK";
+					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+					ad.setMessage("Dimmer Level is Changed"); 
+					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						
+						public void onClick(	android.content.DialogInterface dialog, int which) {
+						sb.setEnabled(true);
+						sb.setProgress(seekbarlocal);
+						tv20.setText("Dimmer level : " +levelstatus);
+						ddtwo.devicelevelstatus = levelstatus;
+				}
+					});
+					ad.show();
+					}
+				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable"))
+					
+				{
+					String s1="OK";
+					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+					ad.setMessage("Sorry couldn't connect to device"); 
+					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						
+						public void onClick(	android.content.DialogInterface dialog, int which) {
+						sb.setEnabled(true);
+						sb.setProgress(level);
+						}
+						});
+					ad.show();
+				}
+			}
+				if(mode==1)
+				{
+					{
+					// level is the value last set by a dialog handler, not the one just sent.
+					if(response.equals("success") && level==0)
+					{
+						String s1="OK";
+						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+						ad.setMessage("Dimmer Level is Changed"); 
+						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+							
+							public void onClick(	android.content.DialogInterface dialog, int which) {
+							level = Integer.parseInt(levelstat);
+							sb.setEnabled(true);
+							sb.setProgress(level);
+							tv20.setText("Dimmer level : " +levelstat);
+							ddtwo.devicelevelstatus = "0";
+		}
+							});
+						ad.show();
+						}
+					else if(response.equals("success") && level>0)
+					{
+						String s1="OK";
+						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+						ad.setMessage("Dimmer Level is Changed"); 
+						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+							
+							public void onClick(	android.content.DialogInterface dialog, int which) {
+							level = Integer.parseInt(levelstat);
+							sb.setEnabled(true);
+							sb.setProgress(level);
+							tv20.setText("Dimmer level : " +levelstat);
+							ddtwo.devicelevelstatus = levelstat;
+				}
+							});
+						ad.show();
+						}
+					else if(response.equals("failure"))
+					{
+						String s1="OK";
+						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+						ad.setMessage("Sorry couldn't connect to device"); 
+						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+							public void onClick(	android.content.DialogInterface dialog, int which) {
+								sb.setEnabled(true);
+								sb.setProgress(level);	
+							}
+							});
+						ad.show();
+						}
+					}
+							}
+			   }  
+			    }
+		protected Void doInBackground(Void... arg0) {
+			
+			if(mode==0)
+			{
+				devid = ddtwo.deviceid;
+				imvgid = LocationWiseNew.macid;
+				seekbarlocal = sb.getProgress();
+				levelstatus = Integer.toString(seekbarlocal);
+				// The value sent is offset by 10 against the direction of the move. Moving from 30
+				// to 50 sends ZWDevDimUp with "40". Moving from 30 to 20 sends ZWDevDimDown with
+				// "30". Staying at 30 sends ZWDevDimDown with "40".
+				if(seekbarlocal>currentdimmerlevel)
+				{
+					command = "ZWDevDimUp";
+					newnval = seekbarlocal-10;
+				}
+				else if(seekbarlocal<currentdimmerlevel)
+				{
+					command = "ZWDevDimDown";
+					newnval = seekbarlocal + 10;
+				}
+				else if(seekbarlocal==currentdimmerlevel)
+				{
+					command = "ZWDevDimDown";
+					newnval = seekbarlocal + 10;
+				}
+							
+				// newnval keeps its old value if none of the branches above set it.
+				String dimmerstatus = Integer.toString(newnval);
+				try{
+				result = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress,imvgid,devid,command,dimmerstatus);
+				dialog.dismiss();
+				
+				}
+
+				catch(Exception e)
+				{
+					e.printStackTrace();
+					String s1="OK";
+					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+					ad.setMessage("Sorry couldn't connect to device"); 
+					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						
+						public void onClick(	android.content.DialogInterface dialog, int which) {
+						sb.setEnabled(true);
+						sb.setProgress(level);
+				}
+					});
+					ad.show();
+				}
+			  }
+			if(mode==1)
+			{
+				if(Internet.isInternetReachable())
+				{
+				   	}
+				command = "DIMMER_CHANGE";
+				devid =  ddtwo.deviceid;
+				seekbarglobalvalue = sb.getProgress();
+				levelstatus = Integer.toString(seekbarglobalvalue);
+				levelstat = getControl();
+				dialog.dismiss();
+			}
+			return null;
+		}
+	}
+	/**
+	 * Sends the device control request and returns the levelstatus of the last imonitor element,
+	 * after storing its status in response. If there is no such element, the levelresponse from
+	 * the previous call is returned.
+	 */
+	public static String getControl() {
+		// Only the credentials are escaped. deviceid, commandname and levelstatus are inserted as
+		// they are.
+		String xml=
+			"<?xml version='1.0' encoding='UTF-8'?>"+
+			"<imonitor>"+
+			"<customer>"+xmlEscape(customerid)+"</customer>"+
+			"<userid>"+xmlEscape(userid)+"</userid>"+
+			"<password>"+xmlEscape(password)+"</password>"+
+			"<deviceid>"+devid+"</deviceid>"+
+			"<commandname>"+command+"</commandname>"+
+			"<levelstatus>"+levelstatus+"</levelstatus>"+
+			"</imonitor>";
+			String result=XMLfunctions.getDeviceControlResponse(xml);
+			Document doc=XMLfunctions.XMLfromString(result);
+			NodeList nodess = doc.getElementsByTagName("imonitor");
+			for (int i=0;i<nodess.getLength();i++){
+				Element ee=(Element)nodess.item(i);
+				response=XMLfunctions.getValue(ee, "status");
+				levelresponse = XMLfunctions.getValue(ee, "levelstatus");
+					}
+			return levelresponse;
+		
+	}
+	// Escapes XML special characters in user-supplied values; null is passed through unchanged
+	private static String xmlEscape(String value) {
+		if(value == null)
+		{
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+	private void UpdateLocalUI() {
+		if(LocationWiseNew.noconnection)
+		{
+		String s1="OK";
+		AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
+		ad.setMessage("Error connecting to server.Please try again later"); 
+		ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+			
+			public void onClick(	android.content.DialogInterface dialog, int which) {
+	}
+		});
+		ad.show();
+	}
+	}
+	}

@@ -1,0 +1,86 @@
+package com.melmeria.mid.android.imscp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melmeria.mid.android.imscp.util.CurrentContext;
+
+/**
+ * Read-only screen for one remote, picked from LocationWiseNew.alldevicestwo by the "itemid"
+ * extra. It sends no commands.
+ */
+public class Remote extends Activity {
+	DeviceDataClassTwo ddtwo;
+	int itemindex;
+	ImageData image_data;
+	static String userid;
+	static String password;
+	/**
+	 * These statics are overwritten by every onCreate of this screen.
+	 */
+	static String customerid;
+	static String devid;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Android requires this call before setContentView.
+		boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+
+		setContentView(R.layout.remote);
+		CurrentContext.setContext(Remote.this);
+		Bundle bt2 = getIntent().getExtras();
+		customerid = bt2.getString("customeridkey");
+		userid = bt2.getString("useridkey");
+		password = bt2.getString("passwordkey");
+		itemindex = bt2.getInt("itemid");
+
+		ddtwo = LocationWiseNew.alldevicestwo[itemindex];
+
+		if (customTitleSupported) {
+			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
+					R.layout.mytitle);
+		}
+		TextView myTitleText = (TextView) findViewById(R.id.myTitle);
+		String name = ddtwo.devicename;
+		if (myTitleText != null) {
+			myTitleText.setText(name);
+		}
+
+		TextView tv1 = (TextView) findViewById(R.id.remotetextView1);
+		TextView tv4 = (TextView) findViewById(R.id.remotetextView4);
+		TextView tv7 = (TextView) findViewById(R.id.remotetextView7);
+
+		ImageView view = (ImageView) findViewById(R.id.imageview1);
+
+		String subtype = "Remote";
+		tv4.append(subtype);
+		// devicestatus and devicelocation must be non-null. Only an exact "Inactive" match counts
+		// as inactive, and an empty location is shown as NA.
+		if (ddtwo.devicestatus.equals("Inactive")) {
+			tv1.setText("Status : Inactive");
+
+			Toast t2 = Toast.makeText(this, "This Device is Inactive",
+					Toast.LENGTH_SHORT);
+			t2.show();
+		} else {
+			tv1.setText("Status : Active");
+		}
+		if (ddtwo.devicelocation.equals("")) {
+			tv7.setText("Location : NA");
+		} else {
+			tv7.setText("Location : " + ddtwo.devicelocation);
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+}

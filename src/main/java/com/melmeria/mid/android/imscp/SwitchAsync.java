@@ -1,0 +1,482 @@
+package com.melmeria.mid.android.imscp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melmeria.mid.android.imscp.util.CurrentContext;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class SwitchAsync extends Activity
+{
+	
+    static String result=null;
+    TextView tv10;
+    Button tb;
+    static String response;
+    static String levelresponse;
+    static String levelstatus;
+    static String customerid,userid,password,devid,imvgid;
+    static SharedPreferences app_preferences;
+    static SharedPreferences.Editor editor;
+       public static final String prefname = "ImsAndroid";
+    int itemindex,mode;
+    ImageData image_data;
+    DeviceDataClassTwo ddtwo,devObj;
+    View v;
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        setContentView(R.layout.switchs);
+        CurrentContext.setContext(this);
+        Bundle extras = getIntent().getExtras();
+        customerid = extras.getString("customeridkey");
+        userid = extras.getString("useridkey");
+        password = extras.getString("passwordkey");
+        itemindex = extras.getInt("itemid");
+        app_preferences = getSharedPreferences("ImsAndroid", 0);
+        // Stored value is in minutes, default 10. It becomes milliseconds for the refresh timer,
+        // e.g. 10 * 60 * 1000 = 600000 ms.
+        currentProgress=app_preferences.getInt(Key_PROGRESS,10);
+        currentProgress=currentProgress*60*1000;
+        // Takes the device from the shared list by its index. The refresh timer later reads the
+        // same slot again.
+        ddtwo=LocationWiseNew.alldevicestwo[itemindex];
+        
+        if (customTitleSupported)
+        {
+            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.mytitle);  
+        }
+        TextView myTitleText = (TextView) findViewById(R.id.myTitle);  
+        String title = ddtwo.devicename;
+        if (myTitleText != null)
+        {  
+            myTitleText.setText(title);  
+        }  
+        
+        dialog = new ProgressDialog(this);
+        dialog.setIndeterminate(true);
+        dialog.setMessage("LOADING...");
+        
+        TextView tv1,tv4,tv7;
+         tv1 = (TextView) findViewById(R.id.switchtextView1);
+ 	    tv4 = (TextView) findViewById(R.id.switchtextView4);
+ 	    tv7 = (TextView) findViewById(R.id.switchtextView7);
+ 	    tv10 = (TextView) findViewById(R.id.switchtextView10);
+ 	    tb=(Button) findViewById(R.id.switchToggleButton1);
+ 	    ImageView view = (ImageView) findViewById(R.id.imageview1);
+         
+         tv4.append("Switch");
+         
+         // An inactive device gets a disabled button. Below, it shows the idle image and a toast
+         // instead of on/off.
+         if(ddtwo.devicestatus.equals("Inactive"))
+         {
+         	tv1.setText("Status : Inactive");
+         	tb.setEnabled(false); 
+         }
+         else
+         {
+         	tv1.setText("Status : Active");
+         }
+         
+         if(ddtwo.devicelocation.equals(""))
+        	tv7.setText("Location : NA");
+         else
+        	tv7.setText("Location : " + ddtwo.devicelocation);
+         
+         // Only "0" shows Off here; every other level status shows On.
+         if(ddtwo.devicelevelstatus.equals("0"))
+         {
+         	tv10.setText("Current State : Off");
+         	if(tb.isEnabled()==true)
+         	{
+         		tb.setBackgroundResource(R.drawable.offbutton);
+         	}
+         	else
+         	{
+         		tb.setBackgroundResource(R.drawable.idle);
+         		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
+ 				toast.show();
+         	}
+         }
+         else
+         {
+         	tv10.setText("Current State : On");
+         	if(tb.isEnabled()==true)
+         	{
+         		tb.setBackgroundResource(R.drawable.onbutton);
+         	}
+         	else
+         	{
+         		tb.setBackgroundResource(R.drawable.idle);
+         		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
+ 				toast.show();
+         	}
+         }
+            
+         tb.setOnClickListener(new View.OnClickListener()
+          {
+             @Override
+             public void onClick(View v)
+             {
+            	 // The button stays disabled until an OK dialog button re-enables it, so one tap
+            	 // sends at most one command.
+            	 tb.setEnabled(false);
+            	 app_preferences = getSharedPreferences(prefname, 0);
+            	 // Defaults to 5, which neither branch in buildTree handles, so no command is sent
+            	 // in that case.
+            	 mode=app_preferences.getInt("mode", 5);
+            	 // parseInt throws on a non-numeric status. Any level above 1 shows the failure
+            	 // dialog without sending a command.
+            	 if(Integer.parseInt(ddtwo.devicelevelstatus)>1)
+                 {
+                       String ok="OK";
+                 	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+                 	 ad.setMessage("Sorry could not connect. Try later");
+                 	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+                			public void onClick(DialogInterface dialog, int arg1) 
+                			{
+                				tb.setEnabled(true);
+                			}});
+                 	 ad.show();	
+                 }
+            	 
+            	else
+            	{
+            		 new LoaderTask().execute();
+            	} 
+             }
+         });
+    }
+    
+    @Override
+    public void onBackPressed()
+     {
+    	// Stops the refresh timer started in onResume before the activity finishes.
+    	timer.purge();
+    	timer.cancel();
+  	   finish();
+  	   
+     }
+    public static void getControl()
+	 {
+		// Reads the static command, devid and levelstatus fields, which buildTree sets just before
+		// calling this.
+		String requestString = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>"; 
+		String result = XMLfunctions.getDeviceControlResponse(requestString);
+		 final NodeList nodess = XMLfunctions.XMLfromString(result).getElementsByTagName("imonitor");
+		 // With several imonitor elements the last one wins. With none, response and levelresponse
+		 // keep their earlier values.
+		 for(int i=0;i<nodess.getLength();i++)
+	    	    {
+	    	    	Element ee = (Element)nodess.item(i);
+	    	    	 response= XMLfunctions.getValue(ee, "status");
+	    	    	 levelresponse=XMLfunctions.getValue(ee, "levelstatus");
+	    	    }
+		
+	 }
+    
+    /**
+     * Runs on the AsyncTask background thread. The mode 0 path calls the local API with the stored
+     * IP address and MAC id; the mode 1 path sends the XML request through getControl.
+     */
+    public  void buildTree() 
+	{
+	  if(mode==0)	
+	  {
+		  // Status is not changed inside this method, so at most one of the two mode 0 commands is
+		  // sent.
+		  if(ddtwo.devicelevelstatus.equals("0"))
+	      {
+			  command = "ZWDevON";
+                 devid=ddtwo.deviceid;
+                 imvgid=LocationWiseNew.macid;
+                 response=XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+                 
+	      }
+			if (ddtwo.devicelevelstatus.equals("1"))
+			{ 
+                     command = "ZWDevOFF"; 
+                     devid=ddtwo.deviceid;
+                     imvgid=LocationWiseNew.macid;
+                     response=XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+	    	}
+         }
+			else if(mode==1)
+			  {
+			        Internet.isInternetReachable();
+		        	  if(ddtwo.devicelevelstatus.equals("0"))
+		        	  {
+		        		  command = "SWITCH_ON";
+		        		  levelstatus = "1";
+		        		  devid = ddtwo.deviceid;
+		        	  }
+		        	  else if(ddtwo.devicelevelstatus.equals("1"))
+		        	  {
+		        		  command = "SWITCH_OFF";
+		        		  levelstatus = "0";
+		        		  devid = ddtwo.deviceid;
+		        	  } 
+		    		  getControl();
+		    		  dialog.dismiss();
+			  }
+			  
+	}
+    
+     protected class LoaderTask extends AsyncTask<Void, Void, Void>{
+        @Override
+        protected void onPreExecute() {
+        	// ProgressDialog.show already displays the dialog and replaces the one built in
+        	// onCreate.
+        	dialog = ProgressDialog.show(SwitchAsync.this, "Please wait...", "Loading...", true);
+
+            dialog.show();
+
+        }
+
+
+
+        @Override
+        protected Void doInBackground(Void... params) {
+        	buildTree();  
+             
+            return null;
+        }
+
+        protected void onProgressUpdate(Integer... progress) {
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+        	 dialog.dismiss();
+        	if (mode==0)
+        	{
+        	
+        	 // The connection error dialog appears first. The response checks below still run
+        	 // afterwards.
+        	 if(LocationWiseNew.noconnection)
+             {
+             	UpdateLocalUI();
+             }
+        	// Mode 0 matches substrings. The level status is still the value from before the
+        	// toggle, so "0" here means the device was switched on.
+        	if(response.contains("Success"))
+ 			{
+ 				if(ddtwo.devicelevelstatus.equals("0"))
+ 				{
+ 				
+ 					String ok="OK";
+ 	         	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+ 	         	 ad.setMessage("Device Switched On");
+ 	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+ 	        			public void onClick(DialogInterface dialog, int arg1) 
+ 	        			{
+ 	        				tb.setEnabled(true);
+ 	        				tv10.setText("Current State : On");
+ 							tb.setBackgroundResource(R.drawable.onbutton);
+ 							// The stored status changes only when the user presses OK.
+ 							ddtwo.devicelevelstatus="1";
+ 	        			}});
+ 	         	 ad.show();
+ 				}
+ 				else if(ddtwo.devicelevelstatus.equals("1"))
+ 				{
+ 					String ok="OK";
+ 	         	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+ 	         	 ad.setMessage("Device Switched Off");
+ 	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+ 	        			public void onClick(DialogInterface dialog, int arg1) 
+ 	        			{
+ 	        				tb.setEnabled(true);
+ 	        				tv10.setText("Current State : Off");
+ 							tb.setBackgroundResource(R.drawable.offbutton);
+ 							ddtwo.devicelevelstatus="0";
+ 	        			}});
+ 	         	 ad.show();
+ 				}
+ 		     }
+ 				
+ 			else if (response.contains("Fail")||response.contains("Failure")||response.contains("Unavailable")||response.contains("timeout"))
+ 			{
+ 				String ok="OK";
+ 	         	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+ 	         	 ad.setMessage("Sorry,Couldn't connect to device");
+ 	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+ 	        			public void onClick(DialogInterface dialog, int arg1) 
+ 	        			{
+ 	        				tb.setEnabled(true);
+ 	        				
+ 	        			}});
+ 	         	 ad.show();
+ 			}
+        	}
+        	
+        	if (mode==1)
+        	{
+			
+        		// Mode 1 needs an exact lowercase match. It takes the new state from the server's
+        		// levelstatus, not from the previous local value.
+        		if(response.equals("success")&&levelresponse.equals("1"))
+		    	{
+    		      			
+		    		  String ok="OK";
+		           	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+		           	 ad.setMessage("Device Switched On");
+		           	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+		        			public void onClick(DialogInterface dialog, int arg1) 
+		        			{
+		        				tb.setEnabled(true);
+		        				tv10.setText("Current State : ON");
+								tb.setBackgroundResource(R.drawable.onbutton);
+								ddtwo.devicelevelstatus="1";
+		        			}});
+		           	 ad.show();
+		    }
+		    else if(response.equals("success")&&levelresponse.equals("0"))
+		    {
+			      			
+		    	String ok="OK";
+		       	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+		       	 ad.setMessage("Device Switched Off");
+		       	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+		    			public void onClick(DialogInterface dialog, int arg1) 
+		    			{
+		    				tb.setEnabled(true);
+		    				tv10.setText("Current State : OFF");
+    						tb.setBackgroundResource(R.drawable.offbutton);
+    						ddtwo.devicelevelstatus="0";	
+		    			}});
+		       	 ad.show();
+    		    }
+    		    else if(response.equals("failure"))
+    		    {
+    		    	String ok="OK";
+    		       	 AlertDialog.Builder ad=new AlertDialog.Builder(SwitchAsync.this);
+    		       	 ad.setMessage("Couldn't connect to device");
+    		       	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+    		    			public void onClick(DialogInterface dialog, int arg1) 
+    		    			{
+    		    				tb.setEnabled(true);
+    		    				
+    		    			}});
+    		       	 ad.show();	
+    		    }
+    		    
+        	}
+		    
+        	
+          
+          
+      }   
+        
+    }
+     static String command ;
+
+     private int currentProgress;
+ 	private String Key_PROGRESS = "key_progress";
+     private ProgressDialog dialog;
+	 Timer timer;
+     
+     // Periodically refreshes the switch state from the shared device list
+     @Override
+	  public void onResume() {
+	   super.onResume();
+	 
+	   // A new timer is made on every resume. Its first run comes one full period after resume,
+	   // then it repeats with that period.
+	   timer = new Timer();
+	   timer.schedule(new TimerTask() {
+	    @Override
+	    public void run() {
+	     // TimerTask runs on the timer's own thread, so view updates are posted to the UI thread.
+	     runOnUiThread(new Runnable() {
+	      public void run() {
+	    	  
+	    	try
+	    	{
+	    		// Picks up status changes other screens wrote to the shared list.
+	    		devObj=LocationWiseNew.alldevicestwo[itemindex];
+         	    ddtwo.devicelevelstatus=devObj.devicelevelstatus;
+                  
+	        }
+         	 
+	        catch (Exception e)
+           {
+             	e.printStackTrace();
+             	// If the slot cannot be read, the status is forced to "1" and the switch shows On.
+             	ddtwo.devicelevelstatus="1";
+           }
+         	finally
+         	{
+               // Runs whether or not the read succeeded.
+               updateUI2();
+         	}
+
+	     }
+	    });
+	    
+	   }
+	   }, currentProgress, currentProgress);
+	  }
+     
+     public void updateUI2()
+     {
+    	
+        // Inactive devices keep their idle image. Only "1" shows On, and any other value shows
+        // Off.
+        if(!ddtwo.devicestatus.equals("Inactive"))
+        {
+	        if(ddtwo.devicelevelstatus.equals("1"))
+	        {
+	     	  tv10.setText("Current State : On");
+		      tb.setBackgroundResource(R.drawable.onbutton);
+	        }
+	        else
+	        {
+	     	  tv10.setText("Current State : Off");
+		      tb.setBackgroundResource(R.drawable.offbutton);
+	        }
+        }
+     }
+     
+     /**
+      * Rechecks the flag. The OK button only closes the dialog and leaves the switch button as it
+      * is.
+      */
+     private void UpdateLocalUI()
+     {
+    	 if(LocationWiseNew.noconnection)
+         {
+            
+            String ok="OK";
+  			AlertDialog.Builder ad=new AlertDialog.Builder(this);
+  			ad.setMessage("Error connecting to server.Please try again later");
+  			ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
+				public void onClick(DialogInterface dialog, int arg1) 
+				{
+				}
+  				});
+  			ad.show();	
+			
+         }
+     }
+     
+  }
