@@ -1,4 +1,4 @@
-package com.melmeria.mid.android.imscp;
+package com.melmeria.mid.android.imscp.video;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-public class VideoPlay extends Activity {
+import com.melmeria.mid.android.imscp.R;
+
+public class VideoActivity extends Activity {
 
 	static String rtspval;
 	public static final String prefname="ImsAndroid";
