@@ -525,6 +525,9 @@ public class HouseStandIn {
 		if (d == null || d.get("status").equals("DEVICE_DOWN")) {
 			return "Failure";
 		}
+		if (command.equals("GetTemperature")) {
+			return apply(d, "GET_TEMPERATURE", value) == null ? "<ims><st>Success</st><ls>" + esc(d.get("level")) + "</ls></ims>" : "Failure";
+		}
 		if (command.equals("GetLiveStreamUrl")) {
 			String url = streamUrl(d);
 			return url == null ? "Failure" : "<ims><Url>" + esc(url) + "</Url></ims>";

@@ -55,7 +55,7 @@ public class ACExtenderClass extends Activity
 	int itemindex;
 	ImageData image_data;
 	DeviceDataClassTwo devObj;
-	private String Key_PROGRESS = "key_progress" ;
+	private String Key_PROGRESS = "deviceinterval" ;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -167,7 +167,7 @@ public class ACExtenderClass extends Activity
 				actemplevelstatus=String.valueOf(progress+OFFSET);
 			}
 
-			public void onStartTrackingTouch(SeekBar seekBar){}
+			public void onStartTrackingTouch(SeekBar seekBar){ currentseek = seekBar.getProgress(); }
 
 			public void onStopTrackingTouch(SeekBar seekBar) //leave
 			{ 
@@ -660,12 +660,10 @@ public class ACExtenderClass extends Activity
 			            	   
 			            	   int i = n + OFFSET;
 			            	   tv19.setText("AC Temperature  : " + i);
-			                   // Positions 0 to 12 correspond to 16 to 28 degrees. Here
-			                   // devicelevelstatus is set from the position n, not from the degree
-			                   // value i.
+			                   // Positions 0 to 12 correspond to 16 to 28 degrees.
 			                   if(n >= 0 && n <= 12)
 			                   {
-			                	   ddtwo.devicelevelstatus = String.valueOf(n);
+			                	   ddtwo.devicelevelstatus = String.valueOf(i);
 			                		   
 				                   sb.setEnabled(true); 
 				              	   sb.setProgress(n); 
@@ -695,8 +693,7 @@ public class ACExtenderClass extends Activity
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										sb.setEnabled(true);
-										// On failure the bar returns to the position read in
-										// onCreate, not to the last successful change.
+										// On failure the bar returns to its position before the move.
 										sb.setProgress(currentseek);
 									}
 									
@@ -793,7 +790,7 @@ public class ACExtenderClass extends Activity
 					imvgid = LocationWiseNew.macid;   
 
 					// n is the seek position (degrees minus 16), compared with currentseek, the
-					// position set in onCreate, to choose up or down. When n equals currentseek,
+					// position before the move, to choose up or down. When n equals currentseek,
 					// command keeps whatever value it last held.
 					n = sb.getProgress();
 

@@ -48,8 +48,8 @@ public class DoorSensor2 extends Activity{
 
 	DeviceDataClassTwo ddtwo ;
     DeviceDataClassTwo devObj;
-    static Boolean DeviceOffline=false;
-    private String Key_PROGRESS="key_progress";
+    Boolean DeviceOffline=false;
+    private String Key_PROGRESS="deviceinterval";
     
 	public static final String prefname="ImsAndroid"; 
 	static SharedPreferences.Editor editor;

@@ -46,7 +46,7 @@ public class MultiSensor extends Activity {
 	public static final String prefname = "ImsAndroid";
 	Timer timer;
 	private int currentProgress;
-	private String Key_PROGRESS= "key_progress";
+	private String Key_PROGRESS= "deviceinterval";
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -421,7 +421,11 @@ public class MultiSensor extends Activity {
 	public void buildTree2() {
     	
 		  if(mode==0){
-			  
+			  result=XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress, LocationWiseNew.macid, devid, "GetTemperature");
+			  Document docc = XMLfunctions.XMLfromString(result);
+			  if(docc!=null)
+				  templevelresponse=XMLfunctions.getValue(docc.getDocumentElement(), "ls");
+			  dialog.dismiss();
 		  }
 		  if(mode==1){
 			  status=getTemperaturelevel();

@@ -46,7 +46,7 @@ public class PIRSensor extends Activity {
 	static SharedPreferences app_preferences;
 	ImageData image_data;
 	public static final String prefname = "ImsAndroid";
-	private String Key_PROGRESS = "key_progress";
+	private String Key_PROGRESS = "deviceinterval";
 	static String batteryresponse;
 	static String batterylevelresponse;
 	static String tempresponse;
@@ -178,8 +178,7 @@ public class PIRSensor extends Activity {
 
 		tb.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				// The button stays disabled until OK is tapped on a failure or no-internet dialog.
-				// The success dialogs do not re-enable it.
+				// The button stays disabled until OK is tapped on the result dialog.
 				tb.setEnabled(false);
 
 				devid = ddtwo.deviceid;
@@ -297,6 +296,7 @@ public class PIRSensor extends Activity {
 									// The new level reaches the device entry only when the user
 									// taps OK.
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
+									tb.setEnabled(true);
 
 								}
 							});
@@ -362,6 +362,7 @@ public class PIRSensor extends Activity {
 										int arg1) {
 
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
+									tb.setEnabled(true);
 
 								}
 							});
@@ -499,6 +500,11 @@ public class PIRSensor extends Activity {
 	 */
 	public void buildTree() {
 		if (mode == 0) {
+			result = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress, LocationWiseNew.macid, devid, "GetTemperature");
+			Document docc = XMLfunctions.XMLfromString(result);
+			if (docc != null)
+				templevelresponse = XMLfunctions.getValue(docc.getDocumentElement(), "ls");
+			dialog.dismiss();
 		}
 
 		if (mode == 1) {
