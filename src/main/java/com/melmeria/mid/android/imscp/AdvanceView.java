@@ -459,7 +459,7 @@ public class AdvanceView extends Activity {
                     // layout 600 high with a 50 px title bar and deviceTop 235 gives
                     // (600-50)*235/470 = 275.
                     int DeviceHeight = (layout.getHeight() - titleBarHeight) * devicetop / 470;
-                    int DeviceWidth = (layout.getWidth() - titleBarHeight) * deviceleft / 1024;
+                    int DeviceWidth = layout.getWidth() * deviceleft / 1024;
                     rel_btn.setMargins(DeviceWidth, DeviceHeight, 0, 0);
                     b.setPadding(2, 2, 2, 2);
                     if (LocationWiseNew.alldevicestwo[i].devicestatus.equals("Inactive"))
@@ -3518,8 +3518,8 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
          						else if(response.contains("Fail") || response.contains("Failure") ||response.contains("Unavailable"))
          						{
          							 sk.setEnabled(true);
-         		 				     sk.setProgress(currlevelstatus);
-         		 				     slidedValueText.setText(String.valueOf(currlevelstatus));
+         		 				     sk.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
+         		 				     slidedValueText.setText(ddtwo.devicelevelstatus);
          	 					   	 return;
          	 					   	
          	 					   	
@@ -3551,8 +3551,8 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 							   {
 								    
 								    sk.setEnabled(true);
-			 		   		        sk.setProgress(currentdimmerlevel);
-			 		   		        slidedValueText.setText(String.valueOf(currentdimmerlevel));
+			 		   		        sk.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
+			 		   		        slidedValueText.setText(ddtwo.devicelevelstatus);
 								  
 			 					
 							   }
