@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class IPCamera extends Activity{
 		static SharedPreferences app_preferences;
 		static SharedPreferences.Editor editor;
 		Timer timer ;
-		private String Key_PROGRESS = "key_progress";
+		private String Key_PROGRESS = "deviceinterval";
 		private int currentProgress;
 		
 		@Override  
@@ -87,7 +88,27 @@ public class IPCamera extends Activity{
 		}
 		
 		app_preferences=getSharedPreferences(prefname,0);
-		  
+		mode=app_preferences.getInt("mode",5);
+		((TextView)findViewById(R.id.ipcamtextView1)).setText(ddtwo.devicestatus.equals("Inactive")?"Status : Inactive":"Status : Active");
+		((TextView)findViewById(R.id.ipcamtextView4)).append("IP Camera");
+		((TextView)findViewById(R.id.ipcamtextView7)).setText(ddtwo.devicelocation.equals("")?"Location : NA":"Location : "+ddtwo.devicelocation);
+		choice=(Button)findViewById(R.id.choice);
+		updateUI2();
+		View.OnClickListener click=new View.OnClickListener(){
+		public void onClick(View v){
+		int id=v.getId();
+		if(id==R.id.stream) new StreamingTask().execute();
+		else if(id==R.id.ipcamButton1) new NightVisionOnTask().execute();
+		else if(id==R.id.ipcamButton2) new NightVisionOffTask().execute();
+		else if(id==R.id.btn2) new PanTiltUpTask().execute();
+		else if(id==R.id.btn8) new PanTiltDownTask().execute();
+		else if(id==R.id.btn4) new PanTiltLeftTask().execute();
+		else if(id==R.id.btn6) new PanTiltRightTask().execute();
+		else if(id==R.id.btn5) new PanTiltDefTask().execute();
+		else new PrivacyEnableTask().execute();
+		}};
+		for(int id:new int[]{R.id.stream,R.id.ipcamButton1,R.id.ipcamButton2,R.id.btn2,R.id.btn8,R.id.btn4,R.id.btn6,R.id.btn5,R.id.choice})
+		findViewById(id).setOnClickListener(click);
 	}
 	
 	/**
@@ -722,10 +743,7 @@ protected void onPreExecute() {
 		}
 		else if(mode==1)
 		{
-		// Mode 1 sends the pan-tilt request again from here, repeating the one made in
-		// doInBackground. The message is shown without looking at the returned status.
-		controlpantilt="U,20";
-		status = getPanTiltControl();
+		// The message is shown without looking at the returned status.
 		String message = "CAM TILTED UPWARD";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
@@ -814,8 +832,6 @@ protected class PanTiltRightTask extends AsyncTask<Void, Void, Void>
 		}
 		else if(mode==1)
 		{
-		controlpantilt="R,20";
-		status = getPanTiltControl();
 		String message = "CAM TILTED RIGHT";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
@@ -903,8 +919,6 @@ protected void onPreExecute() {
 					
 		else if(mode==1)
 		{
-		controlpantilt="H";
-		status = getPanTiltControl();
 		String message = "Camera tilted to default";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
@@ -990,8 +1004,6 @@ protected Void doInBackground(Void... params)
 		}
 		else if(mode==1)
 		{
-		 controlpantilt="D,20";
-		 status = getPanTiltControl();
 		String message = "CAM TILTED DOWNWARD";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
@@ -1079,8 +1091,6 @@ protected Void doInBackground(Void... params)
 		}
 		else if(mode==1)
 		{
-		 controlpantilt="L,20";
-		 status = getPanTiltControl();
 		String message = "CAM TILTED LEFT";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);

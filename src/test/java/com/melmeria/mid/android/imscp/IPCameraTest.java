@@ -1,0 +1,127 @@
+package com.melmeria.mid.android.imscp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melmeria.mid.android.imscp.util.Constants;
+import com.melmeria.mid.android.imscp.video.VideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class IPCameraTest {
+	static final String CAMERA = "00124B00AA01-17";
+	IPCamera cam;
+
+	@Before
+	public void startStandIn() throws Exception {
+		Session.start();
+	}
+
+	@After
+	public void stop() {
+		if (cam != null)
+			cam.onBackPressed();
+		Session.stop();
+	}
+
+	/** The camera screen as the room's device list opens it, once the house has loaded. */
+	IPCamera open(boolean internet) {
+		LocationWiseNew rooms = Session.rooms(internet);
+		int item = 0;
+		while (!LocationWiseNew.alldevicestwo[item].deviceid.equals(CAMERA))
+			item++;
+		Intent i = new Intent(rooms, IPCamera.class).putExtra("customeridkey", Session.CUSTOMER)
+				.putExtra("useridkey", Session.USER).putExtra("passwordkey", Session.PASSWORD).putExtra("itemid", item);
+		return cam = Robolectric.buildActivity(IPCamera.class, i).setup().get();
+	}
+
+	/** Clicks a button of the screen and returns the message of the result dialog it shows. */
+	String click(int id) {
+		ShadowAlertDialog.reset();
+		cam.findViewById(id).performClick();
+		Session.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+		d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
+
+	void watchAndPrivacy(boolean internet) {
+		open(internet);
+		assertEquals("Entrance Camera", ((TextView) cam.findViewById(R.id.myTitle)).getText().toString());
+		assertEquals("Status : Active", ((TextView) cam.findViewById(R.id.ipcamtextView1)).getText().toString());
+		assertEquals("Type : IP Camera", ((TextView) cam.findViewById(R.id.ipcamtextView4)).getText().toString());
+		assertEquals("Location : Entrance", ((TextView) cam.findViewById(R.id.ipcamtextView7)).getText().toString());
+		assertEquals(R.drawable.enablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+
+		cam.findViewById(R.id.stream).performClick();
+		Intent video = Session.nextStarted(cam);
+		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("rtsp://127.0.0.1/camera17", video.getStringExtra("rtspurl"));
+		Intent player = shadowOf(Robolectric.buildActivity(VideoActivity.class, video).setup().get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " rtsp://127.0.0.1/camera17", player.getAction() + " " + player.getDataString());
+
+		assertEquals(Constants.CameraDisable, click(R.id.choice));
+		assertEquals("0", Session.standIn.device(CAMERA, "enable"));
+		assertEquals(R.drawable.disablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void localWatchStartsTheStreamAndADisabledCameraRefuses() {
+		watchAndPrivacy(false);
+		assertEquals(Constants.CameraDisable, click(R.id.stream));
+		assertNull(shadowOf(cam).getNextStartedActivity());
+		assertEquals("CAMERA ENABLED", click(R.id.choice));
+		assertEquals("1", Session.standIn.device(CAMERA, "enable"));
+		assertEquals(R.drawable.enablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void internetWatchStartsTheStreamAndPrivacyTogglesTheCamera() {
+		watchAndPrivacy(true);
+		assertEquals("CAMERA ENABLED", click(R.id.choice));
+		assertEquals("1", Session.standIn.device(CAMERA, "enable"));
+	}
+
+	void nightVisionAndPanTilt(boolean internet, String... messages) {
+		open(internet);
+		assertEquals(messages[0], click(R.id.ipcamButton1));
+		assertEquals("1", Session.standIn.device(CAMERA, "nightvision"));
+		assertEquals(messages[1], click(R.id.ipcamButton2));
+		assertEquals("0", Session.standIn.device(CAMERA, "nightvision"));
+		int[] buttons = { R.id.btn2, R.id.btn6, R.id.btn8, R.id.btn8, R.id.btn4, R.id.btn5 };
+		String[] panTilt = { "0 20", "20 20", "20 0", "20 -20", "0 -20", "0 0" };
+		for (int b = 0; b < buttons.length; b++) {
+			assertEquals(messages[b + 2], click(buttons[b]));
+			assertEquals(panTilt[b], Session.standIn.device(CAMERA, "pan") + " " + Session.standIn.device(CAMERA, "tilt"));
+		}
+	}
+
+	@Test
+	public void localNightVisionAndPanTilt() {
+		nightVisionAndPanTilt(false, "NIGHT VISION IS ON", "NIGHT VISION OFF", "Camera tilted up", "Camera tilted right", "Camera tilted down",
+				"Camera tilted down", "Camera tilted left", "Camera tilted to default");
+	}
+
+	@Test
+	public void internetNightVisionAndPanTilt() {
+		nightVisionAndPanTilt(true, "NIGHT VISION IS ON", "NIGHT VISION IS OFF", "CAM TILTED UPWARD", "CAM TILTED RIGHT", "CAM TILTED DOWNWARD",
+				"CAM TILTED DOWNWARD", "CAM TILTED LEFT", "Camera tilted to default");
+	}
+}
