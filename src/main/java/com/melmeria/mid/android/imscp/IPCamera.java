@@ -416,8 +416,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 						if(ddtwo.deviceenablestatus.equals("1")){
 				 	// Any reply other than the literal "failure" is passed to VideoActivity.
 				 	// Before that, this screen's timer and LocationWiseNew.myTimer are both
-				 	// stopped. A camera whose status is not "1" gets no dialog at all on this
-				 	// path.
+				 	// stopped.
 				 	if (rtspresponse.equals("failure")==false)
 					{
 					timer.cancel();												
@@ -464,6 +463,12 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					});
 					ad.show();
 					}
+					}
+					else{
+					AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
+					ad.setMessage("Camera is currently disabled");
+					ad.setPositiveButton("OK", null);
+					ad.show();
 					}
 					}
 					}		 

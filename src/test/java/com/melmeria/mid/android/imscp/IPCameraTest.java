@@ -80,23 +80,21 @@ public class IPCameraTest {
 		assertEquals(Constants.CameraDisable, click(R.id.choice));
 		assertEquals("0", Session.standIn.device(CAMERA, "enable"));
 		assertEquals(R.drawable.disablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+		assertEquals(Constants.CameraDisable, click(R.id.stream));
+		assertNull(shadowOf(cam).getNextStartedActivity());
+		assertEquals("CAMERA ENABLED", click(R.id.choice));
+		assertEquals("1", Session.standIn.device(CAMERA, "enable"));
 	}
 
 	@Test
 	public void localWatchStartsTheStreamAndADisabledCameraRefuses() {
 		watchAndPrivacy(false);
-		assertEquals(Constants.CameraDisable, click(R.id.stream));
-		assertNull(shadowOf(cam).getNextStartedActivity());
-		assertEquals("CAMERA ENABLED", click(R.id.choice));
-		assertEquals("1", Session.standIn.device(CAMERA, "enable"));
 		assertEquals(R.drawable.enablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
-	public void internetWatchStartsTheStreamAndPrivacyTogglesTheCamera() {
+	public void internetWatchStartsTheStreamAndADisabledCameraRefuses() {
 		watchAndPrivacy(true);
-		assertEquals("CAMERA ENABLED", click(R.id.choice));
-		assertEquals("1", Session.standIn.device(CAMERA, "enable"));
 	}
 
 	void nightVisionAndPanTilt(boolean internet, String... messages) {
