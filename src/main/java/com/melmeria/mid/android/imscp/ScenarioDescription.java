@@ -75,6 +75,7 @@ public class ScenarioDescription extends Activity{
 	    customerid = bt2.getString("customeridkey");
 	    password = bt2.getString("passwordkey");
 	    itemindex = bt2.getInt("itemid");
+	    newsd = LocationWiseNew.allscenarios.get(itemindex);
 	    scenarioname = bt2.getString("selectedscenarioitemkey");
 	    scenariodesc = bt2.getString("scenariodesc");
 	    

@@ -191,6 +191,15 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
      * {@inheritDoc}
      */
 	 public void onListItemClick(ListView parent, View v, int position, long id) {
+		 RowData rowData = adapter.getItem(position);
+		 Intent i = new Intent(Scenarios.this, ScenarioDescription.class);
+		 i.putExtra("useridkey", userid);
+		 i.putExtra("customeridkey", customerid);
+		 i.putExtra("passwordkey", password);
+		 i.putExtra("itemid", rowData.mId);
+		 i.putExtra("selectedscenarioitemkey", rowData.scName);
+		 i.putExtra("scenariodesc", rowData.scDesc);
+		 startActivity(i);
     }
 
 	public boolean onTouch(View v, MotionEvent event) {
@@ -385,15 +394,6 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	               // closing database
 	               myDataBase.close();
 	        	myDataBase=null;
-	        	
-	    		}
-	        	});
-	        	ad.setNegativeButton(strNo, new DialogInterface.OnClickListener() {
-
-	                    public void onClick(DialogInterface dialog, int which) {
-	                    }
-	        });
-	        	ad.show();
 	        	Loginscreen.LogOut=true;
 	        	//Re initialising variables
 	        	LocationWiseNew.allAlarm=new ArrayList<>();
@@ -405,6 +405,14 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	        	{
 	        		Loginscreen.UDPMessageReceiver.close();
 	        	}
+	    		}
+	        	});
+	        	ad.setNegativeButton(strNo, new DialogInterface.OnClickListener() {
+
+	                    public void onClick(DialogInterface dialog, int which) {
+	                    }
+	        });
+	        	ad.show();
 	        	}
 	private static String xmlText(String value) {
 		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
