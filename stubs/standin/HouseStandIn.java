@@ -3,8 +3,8 @@
  *
  * It holds one house, loaded at start from house.xml beside this file (customer, user and password;
  * the gateway's MAC id, version, status and mode; rooms; devices; scenarios; alarms), keeps its state
- * in memory, and answers on 127.0.0.1 (port 8080, or the first argument) exactly the requests the
- * app's XMLfunctions sends:
+ * in memory, and answers on the gateway's local IP (127.0.0.1 in house.xml; port 8080, or the first
+ * argument) exactly the requests the app's XMLfunctions sends:
  *   server:  POST /imonitor/{Service}, body <imonitor><customer/><userid/><password/>...</imonitor>,
  *            answer XML rooted at imonitor (status success|failure);
  *   gateway: GET /cgi-bin/imsapi?imvgid=MAC&command=C[&deviceid=D][&value=V][&timestamp=T],
@@ -127,7 +127,7 @@ public class HouseStandIn {
 	}
 
 	public synchronized void start() throws IOException {
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(house.get("localip")), requestedPort), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
@@ -161,7 +161,8 @@ public class HouseStandIn {
 
 	// ------------------------------------------------------------------ state, for tests
 
-	/** A house value: customer, user, password, mac, version, status (Online|Offline), mode (HOME|AWAY|STAY), localip. */
+	/** A house value: customer, user, password, mac, version, status (Online|Offline), mode (HOME|AWAY|STAY), localip
+	 *  (where start() listens and what it announces). */
 	public synchronized String house(String field) {
 		return house.get(field);
 	}

@@ -313,6 +313,12 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 		{
 			public void onClick(DialogInterface dialog, int id) 
 			{	
+				Loginscreen.LogOut = true;
+				if(mode == 0){			
+					Loginscreen.UDPMessageReceiver.close(); 
+				}
+				CurrentTime=0;
+				TimeStamp = null;
 				myTimer.purge();	
 				myTimer.cancel();
 				AlarmTimer.purge();	
@@ -455,12 +461,6 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				
 			}
 		});		
-		Loginscreen.LogOut = true;
-		if(mode == 0){			
-			Loginscreen.UDPMessageReceiver.close(); 
-		}
-		 CurrentTime=0;
-		 TimeStamp = null;
 		ad.show();
 	}
 		
@@ -743,7 +743,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				if (alldevicestwo[k] != null) 
 				{
 					locationString=alldevicestwo[k].devicelocation;
-					 if (!list.contains(locationString)) 
+					 if (!list.contains(locationString.equals("") ? "NA" : locationString)) 
 					 {	
 						  if(locationString.equals(""))
 						  {
@@ -1674,7 +1674,7 @@ public void ParseLocalRequestForSychStatus(String result2)
 				level = new String[0];
 				try{
 					int ScID = Integer.parseInt(ScenarioId);
-					sd = new ScenarioData(scenarioname,scenariodesc,scenariodeviceid,eventname,level,ScID);
+					sd = new ScenarioData(scenarioname,scenariodesc,scenarioid,eventname,level,ScID);
 					allscenarios.add(sd);
 				}
 				catch(NumberFormatException nfe){ }
@@ -1791,7 +1791,7 @@ public void ParseLocalRequestForSychStatus(String result2)
 	        		         	   	 
 	         	 }    	  	  
 	        	 else if(dCurrentDate.equals(LastTimeStamp)){	 
-		             if(TotalTime>CurrentTime)
+		             if(al.ImvgAlertTime.compareTo(TimeStamp)>0)
 		             {
 		        	     if(alertIsPreset==false)
 		        	     {
