@@ -50,7 +50,7 @@ public class Curtain2 extends Activity{
 		private int currentProgress ;
 		DeviceDataClassTwo devObj;
 		SeekBar sb;
-		private String Key_PROGRESS = "key_progress";
+		private String Key_PROGRESS = "deviceinterval";
 		static int currlevelstatus;
 		static int itemindex;
 		DeviceDataClassTwo ddtwo;
@@ -393,7 +393,7 @@ public class Curtain2 extends Activity{
 							    {
 				    		 // The bar and the stored level change only when the user confirms the
 				    		 // dialog.
-				    		 currlevelstatus=Integer.parseInt(levelstatus);
+				    		 currlevelstatus=currentseekbarvalue;
 				    		 sb.setEnabled(true);
 				    		 sb.setProgress(currlevelstatus);
 				    		 openclose.setText("Open/Close : Open");
@@ -411,7 +411,7 @@ public class Curtain2 extends Activity{
 							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which) {
-				  		   currlevelstatus=Integer.parseInt(levelstatus);
+				  		   currlevelstatus=currentseekbarvalue;
 				  		     sb.setEnabled(true);
 				  		   sb.setProgress( (currlevelstatus));
 				  		   openclose.setText("Open/Close : Close");

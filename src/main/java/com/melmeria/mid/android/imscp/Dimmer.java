@@ -30,7 +30,7 @@ public class Dimmer extends Activity {
 	SeekBar sb;
 	TextView tv20;
 	private int currentProgress;
-	private String Key_PROGRESS = "key_progress";
+	private String Key_PROGRESS = "deviceinterval";
 	static SharedPreferences.Editor editor;
 	static SharedPreferences app_preferences;
 	static String imvgid,levelresponse;
@@ -292,7 +292,7 @@ public class Dimmer extends Activity {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						sb.setEnabled(true);
-						sb.setProgress(level);
+						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 						}
 						});
 					ad.show();
@@ -301,8 +301,7 @@ public class Dimmer extends Activity {
 				if(mode==1)
 				{
 					{
-					// level is the value last set by a dialog handler, not the one just sent.
-					if(response.equals("success") && level==0)
+					if(response.equals("success") && Integer.parseInt(levelstat)==0)
 					{
 						String s1="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
@@ -319,7 +318,7 @@ public class Dimmer extends Activity {
 							});
 						ad.show();
 						}
-					else if(response.equals("success") && level>0)
+					else if(response.equals("success") && Integer.parseInt(levelstat)>0)
 					{
 						String s1="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
@@ -344,7 +343,7 @@ public class Dimmer extends Activity {
 						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 								sb.setEnabled(true);
-								sb.setProgress(level);	
+								sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));	
 							}
 							});
 						ad.show();

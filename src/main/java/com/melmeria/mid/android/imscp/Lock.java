@@ -45,7 +45,7 @@ public class Lock extends Activity {
     Button tb;
     Timer timer;
     private int currentProgress;
-    private  String Key_PROGRESS = "key_progress";
+    private  String Key_PROGRESS = "deviceinterval";
     int itemindex;
     DeviceDataClassTwo devObj;
     ImageData image_data;
@@ -244,7 +244,7 @@ public class Lock extends Activity {
  	   	     if(mode==0) {
  	   	    	 
  	   	    	 if(ddtwo.devicelevelstatus.equals("0")){
-					command="ZWDevUNLOCK"; 
+					command="ZWDevLOCK"; 
             	  devid=ddtwo.deviceid;
             	  imvgid=LocationWiseNew.macid;
 					
@@ -253,7 +253,7 @@ public class Lock extends Activity {
 					dialog.dismiss();
 					}					
 				if(ddtwo.devicelevelstatus.equals("1")) {
-					command="ZWDevLOCK"; 
+					command="ZWDevUNLOCK"; 
 	            	  devid=ddtwo.deviceid;
 	            	  imvgid=LocationWiseNew.macid;
 	           

@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 public class Siren extends Activity{
 	DeviceDataClassTwo devObj, ddtwo;
 	int mode, itemindex;
-	private String Key_PROGRESS = "key_progress";
+	private String Key_PROGRESS = "deviceinterval";
 	private int currentProgress;
 	Timer timer;
 	ProgressDialog dialog;

@@ -391,7 +391,7 @@ public class SwitchAsync extends Activity
      static String command ;
 
      private int currentProgress;
- 	private String Key_PROGRESS = "key_progress";
+ 	private String Key_PROGRESS = "deviceinterval";
      private ProgressDialog dialog;
 	 Timer timer;
      
