@@ -377,6 +377,16 @@ public class AlarmList extends ListActivity
 				myDataBase.close();
 				myDataBase = null;
 
+				Loginscreen.LogOut = true;
+
+				LocationWiseNew.allAlarm = new ArrayList<AlarmData>();
+				LocationWiseNew.CurrentTime = 0;
+				LocationWiseNew.TimeStamp = null;
+				
+				if(mode==0)
+				{
+					Loginscreen.UDPMessageReceiver.close();
+				}
 			}
 		});
 
@@ -387,17 +397,6 @@ public class AlarmList extends ListActivity
 			}
 		});
 		ad.show();
-
-		Loginscreen.LogOut = true;
-
-		LocationWiseNew.allAlarm = new ArrayList<AlarmData>();
-		LocationWiseNew.CurrentTime = 0;
-		LocationWiseNew.TimeStamp = null;
-		
-		if(mode==0)
-		{
-			Loginscreen.UDPMessageReceiver.close();
-		}
 	}
 
 	public void ScheduleAlarmTimer()

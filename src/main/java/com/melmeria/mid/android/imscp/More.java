@@ -412,7 +412,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		
 		public void onBackPressed() {
-			
+			mode=getSharedPreferences(prefname, 0).getInt("mode", 5);
 			String Yes = "Yes";
 			String No = "No";
 
@@ -573,7 +573,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 					db.ClosingDatabase();
 					myDataBase.close();
 					myDataBase = null;
-					
+					Loginscreen.LogOut=true;
+					LocationWiseNew.allAlarm=new ArrayList<>();
+					LocationWiseNew.CurrentTime = 0;
+					LocationWiseNew.TimeStamp = null;
+					if(mode==0) {
+						Loginscreen.UDPMessageReceiver.close();
+					}
 				}
 					
 			});
@@ -585,14 +591,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 						}
 					});
 			ad.show();
-			Loginscreen.LogOut=true;
-			LocationWiseNew.allAlarm=new ArrayList<>();
-			LocationWiseNew.CurrentTime = 0;
-			LocationWiseNew.TimeStamp = null;
 			System.out.println("mode"+mode);
-			if(mode==0) {
-				Loginscreen.UDPMessageReceiver.close();
-			}
 		
 			
 		} 
@@ -853,6 +852,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			}
 			AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
 			ad.setMessage("Polling Completed");
+			ad.show();
 			
 		}
 		

@@ -174,8 +174,6 @@ public class SettingSeekValue extends ListActivity {
 						String Message = "Device Refresh interval set successfully to "
 								+ newProgressValue + " min";
 						SynchValue.setText(newProgressValue + " " + "min");
-						Toast.makeText(getBaseContext(), Message,
-								Toast.LENGTH_SHORT).show();
 						// Writes go through sharedPreferences, while reads use app_preferences.
 						// Both open the same "ImsAndroid" file, so a committed value is seen by
 						// the next getView.
