@@ -577,7 +577,7 @@ public class AlarmList extends ListActivity
 				}
 				else if(dCurrentDate.equals(LastTimeStamp))
 				{
-					if(TotalTime > LocationWiseNew.CurrentTime)
+					if(Al.ImvgAlertTime.compareTo(LocationWiseNew.TimeStamp) > 0)
 					{
 						if(!LocationWiseNew.alertIsPreset)
 						{

@@ -26,9 +26,6 @@ public class AlarmListTest {
 	@Before
 	public void startStandIn() throws Exception {
 		Session.start();
-		// The app tells a new alarm by its time of day against the last one it knows, so the house
-		// gets an alarm of today before the login.
-		Session.standIn.addAlarm("00124B00AA01-12", "Door Open");
 		RuntimeEnvironment.getApplication().getSharedPreferences("ImsAndroid", 0).edit().putInt("alarminterval", 1).commit();
 	}
 
@@ -46,9 +43,9 @@ public class AlarmListTest {
 	static AlarmList refreshes() {
 		AlarmList alarms = MoreTest.tab(AlarmList.class);
 		int count = alarms.getListAdapter().getCount();
-		assertEquals("Alert Name: Door Open", row(alarms, 0, R.id.title));
-		assertEquals("Device Name: Kitchen Door Sensor", row(alarms, 0, R.id.detail));
-		assertEquals("AlertTime: 2025-06-02 06:45:00", row(alarms, 1, R.id.type));
+		assertEquals("Alert Name: Low Battery", row(alarms, 0, R.id.title));
+		assertEquals("Device Name: Bedroom Panel", row(alarms, 0, R.id.detail));
+		assertEquals("AlertTime: 2025-06-02 06:45:00", row(alarms, 0, R.id.type));
 		Session.standIn.addAlarm("00124B00AA01-13", "Motion Detected");
 		Session.waitFor(() -> alarms.getListAdapter().getCount() == count + 1);
 		assertEquals("Device Name: Hall Motion", row(alarms, 0, R.id.detail));
