@@ -343,6 +343,24 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 	@Override
 	public void onListItemClick(ListView parent, View v, int position, long id) {
+		// Opens the clicked device's own screen; other types open nothing.
+		DeviceDataClassTwo device = adapter.getItem(position).Device;
+		String[] types = { "Z_WAVE_SWITCH", "Z_WAVE_DIMMER", "Z_WAVE_MOTOR_CONTROLLER", "Z_WAVE_DOOR_LOCK", "Z_WAVE_SIREN", "Z_WAVE_DOOR_SENSOR",
+				"Z_WAVE_PIR_SENSOR", "Z_WAVE_MULTI_SENSOR", "Z_WAVE_AC_EXTENDER", "IP_CAMERA", "Z_WAVE_MINIMOTE", "Z_WAVE_LCD_REMOTE" };
+		Class<?>[] screens = { SwitchAsync.class, Dimmer.class, Curtain2.class, Lock.class, Siren.class, DoorSensor2.class, PIRSensor.class,
+				MultiSensor.class, ACExtenderClass.class, IPCamera.class, Remote.class, Remote.class };
+		for (int s = 0; s < types.length; s++) {
+			for (int i = 0; i < LocationWiseNew.alldevicestwo.length; i++) {
+				if (device.devicetype.equals(types[s]) && device.deviceid.equals(LocationWiseNew.alldevicestwo[i].deviceid)) {
+					Intent t = new Intent(LocationWiseNewDevices.this, screens[s]);
+					t.putExtra("customeridkey", customerid);
+					t.putExtra("useridkey", userid);
+					t.putExtra("passwordkey", password);
+					t.putExtra("itemid", i);
+					startActivity(t);
+				}
+			}
+		}
 	}
 
 	public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -351,8 +369,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 	/**
 	 * Level text for mode 1 results. It is read only after response equals "success"
-	 * (short-circuit), except for the dimmer failure branch, so it must hold integer text wherever
-	 * it is parsed.
+	 * (short-circuit), so it must hold integer text wherever it is parsed.
 	 */
 	public static String levelresponse;
 
@@ -3747,7 +3764,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						AddDataSets();
 						adapter.notifyDataSetChanged();
 					} else if (response.equals("failure")) {
-						SentDevice.devicelevelstatus = levelresponse;
 						UpdateDeviceValues(SentDevice);
 						AddDataSets();
 						adapter.notifyDataSetChanged();
@@ -3979,6 +3995,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 										}
 									});
 							ad.show();
+							streamIntiatied = false;
 							return;
 						}
 
@@ -4033,6 +4050,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 								return;
 							}
 						}
+						else
+							streamIntiatied = false;
 
 					}
 
