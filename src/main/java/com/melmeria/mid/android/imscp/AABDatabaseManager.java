@@ -75,6 +75,14 @@ public class AABDatabaseManager {
 		db.insert("scenario_data", null, values);
 	}
 
+	/** Saves a scenario as one row per action (its device, event and level), or one "NA" row when it has none. */
+	public void addRow3(int foreignKey2, ScenarioData scenario) {
+		if (scenario.deviceid.length == 0)
+			addRow3(foreignKey2, scenario.scenarioname, "NA", "NA", "NA", scenario.scenariodesc, scenario.scenarioId);
+		for (int i = 0; i < scenario.deviceid.length; i++)
+			addRow3(foreignKey2, scenario.scenarioname, scenario.deviceid[i], scenario.eventname[i], scenario.level[i], scenario.scenariodesc, scenario.scenarioId);
+	}
+
 	public void deleteRow3(int foreignKey2) {
 		db.delete("scenario_data", "foreign_key2 = ?", new String[] { String.valueOf(foreignKey2) });
 	}

@@ -271,8 +271,7 @@ public class AlarmList extends ListActivity
 						scenariodesc = newsd.scenariodesc;
 						scenarioId = newsd.scenarioId;
 
-						db.addRow3(foreignkey, scenarioname, "NA", "NA", "NA",
-								scenariodesc, scenarioId);
+						db.addRow3(foreignkey, newsd);
 					}
 
 					c1.close();
@@ -356,8 +355,7 @@ public class AlarmList extends ListActivity
 						scenariodesc = newsd.scenariodesc;
 						scenarioId = newsd.scenarioId;
 
-						db.addRow3(Integer.parseInt(dbrowid), scenarioname, "NA",
-								"NA", "NA", scenariodesc, scenarioId);
+						db.addRow3(Integer.parseInt(dbrowid), newsd);
 					}
 
 					c1.close();

@@ -382,7 +382,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							String scenarioname=newsd.scenarioname;				    	
 							String scenariodesc=newsd.scenariodesc;				    	
 							int scenarioId = newsd.scenarioId;
-							db.addRow3(foreignkey,scenarioname,"NA","NA","NA",scenariodesc,scenarioId);
+							db.addRow3(foreignkey, newsd);
 					}
 				    c1.close();
 				    finish();
@@ -439,7 +439,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 								    String scenarioname=newsd.scenarioname;				    	
 									String scenariodesc=newsd.scenariodesc;				    	
 									int scenarioId = newsd.scenarioId;
-									db.addRow3(Integer.parseInt(dbrowid),scenarioname,"NA","NA","NA",scenariodesc,scenarioId);
+									db.addRow3(Integer.parseInt(dbrowid), newsd);
 							    	
 								}														    
 						c1.close();			

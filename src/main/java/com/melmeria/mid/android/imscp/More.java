@@ -312,7 +312,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 				             String scenarioname = newsd.scenarioname;
 									String scenariodesc = newsd.scenariodesc;
 									int scenarioId=newsd.scenarioId;
-									db.addRow3(foreignkey, scenarioname,"NA", "NA","NA", scenariodesc,scenarioId);
+									db.addRow3(foreignkey, newsd);
 				          
 				        } 
 					 c1.close();
@@ -376,8 +376,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 						String scenarioname = newsd.scenarioname;
 						String scenariodesc = newsd.scenariodesc;
 						int scenarioId=newsd.scenarioId;
-						db.addRow3(Integer.parseInt(dbrowid), scenarioname,
-								"NA", "NA","NA", scenariodesc,scenarioId);
+						db.addRow3(Integer.parseInt(dbrowid), newsd);
 
 					} 
 					c1.close();
@@ -493,7 +492,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 				             String scenarioname = newsd.scenarioname;
 									String scenariodesc = newsd.scenariodesc;
 									int scenarioId=newsd.scenarioId;
-									db.addRow3(foreignkey, scenarioname,"NA", "NA","NA", scenariodesc,scenarioId);
+									db.addRow3(foreignkey, newsd);
 				          
 				        } 
 						 c1.close();
@@ -556,8 +555,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 							String scenarioname = newsd.scenarioname;
 							String scenariodesc = newsd.scenariodesc;
 							int scenarioId=newsd.scenarioId;
-							db.addRow3(Integer.parseInt(dbrowid), scenarioname,
-									"NA", "NA","NA", scenariodesc,scenarioId);
+							db.addRow3(Integer.parseInt(dbrowid), newsd);
 
 						} 
 						c1.close();

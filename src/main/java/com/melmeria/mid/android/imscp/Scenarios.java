@@ -308,7 +308,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		  	    			String scenarioname=newsd.scenarioname;
 		  	    			String scenariodesc=newsd.scenariodesc;
 		  	    			int scenarioId=newsd.scenarioId;
-		  	    			db.addRow3(foreignkey,scenarioname,"NA","NA","NA",scenariodesc,scenarioId);
+		  	    			db.addRow3(foreignkey, newsd);
 		  	    		}
 	                c1.close();
 	                finish();
@@ -381,7 +381,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	            			String scenariodesc=newsd.scenariodesc;
 	            			int scenarioId=newsd.scenarioId;
 	            			
-	            			db.addRow3(Integer.parseInt(dbrowid),scenarioname,"NA","NA","NA",scenariodesc,scenarioId);
+	            			db.addRow3(Integer.parseInt(dbrowid), newsd);
 	            		}
 	            		c1.close();
 	                		finish();
