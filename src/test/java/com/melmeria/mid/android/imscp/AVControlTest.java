@@ -11,38 +11,25 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AVControlTest {
+public class AVControlTest extends HouseTest {
 	static final String TV = "00124B00AA01-20";
-
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
-	@After
-	public void stop() {
-		Session.stop();
-	}
 
 	/** The AV Control tab, checked to list the one AV blaster, whose row it returns clicked. */
 	static AVListActivity clickTheBlaster(boolean internet) {
-		AVListActivity screen = ScenariosTest.tab(internet, AVListActivity.class);
+		AVListActivity screen = Session.tab(Session.rooms(internet), AVListActivity.class);
 		ListView list = screen.getListView();
 		shadowOf(list).populateItems();
 		assertEquals(1, list.getChildCount());
 		View row = list.getChildAt(0);
-		assertEquals("Living TV", ((TextView) row.findViewById(R.id.CustomizedDeviceListTitle)).getText().toString());
-		assertEquals("Active", ((TextView) row.findViewById(R.id.CustomizedDeviceListTitleDetail)).getText().toString());
+		assertEquals("Living TV", Session.text(row, R.id.CustomizedDeviceListTitle));
+		assertEquals("Active", Session.text(row, R.id.CustomizedDeviceListTitleDetail));
 		assertNotNull(((ImageView) row.findViewById(R.id.CustomizedDeviceListImages)).getDrawable());
 		shadowOf(list).performItemClick(0);
 		return screen;
@@ -51,7 +38,7 @@ public class AVControlTest {
 	@Test
 	public void internetListsTheBlasterAndSaysItsControlsAreNotAvailable() {
 		AVListActivity screen = clickTheBlaster(true);
-		assertEquals("Controls Are Not Available on Internet Login", ScenariosTest.result());
+		assertEquals("Controls Are Not Available on Internet Login", Session.ok());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 

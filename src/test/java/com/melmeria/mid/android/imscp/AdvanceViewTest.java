@@ -25,19 +25,17 @@ import java.util.Collection;
 import java.util.TimerTask;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The room's picture with its device buttons and the devices' dialogs, over the server and the gateway. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class AdvanceViewTest {
+public class AdvanceViewTest extends HouseTest {
 	static final String ID = "00124B00AA01-";
 
 	@Parameters(name = "internet={0}")
@@ -52,16 +50,10 @@ public class AdvanceViewTest {
 		this.internet = internet;
 	}
 
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
 	@After
-	public void stop() {
+	public void closeRoom() {
 		if (room != null)
 			room.onBackPressed();
-		Session.stop();
 	}
 
 	/** Clicks the room's row in the Rooms tab and opens the screen it starts. */
@@ -86,19 +78,14 @@ public class AdvanceViewTest {
 	}
 
 	static String image(View v) {
-		return v.getResources().getResourceEntryName(shadowOf(v.getBackground()).getCreatedFromResId());
-	}
-
-	static void release(SeekBar bar, int progress) {
-		bar.setProgress(progress);
-		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		return v.getResources().getResourceEntryName(Session.picture(v));
 	}
 
 	@Test
 	public void theRoomShowsItsPictureAndADeviceButtonAtEachScaledPosition() throws Exception {
 		Session.standIn.setDevice(ID + "18", "status", "DEVICE_DOWN");
 		RelativeLayout picture = open("Living Room");
-		assertEquals("Living Room", ((TextView) room.findViewById(R.id.myTitle)).getText().toString());
+		assertEquals("Living Room", Session.text(room, R.id.myTitle));
 		assertEquals(160, ((BitmapDrawable) picture.getBackground()).getBitmap().getWidth()); // the room's picture, not defaultlocation
 		assertEquals(7, picture.getChildCount());
 		for (int i = 0; i < picture.getChildCount(); i++) {
@@ -151,13 +138,13 @@ public class AdvanceViewTest {
 		SeekBar slider = dialog.findViewById(R.id.Customseekbar);
 		TextView label = dialog.findViewById(R.id.Slidervalue);
 		assertEquals(40, slider.getProgress());
-		release(slider, 70);
+		Session.release(slider, 70);
 		Session.waitFor(() -> !room.dialog.isShowing());
 		assertEquals("70", Session.standIn.device(ID + "4", "level"));
 		assertEquals("70", label.getText().toString());
 
 		Session.standIn.setDevice(ID + "4", "status", "DEVICE_DOWN");
-		release(slider, 20);
+		Session.release(slider, 20);
 		Session.waitFor(() -> !room.dialog.isShowing());
 		assertEquals(70, slider.getProgress());
 		assertEquals("70", label.getText().toString());
@@ -204,6 +191,6 @@ public class AdvanceViewTest {
 		assertEquals("disablebutton", image(enable));
 		assertEquals("0", Session.standIn.device(ID + "17", "enable"));
 		dialog.findViewById(R.id.CustomizedButton).performClick();
-		assertEquals(Constants.CameraDisable, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(Constants.CameraDisable, Session.message());
 	}
 }

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,26 +19,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Alarm tab: the recent alarms, refreshed every alarminterval seconds, and its logout. */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmListTest {
+public class AlarmListTest extends HouseTest {
 	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
+	public void refreshAlarmsEverySecond() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ImsAndroid", 0).edit().putInt("alarminterval", 1).commit();
 	}
 
-	@After
-	public void stop() {
-		Session.stop();
-	}
-
 	static String row(AlarmList alarms, int row, int id) {
-		View v = alarms.getListView().getChildAt(row);
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return Session.text(alarms.getListView().getChildAt(row), id);
 	}
 
 	/** A new alarm of the stand-in's house reaches the top of the list, with the new-alarm dialog. */
-	static AlarmList refreshes() {
-		AlarmList alarms = MoreTest.tab(AlarmList.class);
+	static AlarmList refreshes(LocationWiseNew rooms) {
+		AlarmList alarms = Session.tab(rooms, AlarmList.class);
 		int count = alarms.getListAdapter().getCount();
 		assertEquals("Alert Name: Low Battery", row(alarms, 0, R.id.title));
 		assertEquals("Device Name: Bedroom Panel", row(alarms, 0, R.id.detail));
@@ -49,7 +39,7 @@ public class AlarmListTest {
 		Session.standIn.addAlarm("00124B00AA01-13", "Motion Detected");
 		Session.waitFor(() -> alarms.getListAdapter().getCount() == count + 1);
 		assertEquals("Device Name: Hall Motion", row(alarms, 0, R.id.detail));
-		assertEquals(Constants.NewAlarmMessage, MoreTest.dialog());
+		assertEquals(Constants.NewAlarmMessage, Session.message());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return alarms;
@@ -57,16 +47,14 @@ public class AlarmListTest {
 
 	@Test
 	public void theServersAlarmsAreShownAndRefreshed() {
-		Session.rooms(true);
-		AlarmList alarms = refreshes();
+		AlarmList alarms = refreshes(Session.rooms(true));
 		MoreTest.back(alarms, true);
 		MoreTest.loggedOut(alarms, "HOME");
 	}
 
 	@Test
 	public void theGatewaysAlarmsAreShownAndRefreshedAndOnlyYesLogsOut() {
-		Session.rooms(false);
-		AlarmList alarms = refreshes();
+		AlarmList alarms = refreshes(Session.rooms(false));
 		int kept = LocationWiseNew.allAlarm.size();
 		MoreTest.back(alarms, false);
 		assertFalse(Loginscreen.LogOut);

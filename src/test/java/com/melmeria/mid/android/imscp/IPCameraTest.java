@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,52 +17,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class IPCameraTest {
+public class IPCameraTest extends HouseTest {
 	static final String CAMERA = "00124B00AA01-17";
 	IPCamera cam;
 
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
 	@After
-	public void stop() {
+	public void closeCamera() {
 		if (cam != null)
 			cam.onBackPressed();
-		Session.stop();
 	}
 
 	/** The camera screen as the room's device list opens it, once the house has loaded. */
 	IPCamera open(boolean internet) {
-		LocationWiseNew rooms = Session.rooms(internet);
-		int item = 0;
-		while (!LocationWiseNew.alldevicestwo[item].deviceid.equals(CAMERA))
-			item++;
-		Intent i = new Intent(rooms, IPCamera.class).putExtra("customeridkey", Session.CUSTOMER)
-				.putExtra("useridkey", Session.USER).putExtra("passwordkey", Session.PASSWORD).putExtra("itemid", item);
-		return cam = Robolectric.buildActivity(IPCamera.class, i).setup().get();
+		Session.rooms(internet);
+		return cam = Session.open(IPCamera.class, CAMERA);
 	}
 
 	/** Clicks a button of the screen and returns the message of the result dialog it shows. */
 	String click(int id) {
 		ShadowAlertDialog.reset();
 		cam.findViewById(id).performClick();
-		Session.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-		d.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return message;
+		return Session.ok();
 	}
 
 	void watchAndPrivacy(boolean internet) {
 		open(internet);
-		assertEquals("Entrance Camera", ((TextView) cam.findViewById(R.id.myTitle)).getText().toString());
-		assertEquals("Status : Active", ((TextView) cam.findViewById(R.id.ipcamtextView1)).getText().toString());
-		assertEquals("Type : IP Camera", ((TextView) cam.findViewById(R.id.ipcamtextView4)).getText().toString());
-		assertEquals("Location : Entrance", ((TextView) cam.findViewById(R.id.ipcamtextView7)).getText().toString());
-		assertEquals(R.drawable.enablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+		assertEquals("Entrance Camera", Session.text(cam, R.id.myTitle));
+		assertEquals("Status : Active", Session.text(cam, R.id.ipcamtextView1));
+		assertEquals("Type : IP Camera", Session.text(cam, R.id.ipcamtextView4));
+		assertEquals("Location : Entrance", Session.text(cam, R.id.ipcamtextView7));
+		assertEquals(R.drawable.enablebutton, Session.picture(cam.findViewById(R.id.choice)));
 
 		cam.findViewById(R.id.stream).performClick();
 		Intent video = Session.nextStarted(cam);
@@ -79,7 +57,7 @@ public class IPCameraTest {
 
 		assertEquals(Constants.CameraDisable, click(R.id.choice));
 		assertEquals("0", Session.standIn.device(CAMERA, "enable"));
-		assertEquals(R.drawable.disablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.disablebutton, Session.picture(cam.findViewById(R.id.choice)));
 		assertEquals(Constants.CameraDisable, click(R.id.stream));
 		assertNull(shadowOf(cam).getNextStartedActivity());
 		assertEquals("CAMERA ENABLED", click(R.id.choice));
@@ -89,7 +67,7 @@ public class IPCameraTest {
 	@Test
 	public void localWatchStartsTheStreamAndADisabledCameraRefuses() {
 		watchAndPrivacy(false);
-		assertEquals(R.drawable.enablebutton, shadowOf(cam.findViewById(R.id.choice).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.enablebutton, Session.picture(cam.findViewById(R.id.choice)));
 	}
 
 	@Test

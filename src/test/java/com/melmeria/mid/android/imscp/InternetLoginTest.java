@@ -8,12 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class InternetLoginTest {
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
-	@After
-	public void stop() {
-		Session.stop();
-	}
-
+public class InternetLoginTest extends HouseTest {
 	@Test
 	public void internetLoginSavesTheSessionAndOpensTheFiveTabs() {
 		Loginscreen login = Session.login(true, Session.PASSWORD);
@@ -59,7 +46,7 @@ public class InternetLoginTest {
 	public void aWrongPasswordIsRefusedAndStaysOnTheLoginScreen() {
 		Loginscreen login = Session.login(true, "wrong");
 		Session.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(Constants.LoginError, ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(Constants.LoginError, Session.message());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.video.VideoActivity;
 
@@ -26,7 +25,6 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** A room's device list (Advanced View off): each row's control against the stand-in, and the row click. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to show every row of a room
-public class LocationWiseNewDevicesTest {
+public class LocationWiseNewDevicesTest extends HouseTest {
 	static final String DIMMER = "00124B00AA01-4", CURTAIN = "00124B00AA01-6", SENSOR = "00124B00AA01-11", AC = "00124B00AA01-16",
 			CAMERA = "00124B00AA01-17", AC_ROW = "Living AC";
 	static final int ONOFF = R.id.CustomizedDeviceListONOFF;
@@ -46,16 +44,10 @@ public class LocationWiseNewDevicesTest {
 	LocationWiseNew rooms;
 	ActivityController<LocationWiseNewDevices> screen;
 
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
 	@After
-	public void stop() {
+	public void closeScreen() {
 		if (screen != null)
 			screen.get().onBackPressed();
-		Session.stop();
 	}
 
 	/** Clicks the room in the Rooms tab with More's Advanced View unchecked and opens the list it starts. */
@@ -91,17 +83,13 @@ public class LocationWiseNewDevicesTest {
 	static View row(LocationWiseNewDevices d, String name) {
 		ListView list = d.getListView();
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (name.equals(text(list.getChildAt(i), R.id.CustomizedDeviceListTitle)))
+			if (name.equals(Session.text(list.getChildAt(i), R.id.CustomizedDeviceListTitle)))
 				return list.getChildAt(i);
 		throw new AssertionError(name + " is not shown");
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static String picture(View row, int id) {
-		return row.getResources().getResourceEntryName(shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId());
+		return row.getResources().getResourceEntryName(Session.picture(row.findViewById(id)));
 	}
 
 	static boolean checked(View row, int id) {
@@ -116,9 +104,7 @@ public class LocationWiseNewDevicesTest {
 
 	/** Drags the row's slider to progress and lets go. */
 	static void slide(LocationWiseNewDevices d, String name, int progress) {
-		SeekBar slider = row(d, name).findViewById(R.id.CustomizedDeviceListseekBar);
-		slider.setProgress(progress);
-		shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+		Session.release(row(d, name).findViewById(R.id.CustomizedDeviceListseekBar), progress);
 		Session.waitFor(() -> !d.dialog.isShowing());
 	}
 
@@ -140,7 +126,7 @@ public class LocationWiseNewDevicesTest {
 	public void theRoomListsItsDevicesAndARowOpensItsDeviceScreen() {
 		rooms = Session.rooms(true);
 		LocationWiseNewDevices d = open("Living Room");
-		assertEquals("Living Room", ((TextView) d.getWindow().findViewById(R.id.myTitle)).getText().toString());
+		assertEquals("Living Room", Session.text(d, R.id.myTitle));
 		Map<String, Class<?>> screens = Map.of("Ceiling Light", SwitchAsync.class, "Hall Dimmer", Dimmer.class, "Living Curtain", Curtain2.class,
 				"Hall Motion", PIRSensor.class, "Living AC", ACExtenderClass.class, "Living Remote", Remote.class);
 		ListView list = d.getListView();
@@ -148,10 +134,10 @@ public class LocationWiseNewDevicesTest {
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getChildAt(i);
 			assertNotNull(((ImageView) row.findViewById(R.id.CustomizedDeviceListImages)).getDrawable());
-			assertEquals("Active", text(row, R.id.CustomizedDeviceListTitleDetail));
+			assertEquals("Active", Session.text(row, R.id.CustomizedDeviceListTitleDetail));
 			shadowOf(list).performItemClick(i);
 			Intent started = shadowOf(d).getNextStartedActivity();
-			String name = text(row, R.id.CustomizedDeviceListTitle);
+			String name = Session.text(row, R.id.CustomizedDeviceListTitle);
 			assertEquals(screens.get(name).getName(), started.getComponent().getClassName());
 			assertEquals(name, LocationWiseNew.alldevicestwo[started.getIntExtra("itemid", -1)].devicename);
 			assertEquals(Session.PASSWORD, started.getStringExtra("passwordkey"));
@@ -184,7 +170,7 @@ public class LocationWiseNewDevicesTest {
 			String level = internet ? "70" : "20";
 			slide(d, "Hall Dimmer", Integer.parseInt(level));
 			assertEquals(level, Session.standIn.device(DIMMER, "level"));
-			assertEquals(level, text(row(d, "Hall Dimmer"), R.id.CustomizedDeviceListseekBarValue));
+			assertEquals(level, Session.text(row(d, "Hall Dimmer"), R.id.CustomizedDeviceListseekBarValue));
 			slide(d, "Living Curtain", internet ? 80 : 0);
 			assertEquals(internet ? "80" : "0", Session.standIn.device(CURTAIN, "level"));
 			assertEquals(internet ? 80 : 0, ((SeekBar) row(d, "Living Curtain").findViewById(R.id.CustomizedDeviceListseekBar)).getProgress());
@@ -194,9 +180,9 @@ public class LocationWiseNewDevicesTest {
 			rooms.new TimerTick().run();
 			slide(d, "Hall Dimmer", 50);
 			if (!internet)
-				assertEquals("Device is Inactive. Please Try Later", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+				assertEquals("Device is Inactive. Please Try Later", Session.message());
 			assertEquals(level, Session.standIn.device(DIMMER, "level"));
-			assertEquals(level, text(row(d, "Hall Dimmer"), R.id.CustomizedDeviceListseekBarValue));
+			assertEquals(level, Session.text(row(d, "Hall Dimmer"), R.id.CustomizedDeviceListseekBarValue));
 			poll(d);
 			assertFalse(row(d, "Hall Dimmer").findViewById(R.id.CustomizedDeviceListseekBar).isEnabled());
 			Session.standIn.setDevice(DIMMER, "status", "DEVICE_UP");
@@ -228,7 +214,7 @@ public class LocationWiseNewDevicesTest {
 				NetworkInfo connected = network.getActiveNetworkInfo();
 				shadowOf(network).setActiveNetworkInfo(null);
 				press(d, "Entrance Camera", ONOFF);
-				assertEquals("Please Check Internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+				assertEquals("Please Check Internet connection", Session.message());
 				shadowOf(network).setActiveNetworkInfo(connected);
 				sensor(d, "1", "dooropen");
 			} else {
@@ -259,9 +245,9 @@ public class LocationWiseNewDevicesTest {
 			LocationWiseNewDevices d = open("Living Room");
 			String level = Session.standIn.device(AC, "level"), down = "" + (Integer.parseInt(level) - 1);
 			assertEquals(!level.equals("28"), row(d, AC_ROW).findViewById(R.id.TempUp).isEnabled());
-			ac(d, R.id.TempDown, row -> text(row, R.id.TempValue).equals(down));
+			ac(d, R.id.TempDown, row -> Session.text(row, R.id.TempValue).equals(down));
 			assertEquals(down, Session.standIn.device(AC, "level"));
-			ac(d, R.id.TempUp, row -> text(row, R.id.TempValue).equals(level));
+			ac(d, R.id.TempUp, row -> Session.text(row, R.id.TempValue).equals(level));
 			assertEquals(level, Session.standIn.device(AC, "level"));
 			ac(d, R.id.heat, row -> checked(row, R.id.heat));
 			assertEquals("1", Session.standIn.device(AC, "mode"));

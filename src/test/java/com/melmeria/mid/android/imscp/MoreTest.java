@@ -15,49 +15,22 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The More tab's rows, Settings, Help and About. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreTest {
+public class MoreTest extends HouseTest {
 	static final String SENSOR = "00124B00AA01-11", LIGHT = "00124B00AA01-3";
-
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
-	@After
-	public void stop() {
-		Session.stop();
-	}
-
-	/** A tab's screen opened with the intent Tab gives it. */
-	static <T extends Activity> T tab(Class<T> screen) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-				.putExtra("useridkey", Session.USER).putExtra("customeridkey", Session.CUSTOMER).putExtra("passwordkey", Session.PASSWORD);
-		return Robolectric.buildActivity(screen, i).setup().get();
-	}
-
-	static String dialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		TextView message = d == null ? null : d.findViewById(android.R.id.message);
-		return message == null ? null : message.getText().toString();
-	}
 
 	/** Presses Back and answers the logout question. */
 	static void back(Activity screen, boolean yes) {
@@ -89,8 +62,7 @@ public class MoreTest {
 
 	@Test
 	public void logoutRowSavesTheHouseAndOpensTheLoginScreen() {
-		Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(Session.rooms(true), More.class);
 		click(more, 0);
 		loggedOut(more, "HOME");
 		assertTrue(Loginscreen.LogOut);
@@ -98,9 +70,9 @@ public class MoreTest {
 
 	@Test
 	public void backAsksFirstAndOnlyYesLogsOut() {
-		Session.rooms(true);
+		LocationWiseNew rooms = Session.rooms(true);
 		int alarms = LocationWiseNew.allAlarm.size();
-		More more = tab(More.class);
+		More more = Session.tab(rooms, More.class);
 		// as in a freshly started app after an internet login: no row clicked yet, no UDP socket
 		More.mode = 0;
 		Loginscreen.UDPMessageReceiver = null;
@@ -113,50 +85,48 @@ public class MoreTest {
 
 	@Test
 	public void homeAwayStayArmTheHouseAndCheckTheirBox() {
-		Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(Session.rooms(true), More.class);
 		assertTrue(box(more, 1).isChecked());
 		box(more, 2).performClick();
-		assertEquals(Constants.AwaySucess, dialog());
+		assertEquals(Constants.AwaySucess, Session.message());
 		assertEquals("AWAY", Session.standIn.house("mode"));
 		assertEquals("ARM", Session.standIn.device(SENSOR, "arm"));
 		assertTrue(box(more, 2).isChecked());
 		box(more, 3).performClick();
-		assertEquals("Armed devices using stay", dialog());
+		assertEquals("Armed devices using stay", Session.message());
 		assertEquals("STAY", Session.standIn.house("mode"));
 		box(more, 1).performClick();
-		assertEquals(Constants.HomeSucess, dialog());
+		assertEquals(Constants.HomeSucess, Session.message());
 		assertEquals("DISARM", Session.standIn.device(SENSOR, "arm"));
 
 		Session.standIn.setHouse("status", "Offline");
 		box(more, 2).performClick();
-		assertEquals("Gateway is offline", dialog());
+		assertEquals("Gateway is offline", Session.message());
 		assertFalse(box(more, 2).isChecked());
 		assertEquals("HOME", Session.standIn.house("mode"));
 	}
 
 	@Test
 	public void allOnAndAllOffSwitchEveryLight() {
-		Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(Session.rooms(true), More.class);
 		click(more, 4);
-		Session.waitFor(() -> Constants.AllOnSucess.equals(dialog()));
+		Session.waitFor(() -> Constants.AllOnSucess.equals(Session.message()));
 		assertEquals("1", Session.standIn.device(LIGHT, "level"));
 		assertEquals("99", Session.standIn.device("00124B00AA01-5", "level"));
 		click(more, 5);
-		Session.waitFor(() -> Constants.AllOffSucess.equals(dialog()));
+		Session.waitFor(() -> Constants.AllOffSucess.equals(Session.message()));
 		assertEquals("0", Session.standIn.device("00124B00AA01-2", "level"));
 
 		Session.standIn.setHouse("status", "Offline");
 		click(more, 4);
-		Session.waitFor(() -> Constants.AllOnFailed.equals(dialog()));
+		Session.waitFor(() -> Constants.AllOnFailed.equals(Session.message()));
 		assertEquals("0", Session.standIn.device(LIGHT, "level"));
 	}
 
 	@Test
 	public void advancedViewChoosesTheScreenARoomOpens() {
 		LocationWiseNew rooms = Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(rooms, More.class);
 		assertTrue(box(more, 6).isChecked());
 		box(more, 6).performClick();
 		assertEquals(" " + Constants.NormalView + " ", ShadowToast.getTextOfLatestToast());
@@ -172,7 +142,7 @@ public class MoreTest {
 	@Test
 	public void settingsSetTheDeviceAndAlarmIntervals() {
 		LocationWiseNew rooms = Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(rooms, More.class);
 		click(more, 7);
 		SettingSeekValue settings = Robolectric.buildActivity(SettingSeekValue.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		ListView rows = settings.getListView();
@@ -180,14 +150,12 @@ public class MoreTest {
 		assertEquals(1, device.getProgress());
 		assertEquals(10, alarm.getProgress());
 		int toasts = ShadowToast.shownToastCount();
-		device.setProgress(3);
-		shadowOf(device).getOnSeekBarChangeListener().onStopTrackingTouch(device);
+		Session.release(device, 3);
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals(Constants.DeviceRefreshInterval + " 3 min", ShadowToast.getTextOfLatestToast());
-		alarm.setProgress(75);
-		shadowOf(alarm).getOnSeekBarChangeListener().onStopTrackingTouch(alarm);
+		Session.release(alarm, 75);
 		assertEquals(Constants.AlarmRefreshInterval + " 1Min:15sec", ShadowToast.getTextOfLatestToast());
-		assertEquals("1min:15sec", ((TextView) rows.getChildAt(1).findViewById(R.id.SynchValues)).getText().toString());
+		assertEquals("1min:15sec", Session.text(rows.getChildAt(1), R.id.SynchValues));
 		assertEquals(3, settings.getSharedPreferences("ImsAndroid", 0).getInt("deviceinterval", 0));
 		assertEquals(75, settings.getSharedPreferences("ImsAndroid", 0).getInt("alarminterval", 0));
 
@@ -197,28 +165,26 @@ public class MoreTest {
 
 	@Test
 	public void syncDeviceStatusPollsAndFetchesTheDevicesAgain() {
-		Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(Session.rooms(true), More.class);
 		Session.standIn.setDevice(LIGHT, "level", "1");
 		click(more, 8);
 		click(more, 8);
-		assertEquals(Constants.SynchProgress, dialog());
+		assertEquals(Constants.SynchProgress, Session.message());
 		// the stand-in answers a responsetime of 5 s for its 20 devices
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(Constants.SynchSucess, dialog());
+		assertEquals(Constants.SynchSucess, Session.message());
 		for (DeviceDataClassTwo d : LocationWiseNew.alldevicestwo)
 			if (d.deviceid.equals(LIGHT))
 				assertEquals("1", d.devicelevelstatus);
 
 		Session.standIn.setHouse("status", "Offline");
 		click(more, 8);
-		assertEquals(Constants.SynchFailure, dialog());
+		assertEquals(Constants.SynchFailure, Session.message());
 	}
 
 	@Test
 	public void feedbackHelpAndAbout() {
-		Session.rooms(true);
-		More more = tab(More.class);
+		More more = Session.tab(Session.rooms(true), More.class);
 		click(more, 9);
 		Intent mail = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -227,41 +193,39 @@ public class MoreTest {
 
 		click(more, 10);
 		Help help = Robolectric.buildActivity(Help.class, shadowOf(more).getNextStartedActivity()).setup().get();
-		assertTrue(((TextView) help.findViewById(R.id.help)).getText().toString().startsWith("IMS is a multi-platform app"));
-		TextView info = help.findViewById(R.id.info);
-		assertEquals("For more information, please visit www.homecontrol.example", info.getText().toString());
+		assertTrue(Session.text(help, R.id.help).startsWith("IMS is a multi-platform app"));
+		assertEquals("For more information, please visit www.homecontrol.example", Session.text(help, R.id.info));
 
 		click(more, 11);
 		Aboutus about = Robolectric.buildActivity(Aboutus.class, shadowOf(more).getNextStartedActivity()).setup().get();
-		assertEquals("ABOUT THIS APP", ((TextView) about.findViewById(R.id.myTitle)).getText().toString());
-		assertEquals(R.drawable.logoabtus, shadowOf(about.findViewById(R.id.imageview1).getBackground()).getCreatedFromResId());
+		assertEquals("ABOUT THIS APP", Session.text(about, R.id.myTitle));
+		assertEquals(R.drawable.logoabtus, Session.picture(about.findViewById(R.id.imageview1)));
 	}
 
 	@Test
 	public void locallyTheRowsGoToTheGateway() {
-		Session.rooms(false);
-		More more = tab(More.class);
+		More more = Session.tab(Session.rooms(false), More.class);
 		box(more, 2).performClick();
-		assertEquals(Constants.AwaySucess, dialog());
+		assertEquals(Constants.AwaySucess, Session.message());
 		assertEquals("ARM", Session.standIn.device(SENSOR, "arm"));
 		box(more, 1).performClick();
-		assertEquals(Constants.HomeSucess, dialog());
+		assertEquals(Constants.HomeSucess, Session.message());
 		assertEquals("HOME", Session.standIn.house("mode"));
 		box(more, 3).performClick();
-		assertEquals(Constants.StaySucess, dialog());
+		assertEquals(Constants.StaySucess, Session.message());
 		assertEquals("STAY", Session.standIn.house("mode"));
 		click(more, 4);
-		Session.waitFor(() -> Constants.AllOnSucess.equals(dialog()));
+		Session.waitFor(() -> Constants.AllOnSucess.equals(Session.message()));
 		assertEquals("1", Session.standIn.device(LIGHT, "level"));
 		click(more, 8);
 		assertEquals(Constants.PollingOnLocal, ShadowToast.getTextOfLatestToast());
 
 		Session.standIn.stop();
 		box(more, 2).performClick();
-		assertTrue(dialog().startsWith(Constants.ModeChangeFailure));
+		assertTrue(Session.message().startsWith(Constants.ModeChangeFailure));
 		assertFalse(box(more, 2).isChecked());
 		click(more, 5);
-		Session.waitFor(() -> Constants.AllOffFailed.equals(dialog()));
+		Session.waitFor(() -> Constants.AllOffFailed.equals(Session.message()));
 
 		back(more, false);
 		assertFalse(Loginscreen.LogOut);

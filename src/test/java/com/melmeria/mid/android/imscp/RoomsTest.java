@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 
@@ -25,7 +24,6 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RoomsTest {
+public class RoomsTest extends HouseTest {
 	static final String MAC = "00124B00AA01-";
 
-	@Before
-	public void startStandIn() throws Exception {
-		Session.start();
-	}
-
 	@After
-	public void stop() {
-		Session.stop();
+	public void resetTimeZone() {
 		TimeZone.setDefault(null);
 	}
 
@@ -100,7 +92,7 @@ public class RoomsTest {
 		prefs().edit().putInt("alarminterval", 1).commit();
 		Session.rooms(true);
 		Session.standIn.addAlarm(MAC + "11", "Door Open");
-		Session.waitFor(() -> Constants.NewAlarmMessage.equals(latestMessage()));
+		Session.waitFor(() -> Constants.NewAlarmMessage.equals(Session.message()));
 		assertEquals("Door Open", LocationWiseNew.allAlarm.get(0).AlertName);
 	}
 
@@ -108,7 +100,7 @@ public class RoomsTest {
 	public void logoutSavesTheHouseAndTheLocalLoginLoadsItWithTheGatewayStates() {
 		LocationWiseNew rooms = Session.rooms(true);
 		rooms.onBackPressed();
-		assertEquals(Constants.AppExit, latestMessage());
+		assertEquals(Constants.AppExit, Session.message());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(Loginscreen.class.getName(), Session.nextStarted(rooms).getComponent().getClassName());
 		assertEquals(Constants.LogoutSucess, ShadowToast.getTextOfLatestToast());
@@ -156,10 +148,10 @@ public class RoomsTest {
 	public void theLocalLoginIsRefusedWithoutWifiAndForAnUnknownUser() {
 		Session.wifi(false);
 		assertNull(shadowOf(Session.login(false, Session.PASSWORD)).getNextStartedActivity());
-		assertEquals(Constants.NoWifi, latestMessage());
+		assertEquals(Constants.NoWifi, Session.message());
 		Session.wifi(true);
 		assertNull(shadowOf(Session.login(false, Session.PASSWORD)).getNextStartedActivity());
-		assertEquals(Constants.LocalLoginError, latestMessage());
+		assertEquals(Constants.LocalLoginError, Session.message());
 	}
 
 	static SharedPreferences prefs() {
@@ -178,11 +170,5 @@ public class RoomsTest {
 			if (d.deviceid.equals(MAC + n))
 				return d;
 		return null;
-	}
-
-	static String latestMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-		return message == null ? null : message.getText().toString();
 	}
 }

@@ -8,15 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.HouseStandIn;
@@ -122,5 +127,61 @@ class Session {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Another tab's screen, once the Rooms tab has loaded, opened with the intent Tab gives it (the dialogs so far forgotten). */
+	static <T extends Activity> T tab(LocationWiseNew rooms, Class<T> screen) {
+		ShadowDialog.reset();
+		return Robolectric.buildActivity(screen, new Intent(rooms.getIntent()).setClass(rooms, screen)).setup().get();
+	}
+
+	/** The device's screen, started with the intent its row in LocationWiseNewDevices sends (itemid: its index in alldevicestwo). */
+	static <T extends Activity> T open(Class<T> screen, String deviceId) {
+		int item = 0;
+		while (!LocationWiseNew.alldevicestwo[item].deviceid.equals(deviceId))
+			item++;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("customeridkey", CUSTOMER).putExtra("useridkey", USER)
+				.putExtra("passwordkey", PASSWORD).putExtra("itemid", item);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The message of the latest alert dialog, or null. */
+	static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** Waits for the result dialog (not a ProgressDialog), presses its OK and returns its message. */
+	static String ok() {
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && !(d instanceof ProgressDialog);
+		});
+		String message = message();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
+
+	/** The text of the screen's TextView with the id. */
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The text of the TextView with the id in the view (a list row, say). */
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The resource id the view's background was created from. */
+	static int picture(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** Sets the slider to the progress and lets it go. */
+	static void release(SeekBar bar, int progress) {
+		bar.setProgress(progress);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 	}
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
@@ -40,8 +37,7 @@ public class StartAndLoginTest {
 		((EditText) login.findViewById(R.id.username)).setText("alex");
 		login.findViewById(R.id.login).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(Constants.LoginNoInput, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(Constants.LoginNoInput, Session.message());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }
