@@ -67,7 +67,16 @@ public class ScenariosTest extends HouseTest {
 
 	@Test
 	public void aScenarioOpensItsDescriptionFromAClickAndExecutesIt() {
-		Scenarios screen = Session.tab(Session.rooms(true), Scenarios.class);
+		openTheDescriptionAndExecuteIt(true);
+	}
+
+	@Test
+	public void locallyTheDescriptionExecutesEachSavedAction() {
+		openTheDescriptionAndExecuteIt(false);
+	}
+
+	static void openTheDescriptionAndExecuteIt(boolean internet) {
+		Scenarios screen = Session.tab(Session.rooms(internet), Scenarios.class);
 		shadowOf(scenarios(screen)).performItemClick(0);
 		ScenarioDescription description = Robolectric.buildActivity(ScenarioDescription.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		assertEquals("Good Night", Session.text(description, R.id.myTitle));
