@@ -104,7 +104,7 @@ public class RoomsTest extends HouseTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(Loginscreen.class.getName(), Session.nextStarted(rooms).getComponent().getClassName());
 		assertEquals(Constants.LogoutSucess, ShadowToast.getTextOfLatestToast());
-		assertEquals(3, DatabaseUtils.queryNumEntries(rooms.openOrCreateDatabase("imsAdDBB", 0, null), "scenario_data"));
+		assertEquals(5, DatabaseUtils.queryNumEntries(rooms.openOrCreateDatabase("imsAdDBB", 0, null), "scenario_data", "scenario_name = ?", new String[] { "Good Night" }));
 
 		Session.standIn.setDevice(MAC + "1", "level", "1");
 		Session.wifi(true);
