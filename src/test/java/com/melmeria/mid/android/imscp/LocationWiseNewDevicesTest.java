@@ -115,13 +115,6 @@ public class LocationWiseNewDevicesTest extends HouseTest {
 		Session.waitFor(() -> true);
 	}
 
-	static String stored(String id) {
-		for (DeviceDataClassTwo device : LocationWiseNew.alldevicestwo)
-			if (device.deviceid.equals(id))
-				return device.devicelevelstatus;
-		return null;
-	}
-
 	@Test
 	public void theRoomListsItsDevicesAndARowOpensItsDeviceScreen() {
 		rooms = Session.rooms(true);
@@ -149,7 +142,7 @@ public class LocationWiseNewDevicesTest extends HouseTest {
 		String level = Session.standIn.device(id, "level").equals("1") ? "0" : "1";
 		press(d, name, ONOFF);
 		assertEquals(level, Session.standIn.device(id, "level"));
-		assertEquals(level, stored(id));
+		assertEquals(level, Session.device(id).devicelevelstatus);
 		assertEquals(level.equals("1") ? on : off, picture(row(d, name), ONOFF));
 	}
 

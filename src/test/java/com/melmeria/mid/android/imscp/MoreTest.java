@@ -173,9 +173,7 @@ public class MoreTest extends HouseTest {
 		// the stand-in answers a responsetime of 5 s for its 20 devices
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(Constants.SynchSucess, Session.message());
-		for (DeviceDataClassTwo d : LocationWiseNew.alldevicestwo)
-			if (d.deviceid.equals(LIGHT))
-				assertEquals("1", d.devicelevelstatus);
+		assertEquals("1", Session.device(LIGHT).devicelevelstatus);
 
 		Session.standIn.setHouse("status", "Offline");
 		click(more, 8);

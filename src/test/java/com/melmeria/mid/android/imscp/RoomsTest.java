@@ -166,9 +166,6 @@ public class RoomsTest extends HouseTest {
 	}
 
 	static DeviceDataClassTwo device(String n) {
-		for (DeviceDataClassTwo d : LocationWiseNew.alldevicestwo)
-			if (d.deviceid.equals(MAC + n))
-				return d;
-		return null;
+		return Session.device(MAC + n);
 	}
 }

@@ -137,12 +137,23 @@ class Session {
 
 	/** The device's screen, started with the intent its row in LocationWiseNewDevices sends (itemid: its index in alldevicestwo). */
 	static <T extends Activity> T open(Class<T> screen, String deviceId) {
-		int item = 0;
-		while (!LocationWiseNew.alldevicestwo[item].deviceid.equals(deviceId))
-			item++;
+		int item = index(deviceId);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("customeridkey", CUSTOMER).putExtra("useridkey", USER)
 				.putExtra("passwordkey", PASSWORD).putExtra("itemid", item);
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The index of the device in the house the app loaded (LocationWiseNew.alldevicestwo). */
+	static int index(String deviceId) {
+		int item = 0;
+		while (!LocationWiseNew.alldevicestwo[item].deviceid.equals(deviceId))
+			item++;
+		return item;
+	}
+
+	/** The device as the app holds it. */
+	static DeviceDataClassTwo device(String deviceId) {
+		return LocationWiseNew.alldevicestwo[index(deviceId)];
 	}
 
 	/** The message of the latest alert dialog, or null. */
