@@ -596,9 +596,8 @@ public class ACExtenderClass extends Activity
 					}  
 					
 					String currentresponse = getControl();	 
-					// The returned level must be numeric, or parseInt throws inside the background
-					// task.
-					level = Integer.parseInt(currentresponse);	 
+					// A refused command returns no level; it counts as 0, and onPostExecute shows the failure.
+					level = Validate.ValidateValue(currentresponse);	 
 
 					dialog.dismiss();
 				}	

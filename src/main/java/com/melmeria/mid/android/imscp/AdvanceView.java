@@ -2871,14 +2871,10 @@ public class AdvanceView extends Activity {
                         SwingButton.setVisibility(View.VISIBLE);
                         btnAC.setBackgroundResource(R.drawable.onbutton);
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
-                        // The temperature range is 16 to 28. At either end, the button that would
-                        // leave the range is disabled, and this method never enables it again.
-                        if(currentseek==16){
-                            TemparatureDown.setEnabled(false);
-                        }
-                        else if(currentseek==28){
-                            TemparatureUp.setEnabled(false);
-                        }
+                        // The temperature range is 16 to 28. Each button is enabled only while its
+                        // step stays within the range.
+                        TemparatureDown.setEnabled(currentseek>16);
+                        TemparatureUp.setEnabled(currentseek<28);
                         // Three slider positions, 0 to 2, one per fan speed.
                         TempSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
@@ -2973,12 +2969,8 @@ public class AdvanceView extends Activity {
                         SwingButton.setVisibility(View.VISIBLE);
                         btnAC.setBackgroundResource(R.drawable.onbutton);
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
-                        if(currentseek==16){
-                            TemparatureDown.setEnabled(false);
-                        }
-                        else if(currentseek==28){
-                            TemparatureUp.setEnabled(false);
-                        }
+                        TemparatureDown.setEnabled(currentseek>16);
+                        TemparatureUp.setEnabled(currentseek<28);
                         TempSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
                             // Fan speed 1..3 maps to slider positions 0..2

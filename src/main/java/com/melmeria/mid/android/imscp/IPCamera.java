@@ -277,12 +277,13 @@ public void activityindicator() {
 
 /**
  * Asks the local gateway at LocationWiseNew.ipadress for the device's stream URL. If the reply
- * does not parse, rtspresponse is returned unchanged from any earlier request.
+ * does not parse, null is returned.
  */
 public static String getLiveStreamUrlForLocal(String DeviceId)
 {
 
 		imvgid = LocationWiseNew.macid;
+		rtspresponse = null;
 		String response = XMLfunctions.getLiveStreamUrlForLocal(LocationWiseNew.ipadress,imvgid,DeviceId);
 		Document doc = XMLfunctions.XMLfromString(response);
 		if(doc!=null)

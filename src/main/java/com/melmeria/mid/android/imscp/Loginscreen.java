@@ -92,7 +92,7 @@ public class Loginscreen extends Activity {
 		});
 	}
 
-	/** Asks the monitoring server at defaulturl whether the credentials are valid. */
+	/** Asks the monitoring server at defaulturl whether the credentials are valid; nodelength stays 0 when it can't be reached. */
 	public static void getLogin() {
 		String xml = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>" + TextUtils.htmlEncode(customerid)
 				+ "</customer><userid>" + TextUtils.htmlEncode(userid) + "</userid><password>" + TextUtils.htmlEncode(password)
@@ -100,7 +100,7 @@ public class Loginscreen extends Activity {
 		Document doc = XMLfunctions.XMLfromString(XMLfunctions.getLoginResponse(xml));
 		nodelength = 0;
 		status = "";
-		if (doc != null) {
+		if (doc != null && !XMLfunctions.getValue(doc.getDocumentElement(), "message").startsWith("error")) {
 			NodeList nodes = doc.getElementsByTagName("imonitor");
 			nodelength = nodes.getLength();
 			for (int i = 0; i < nodelength; i++)

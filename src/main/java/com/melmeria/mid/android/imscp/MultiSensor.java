@@ -342,6 +342,7 @@ public class MultiSensor extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						// The new reading is stored only when OK is pressed.
 						ddtwo.devicelevelstatus=templevelresponse;
+						((TextView)findViewById(R.id.multisensortextViewtemp)).setText("Temperature : "+ddtwo.devicelevelstatus);
 								
 					}
  					
@@ -382,6 +383,7 @@ public class MultiSensor extends Activity {
 
 					public void onClick(DialogInterface dialog, int which) {
 						ddtwo.devicelevelstatus=templevelresponse;
+						((TextView)findViewById(R.id.multisensortextViewtemp)).setText("Temperature : "+ddtwo.devicelevelstatus);
 								
 					}
    					

@@ -296,6 +296,7 @@ public class PIRSensor extends Activity {
 									// The new level reaches the device entry only when the user
 									// taps OK.
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
+									((TextView) findViewById(R.id.pirsensortextView13)).setText("Temperature : " + ddtwo.devicelevelstatus);
 									tb.setEnabled(true);
 
 								}
@@ -362,6 +363,7 @@ public class PIRSensor extends Activity {
 										int arg1) {
 
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
+									((TextView) findViewById(R.id.pirsensortextView13)).setText("Temperature : " + ddtwo.devicelevelstatus);
 									tb.setEnabled(true);
 
 								}

@@ -153,16 +153,20 @@ public class AdvanceViewTest extends HouseTest {
 
 	@Test
 	public void theAcStepsItsTemperatureChangesModeAndTurnsOff() {
+		Session.standIn.setDevice(ID + "16", "level", "27");
 		open("Living Room");
 		Dialog dialog = tap("Living AC");
 		TextView temperature = dialog.findViewById(R.id.TempValue);
-		assertEquals("24", temperature.getText().toString());
-		dialog.findViewById(R.id.TempUp).performClick();
-		Session.waitFor(() -> temperature.getText().toString().equals("25"));
-		assertEquals("25", Session.standIn.device(ID + "16", "level"));
+		View up = dialog.findViewById(R.id.TempUp);
+		assertEquals("27", temperature.getText().toString());
+		up.performClick();
+		Session.waitFor(() -> temperature.getText().toString().equals("28"));
+		assertEquals("28", Session.standIn.device(ID + "16", "level"));
+		assertFalse(up.isEnabled()); // 28 is the top
 		dialog.findViewById(R.id.TempDown).performClick();
-		Session.waitFor(() -> temperature.getText().toString().equals("24"));
-		assertEquals("24", Session.standIn.device(ID + "16", "level"));
+		Session.waitFor(() -> temperature.getText().toString().equals("27"));
+		assertEquals("27", Session.standIn.device(ID + "16", "level"));
+		assertTrue(up.isEnabled());
 
 		dialog.findViewById(R.id.fan).performClick();
 		Session.waitFor(() -> dialog.findViewById(R.id.AcTempControl).getVisibility() == View.GONE);

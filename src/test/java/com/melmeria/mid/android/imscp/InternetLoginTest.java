@@ -43,10 +43,16 @@ public class InternetLoginTest extends HouseTest {
 	}
 
 	@Test
-	public void aWrongPasswordIsRefusedAndStaysOnTheLoginScreen() {
+	public void aWrongPasswordOrAnUnreachableServerIsRefusedAndStaysOnTheLoginScreen() {
 		Loginscreen login = Session.login(true, "wrong");
 		Session.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(Constants.LoginError, Session.message());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		ShadowAlertDialog.reset();
+		Session.standIn.stop(); // nothing listens at the server's address any more
+		login = Session.login(true, Session.PASSWORD);
+		Session.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(Constants.LoginNoInternet, Session.message());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }

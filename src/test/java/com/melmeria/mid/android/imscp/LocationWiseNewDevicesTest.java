@@ -197,10 +197,10 @@ public class LocationWiseNewDevicesTest extends HouseTest {
 			press(d, "Entrance Camera", R.id.CustomizedDeviceListEnable);
 			assertEquals("0", Session.standIn.device(CAMERA, "enable"));
 			assertEquals("disablebutton", picture(row(d, "Entrance Camera"), R.id.CustomizedDeviceListEnable));
-			if (internet) { // a disabled camera streams nothing, and the list still follows the house
-				press(d, "Entrance Camera", ONOFF);
-				assertNull(shadowOf(d).getNextStartedActivity());
-			}
+			press(d, "Entrance Camera", ONOFF); // a disabled camera streams nothing, not even the URL of the stream before
+			assertNull(shadowOf(d).getNextStartedActivity());
+			if (!internet)
+				assertEquals("Error streaming. Please try later", Session.message());
 			sensor(d, "0", "doorclose");
 			if (internet) { // nor does a camera without a network
 				ConnectivityManager network = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);

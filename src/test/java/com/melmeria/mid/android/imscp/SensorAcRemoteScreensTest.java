@@ -50,6 +50,10 @@ public class SensorAcRemoteScreensTest extends HouseTest {
 		assertEquals(R.drawable.offbutton, Session.picture(toggle));
 		assertFalse(bar.isEnabled());
 		assertEquals("0", Session.standIn.device(AC, "level"));
+		Session.standIn.setDevice(AC, "status", "DEVICE_DOWN");
+		toggle.performClick();
+		assertEquals("Sorry,Couldn't connect to device", Session.ok());
+		assertTrue(toggle.isEnabled());
 		ac.onBackPressed();
 		assertTrue(ac.isFinishing());
 	}
@@ -87,12 +91,14 @@ public class SensorAcRemoteScreensTest extends HouseTest {
 		refresh.performClick();
 		assertEquals("Temperature Refreshed", Session.ok());
 		assertEquals("19", pir.ddtwo.devicelevelstatus);
+		assertEquals("Temperature : 19", Session.text(pir, R.id.pirsensortextView13));
 		assertTrue(refresh.isEnabled());
 		MultiSensor multi = Session.open(MultiSensor.class, MULTI);
 		assertEquals("Temperature : 26", Session.text(multi, R.id.multisensortextViewtemp));
 		multi.findViewById(R.id.refresh).performClick();
 		assertEquals("Temperature Refreshed", Session.ok());
 		assertEquals("21", multi.ddtwo.devicelevelstatus);
+		assertEquals("Temperature : 21", Session.text(multi, R.id.multisensortextViewtemp));
 	}
 
 	@Test
