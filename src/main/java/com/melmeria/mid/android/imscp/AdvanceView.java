@@ -366,6 +366,8 @@ public class AdvanceView extends Activity {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
+            // Each run places the buttons afresh, so the previous run's buttons go first.
+            layout.removeAllViews();
             for (int i = 0; i < LocationWiseNew.alldevicestwo.length; i++) {
                 if (locationname.equals(LocationWiseNew.alldevicestwo[i].devicelocation)) {
                     ImageButton b = new ImageButton(getApplicationContext());
@@ -528,6 +530,14 @@ public class AdvanceView extends Activity {
         // user clicks a device again.
         position = -1;
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts a new timer, so this one stops here, whether the screen is left by Back,
+        // Home or a new activity.
+        timer.cancel();
     }
 
     public void openDatabase() {

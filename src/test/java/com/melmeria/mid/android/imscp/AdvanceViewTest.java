@@ -22,6 +22,7 @@ import com.melmeria.mid.android.imscp.util.Constants;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ public class AdvanceViewTest extends HouseTest {
 	}
 
 	final boolean internet;
+	ActivityController<AdvanceView> screen;
 	AdvanceView room;
 
 	public AdvanceViewTest(boolean internet) {
@@ -63,7 +66,8 @@ public class AdvanceViewTest extends HouseTest {
 		for (int i = 0; i < list.getCount(); i++)
 			if (name.equals(list.getItemAtPosition(i).toString()))
 				shadowOf(list).performItemClick(i);
-		room = Robolectric.buildActivity(AdvanceView.class, Session.nextStarted(rooms)).setup().get();
+		screen = Robolectric.buildActivity(AdvanceView.class, Session.nextStarted(rooms)).setup();
+		room = screen.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return room.findViewById(R.id.RelativeLayout2);
 	}
@@ -93,6 +97,15 @@ public class AdvanceViewTest extends HouseTest {
 			assertEquals("Living Room", device.devicelocation);
 			assertEquals(picture.getWidth() * device.deviceLeft / 1024, ((RelativeLayout.LayoutParams) picture.getChildAt(i).getLayoutParams()).leftMargin);
 		}
+		room.new TimerTick().run(); // the refresh places the buttons again, each once
+		assertEquals(7, picture.getChildCount());
+		Timer first = room.timer;
+		screen.pause().stop().restart().start().resume(); // the user leaves by Home and comes back
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1));
+		assertNotSame(first, room.timer);
 		Dialog before = ShadowDialog.getLatestDialog();
 		tap("Living Remote");
 		assertEquals("Living Remote is Inactive ", ShadowToast.getTextOfLatestToast());
