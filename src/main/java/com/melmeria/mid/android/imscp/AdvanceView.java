@@ -1690,10 +1690,13 @@ public class AdvanceView extends Activity {
 					}
 
 					// The zero rotation set above makes this a same-orientation copy of the chosen
-					// battery image.
-					Bitmap rotated = Bitmap.createBitmap(myImg, 0, 0, myImg.getWidth(), myImg.getHeight(), matrix, true);
+					// battery image. A battery above 100 or below 0 chooses none and leaves the
+					// image unset.
+					if (myImg != null) {
+						Bitmap rotated = Bitmap.createBitmap(myImg, 0, 0, myImg.getWidth(), myImg.getHeight(), matrix, true);
 
-					deviceBat.setImageBitmap(rotated);
+						deviceBat.setImageBitmap(rotated);
+					}
 
 				}
 
@@ -3517,7 +3520,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
          							   return;
          							     
          						} 	
-         						else if(response.contains("Fail") || response.contains("Failure") ||response.contains("Unavailable"))
+         						else if(response.contains("Fail") || response.contains("Failure") ||response.contains("Unavailable") || response.contains("timeout"))
          						{
          							 sk.setEnabled(true);
          		 				     sk.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
@@ -3593,7 +3596,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 						 		ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 				 		  		return;
 						    }
-						   else if(response.contains("Fail") || response.contains("Failure") ||response.contains("Unavailable"))
+						   else if(response.contains("Fail") || response.contains("Failure") ||response.contains("Unavailable") || response.contains("timeout"))
 		 	 				{
 								   sk.setEnabled(true); 
 		 	 				 	sk.setProgress(currlevelstatus);
@@ -3719,7 +3722,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 		     				       
 		  				    
 		    				}
-		    				else if(response.contains("Fail") || response.equals("failure") ||response.contains("Failure") ||response.contains("Unavailable"))
+		    				else if(response.contains("Fail") || response.equals("failure") ||response.contains("Failure") ||response.contains("Unavailable") || response.contains("timeout"))
 		    				{
 								
 								btn.setEnabled(true);
@@ -3960,7 +3963,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
                 		  return;
                 		 
                 	  }
-                	  else if(response.equals("failure") || response.equals("Failure"))
+                	  else if(response.contains("Fail") || response.contains("Failure") ||response.contains("Unavailable") || response.contains("timeout"))
                      {
                      
                             btn.setEnabled(true);
@@ -4633,7 +4636,7 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 						slidedValueText.setVisibility(View.GONE);
 						btn.setBackgroundResource(R.drawable.offbutton);
 					}
-				} else if (response.contains("Fail")|| response.contains("Failure") || response.contains("Unavailable")) {
+				} else if (response.contains("Fail")|| response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) {
 					sk.setEnabled(true);
 					sk.setProgress(currentseek - 16);
 					slidedValueText.setText(currentseek + "");

@@ -3,6 +3,7 @@ package com.melmeria.mid.android.imscp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -162,6 +164,31 @@ public class AdvanceViewTest extends HouseTest {
 		assertEquals(70, slider.getProgress());
 		assertEquals("70", label.getText().toString());
 		assertEquals("70", Session.standIn.device(ID + "4", "level"));
+	}
+
+	@Test
+	public void theSirenSoundsAndGetsItsButtonBackWhenTheHouseCannotBeReached() {
+		open("Entrance");
+		View button = tap("Entrance Siren").findViewById(R.id.CustomizedButton);
+		button.performClick();
+		Session.waitFor(() -> button.isEnabled() && !room.dialog.isShowing());
+		assertEquals("onbutton", image(button));
+		assertEquals("1", Session.standIn.device(ID + "10", "level"));
+
+		Session.standIn.stop();
+		button.performClick();
+		Session.waitFor(() -> button.isEnabled() && !room.dialog.isShowing());
+		assertEquals("onbutton", image(button));
+	}
+
+	@Test
+	public void theDoorSensorWithABatteryOutOfRangeShowsItsStateWithoutABatteryImage() {
+		Session.standIn.setDevice(ID + "11", "battery", "120");
+		open("Entrance");
+		Dialog dialog = tap("Front Door Sensor");
+		assertEquals("Front Door Sensor", ((TextView) dialog.findViewById(R.id.titlebarText)).getText().toString());
+		assertEquals("doorclose", image(dialog.findViewById(R.id.DeviceIcon)));
+		assertNull(((ImageView) dialog.findViewById(R.id.DeviceBat)).getDrawable());
 	}
 
 	@Test
