@@ -2767,13 +2767,16 @@ public class AdvanceView extends Activity {
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
         String result = XMLfunctions.getDeviceControlResponse(url);
-        NodeList nodess = XMLfunctions.XMLfromString(result).getElementsByTagName("imonitor");
-        // With several imonitor elements the last one wins. With none, response and levelresponse
-        // keep their earlier values.
-        for (int i = 0; i < nodess.getLength(); i++) {
-            Element ee = (Element) nodess.item(i );
-            response = XMLfunctions.getValue(ee,"status") ;
-            levelresponse = XMLfunctions.getValue(ee,"levelstatus") ;
+        Document docc = XMLfunctions.XMLfromString(result);
+        // With several imonitor elements the last one wins. With none, or a reply that cannot be
+        // parsed, response and levelresponse keep their earlier values.
+        if (docc != null) {
+            NodeList nodess = docc.getElementsByTagName("imonitor");
+            for (int i = 0; i < nodess.getLength(); i++) {
+                Element ee = (Element) nodess.item(i );
+                response = XMLfunctions.getValue(ee,"status") ;
+                levelresponse = XMLfunctions.getValue(ee,"levelstatus") ;
+            }
         }
     }
 
@@ -2839,12 +2842,15 @@ public class AdvanceView extends Activity {
                 "</imonitor>";
         String result = XMLfunctions.getDeviceControlResponse(url);
         System.out.println("TOGGLE BUTTON="+result);
-        NodeList nodess = XMLfunctions.XMLfromString(result).getElementsByTagName("imonitor");
-        for (int i = 0; i < nodess.getLength(); i++) {
-            Element ee = (Element) nodess.item(i );
-            response = XMLfunctions.getValue(ee, "status");
-            levelresponse = XMLfunctions.getValue(ee, "levelstatus");
+        Document docc = XMLfunctions.XMLfromString(result);
+        if (docc != null) {
+            NodeList nodess = docc.getElementsByTagName("imonitor");
+            for (int i = 0; i < nodess.getLength(); i++) {
+                Element ee = (Element) nodess.item(i );
+                response = XMLfunctions.getValue(ee, "status");
+                levelresponse = XMLfunctions.getValue(ee, "levelstatus");
 
+            }
         }
     }
 
@@ -2857,8 +2863,7 @@ public class AdvanceView extends Activity {
             if(mode == 0) {
                 if(ddtwo.devicestatus.equals("Inactive")){
                     btnAC.setBackgroundResource(R.drawable.idle);
-                    // Nothing in this method re-enables btnAC, so it stays disabled after the
-                    // device has once been shown as inactive.
+                    // The active branch below enables it again once the device is back.
                     btnAC.setEnabled(false);
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
@@ -2871,6 +2876,7 @@ public class AdvanceView extends Activity {
                 }
                 else
                 {
+                    btnAC.setEnabled(true);
                     // A level of 0 is treated as the AC being switched off.
                     currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
                     if(currentseek!=0){
@@ -2970,6 +2976,7 @@ public class AdvanceView extends Activity {
                 }
                 else
                 {
+                    btnAC.setEnabled(true);
                     currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
                     if(currentseek!=0){
                         AutoButton.setVisibility(View.VISIBLE);
@@ -3256,7 +3263,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					}catch(Exception e){
 						e.printStackTrace();
 						final String ok = "OK";
-						AlertDialog.Builder ad = new AlertDialog.Builder(AdvanceView.this);
+						final AlertDialog.Builder ad = new AlertDialog.Builder(AdvanceView.this);
 						ad.setMessage("Sorry couldn't connect to device");
 						ad.setPositiveButton(ok,new DialogInterface.OnClickListener() {
 							// Pressing OK puts the slider back on the last known dimmer level.
@@ -3266,7 +3273,12 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 								sk.setProgress(currentdimmerlevel);
 							}
 						});
-						ad.show();
+						// This runs on the task's worker thread; the dialog is shown on the UI thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								ad.show();
+							}
+						});
 					}
 					
 				}
@@ -3610,7 +3622,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					   if(mode==1)
 					   {
 						   
-						   if(response.equals("success") && command=="CURTAIN_CLOSE")
+						   if(response.equals("success") && command.equals("CURTAIN_CLOSE"))
 							{
 								currlevelstatus=currentseekbarvalue;
 					 		 sk.setEnabled(true); 
@@ -3619,7 +3631,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 				 		   	 slidedValueText.setText(String.valueOf(currentseekbarvalue));
 					 		return;	
 							}
-							else if(response.equals("success") && command=="CURTAIN_OPEN")
+							else if(response.equals("success") && command.equals("CURTAIN_OPEN"))
 							{
 								currlevelstatus=currentseekbarvalue;
 					 			sk.setEnabled(true); 
@@ -3819,9 +3831,9 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 			    		 if(ddtwo.deviceenablestatus.equals("1"))
 				    	 {
 			    			  btn.setEnabled(true);
-			    			  // rtspresponse must be non-null here; unlike mode 0, nothing checks
-			    			  // it for null first.
-			    			  if(!rtspresponse.equals("failure"))
+			    			  // A missing, "failure" or empty URL only gives the button back; no
+			    			  // stream starts and the timers keep running.
+			    			  if(rtspresponse!=null && !rtspresponse.equals("failure") && !rtspresponse.equals(""))
 			    			  {
 			    				  // Both timers are cancelled before the video screen starts. A
 			    				  // cancelled java.util.Timer discards its pending tasks and
@@ -3832,7 +3844,7 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 			    				  timer.cancel();	
 			    				
 			    			  }
-			    			  else if(rtspresponse.equals("failure") || (status.equals("success") && rtspresponse.equals("")))
+			    			  else if(rtspresponse==null || rtspresponse.equals("failure") || rtspresponse.equals(""))
 			    			  {
 			    			
 			    					
@@ -4141,9 +4153,9 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
                     {
                        // The command depends on the current state: "0" turns swing on and "1"
                        // turns it off. Any other status leaves command at its earlier value.
-                       if(ddtwo.Acconfig.SwingStatus.equals("0")){
+                       if("0".equals(ddtwo.Acconfig.SwingStatus)){
                             command="ZXTAcSwingOn";}
-                       else if(ddtwo.Acconfig.SwingStatus.equals("1")){
+                       else if("1".equals(ddtwo.Acconfig.SwingStatus)){
                             command="ZXTAcSwingOff";
                        }
                        int swingValue = 0;
@@ -4609,6 +4621,8 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 
 		@Override
 		protected void onPreExecute() {
+			// The slider stays disabled until onPostExecute handles the reply.
+			sk.setEnabled(false);
 			dialog = ProgressDialog.show(AdvanceView.this, "Please wait...","Loading...", true);
 			dialog.setContentView(R.layout.processinglayout);
 			dialog.show();
@@ -4665,12 +4679,11 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 			if (mode == 0) {
 				devid = ddtwo.deviceid;
 				imvgid = LocationWiseNew.macid;
-				// The slider stays disabled until onPostExecute handles the reply.
-				sk.setEnabled(false);
 				n = sk.getProgress();
-				if (n > currentseek) {
+				// n is slider progress and currentseek is in degrees, 16 above it.
+				if (n + 16 > currentseek) {
 					command = "ZWAcTempUp";
-				} else if (n < currentseek) {
+				} else if (n + 16 < currentseek) {
 					command = "ZWAcTempDown";
 				}
 				// The level is sent in degrees, not as slider progress: progress 6 sends "22".
@@ -4679,7 +4692,6 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 			} else if (mode == 1) {
 				
 				command = "AC_CONTROL";
-				sk.setEnabled(false);
 				getAClevel();
 			}
 			return null;
