@@ -405,12 +405,13 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
     					"</deviceid><commandname>"+command +
     					"</commandname><levelstatus>"+levelstatus+
     					"</levelstatus></imonitor>";
+    	response = "failure";
     	String result = XMLfunctions.getDeviceControlResponse(xml);	
     // The password is masked before printing. The replace only matches because the tag text is
     // built exactly as above.
     System.out.println("Sent Request:"+xml.replace("<password>"+password+"</password>", "<password>****</password>")+"TOGGLE BUTTON="+result);
 			Document doccc = XMLfunctions.XMLfromString(result);
-	        
+	    if(doccc!=null){
 	        NodeList nodess = doccc.getElementsByTagName("imonitor");
 	    for ( int i = 0; i < nodess.getLength(); i++ ) 
 	    {
@@ -418,7 +419,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	        response = XMLfunctions.getValue(ee, "status");
 	        levelresponse=XMLfunctions.getValue(ee, "levelstatus");
 	    } 
-	
+	  }
 	 
 	}
 	
@@ -435,6 +436,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
     					"</commandname><levelstatus>"+enableslidedValue+
     					"</levelstatus></imonitor>";
 		System.out.println("Temperature status:- "+ xml.replace("<password>"+password+"</password>", "<password>****</password>"));
+		response = "failure";
 		String result = XMLfunctions.getDeviceControlResponse(xml);
 		System.out.println("Temperature status:- "+ result);
 		Document docc = XMLfunctions.XMLfromString(result);
@@ -449,8 +451,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	        
 	    } 
 	  }
-	    // This is the shared static field, so if the reply is null or has no imonitor element, the
-	    // caller gets whatever an earlier call left there, starting as "failure".
+	    // The shared static field is set to "failure" before the request, so a reply that is null or
+	    // has no imonitor element gives "failure", not an earlier call's status.
 	    return response;
 	}
 	
@@ -2928,9 +2930,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 					mode = app_preferences.getInt("mode", 5);
 
 					if (mode == 0) {
-						// The command depends on the current status ("0" turns swing on, "1" turns
-						// it off), but the value sent is the current status, not the new one.
-						if (Device.Acconfig.SwingStatus.equals("0")) {
+						// The command depends on the current status ("0" or null turns swing on, "1"
+						// turns it off), but the value sent is the current status, not the new one.
+						if (Device.Acconfig.SwingStatus == null || Device.Acconfig.SwingStatus.equals("0")) {
 							command = "ZXTAcSwingOn";
 						} else if (Device.Acconfig.SwingStatus.equals("1")) {
 							command = "ZXTAcSwingOff";
@@ -3229,7 +3231,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 						// The toggle happens after success: "1" becomes "0", and any other value,
 						// including "", becomes "1".
-						if (acconfig.SwingStatus.equals("1")) {
+						if ("1".equals(acconfig.SwingStatus)) {
 							acconfig.SwingStatus = "0";
 						} else
 							acconfig.SwingStatus = "1";
@@ -3251,7 +3253,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 						AcConfiguration acconfig = Device.Acconfig;
 
-						if (acconfig.SwingStatus.equals("1")) {
+						if ("1".equals(acconfig.SwingStatus)) {
 							acconfig.SwingStatus = "0";
 						} else
 							acconfig.SwingStatus = "1";
@@ -3627,9 +3629,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						response=XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,SendingImvgId,SendDeviveId, command);
 					}else
 					{
-						if(Integer.parseInt(SentDevice.devicelevelstatus)>EnableslidedValue){
+						if(Integer.parseInt(SentDevice.devicelevelstatus)<EnableslidedValue+16){
 							command="ZWAcTempUp";
-						}else if(Integer.parseInt(SentDevice.devicelevelstatus)<EnableslidedValue){
+						}else if(Integer.parseInt(SentDevice.devicelevelstatus)>EnableslidedValue+16){
 							command="ZWAcTempDown";
 						}
 						actemplevelstatus= Integer.toString(EnableslidedValue);
@@ -3805,7 +3807,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 				if (mode == 1) {
 
-					if (response.equals("success") && command == "CURTAIN_CLOSE") {
+					if (response.equals("success") && "CURTAIN_CLOSE".equals(command)) {
 
 						SentDevice.devicelevelstatus = Integer
 								.toString(EnableslidedValue);
@@ -3814,7 +3816,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						adapter.notifyDataSetChanged();
 
 					} else if (response.equals("success")
-							&& command == "CURTAIN_OPEN") {
+							&& "CURTAIN_OPEN".equals(command)) {
 
 						SentDevice.devicelevelstatus = Integer
 								.toString(EnableslidedValue);
@@ -4020,7 +4022,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 								i.putExtra("rtspurl", rtspresponse);
 								startActivity(i);
 
-							} else if (rtspresponse.equals("failure")) {
+							} else if (rtspresponse == null || rtspresponse.equals("failure")) {
 
 								ad.setMessage("Error streaming. Please try later");
 								ad.setPositiveButton(ok,
@@ -4143,17 +4145,16 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 								AddDataSets();
 								adapter.notifyDataSetChanged();
 							}
-							else if (response.contains("Fail") || response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) 
-							{
-								btn.setEnabled(true);
-								
-								UpdateDeviceValues(SentDevice);
-								AddDataSets();
-								adapter.notifyDataSetChanged();							
+						}
+						else if (response.contains("Fail") || response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) 
+						{
+							btn.setEnabled(true);
 							
-							}
-							
-						} 
+							UpdateDeviceValues(SentDevice);
+							AddDataSets();
+							adapter.notifyDataSetChanged();							
+						
+						}
 					}
 					if (mode == 1) 
 					{
@@ -4222,7 +4223,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 								adapter.notifyDataSetChanged();
 								
 							}
-							else if (response.equals("failure") || response.equals("Failure")) 
+							else if (response.contains("Fail") || response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) 
 							{
 								// A failure only re-enables the button. The status and list stay
 								// as they were.
