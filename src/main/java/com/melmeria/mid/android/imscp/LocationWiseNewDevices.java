@@ -229,6 +229,14 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume makes both timers again.
+		timer.cancel();
+		PowerInfotimer.cancel();
+	}
+
 	private void AddDataSets() {
 
 		// TimerTask runs on a background thread, so the rebuild is posted to the UI thread, where

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.SeekBar;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
 
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -135,6 +138,13 @@ public class LocationWiseNewDevicesTest extends HouseTest {
 			assertEquals(name, LocationWiseNew.alldevicestwo[started.getIntExtra("itemid", -1)].devicename);
 			assertEquals(Session.PASSWORD, started.getStringExtra("passwordkey"));
 		}
+		screen.pause(); // the device screen covers the list: its timers stop until it shows again
+		for (Timer t : new Timer[] { d.timer, d.PowerInfotimer })
+			assertThrows(IllegalStateException.class, () -> t.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000));
+		screen.resume();
 	}
 
 	/** The row button flips the device: the stand-in, the stored level and the button's picture. */
