@@ -223,6 +223,13 @@ public class ACExtenderClass extends Activity
 
 	 }	
 
+		@Override
+		public void onPause()
+		{
+			super.onPause();
+			timer.cancel();
+		}
+
 		/**
 		 * Shows the level on screen: 0 means off with the bar disabled, and any other value means
 		 * on.

@@ -213,8 +213,8 @@ public class Curtain2 extends Activity{
 	public void onResume()
 	{
 		super.onResume();
- 		// A new Timer is made on each resume; the first refresh comes after one full interval,
- 		// then repeats at that interval.
+ 		// A new Timer is made on each resume and cancelled in onPause; the first refresh comes
+ 		// after one full interval, then repeats at that interval.
  		timer = new Timer();
  		timer.schedule(new TimerTask() {          
  			@Override
@@ -243,6 +243,13 @@ public class Curtain2 extends Activity{
  				});
  			}
 		    }, currentProgress, currentProgress);		
+	}
+
+    @Override
+	public void onPause()
+	{
+		super.onPause();
+		timer.cancel();
 	}
         public void  updateUI2()
 		{

@@ -148,8 +148,8 @@ public class Dimmer extends Activity {
 	public void onResume()
 	{
 		super.onResume();
-		// A new timer is made on every resume. Its first run comes after currentProgress ms and it
-		// repeats every currentProgress ms.
+		// A new timer is made on every resume and cancelled in onPause. Its first run comes after
+		// currentProgress ms and it repeats every currentProgress ms.
 		timer = new Timer();
 		timer.schedule(new TimerTask(){
        	@Override
@@ -177,6 +177,11 @@ public class Dimmer extends Activity {
 		    		}});
 		    }}, currentProgress, currentProgress);
 		       }
+	public void onPause()
+	{
+		super.onPause();
+		timer.cancel();
+	}
 	
 	public void updateUI2()
 	{

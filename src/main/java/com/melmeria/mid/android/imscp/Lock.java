@@ -304,7 +304,7 @@ public class Lock extends Activity {
 	    {
 	    	super.onResume();
 	    	// Creates a fresh timer on every resume. The first refresh waits one full interval,
-	    	// then repeats at that interval. onBackPressed cancels it.
+	    	// then repeats at that interval. onPause cancels it.
 	    	timer=new Timer();
 			timer.schedule(new TimerTask() 
 		       {
@@ -349,6 +349,12 @@ public class Lock extends Activity {
 		       , currentProgress,currentProgress); 
 
 	    	
+	    }
+
+	    public void onPause()
+	    {
+	    	super.onPause();
+	    	timer.cancel();
 	    }
 	    
 public void updateUI2() {

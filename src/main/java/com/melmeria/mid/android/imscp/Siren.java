@@ -148,8 +148,8 @@ public class Siren extends Activity{
 
 	public void onResume() {
 		super.onResume();
-		// A new timer on each resume; the first refresh comes after one full interval, then once
-		// every interval.
+		// A new timer on each resume, cancelled in onPause; the first refresh comes after one full
+		// interval, then once every interval.
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
@@ -171,6 +171,11 @@ public class Siren extends Activity{
 				});
 			}
 		}, currentProgress, currentProgress);
+	}
+
+	public void onPause() {
+		super.onPause();
+		timer.cancel();
 	}
 
 	/**

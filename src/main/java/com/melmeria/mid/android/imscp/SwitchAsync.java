@@ -400,8 +400,8 @@ public class SwitchAsync extends Activity
 	  public void onResume() {
 	   super.onResume();
 	 
-	   // A new timer is made on every resume. Its first run comes one full period after resume,
-	   // then it repeats with that period.
+	   // A new timer is made on every resume and cancelled in onPause. Its first run comes one full
+	   // period after resume, then it repeats with that period.
 	   timer = new Timer();
 	   timer.schedule(new TimerTask() {
 	    @Override
@@ -435,6 +435,12 @@ public class SwitchAsync extends Activity
 	    
 	   }
 	   }, currentProgress, currentProgress);
+	  }
+
+     @Override
+	  public void onPause() {
+	   super.onPause();
+	   timer.cancel();
 	  }
      
      public void updateUI2()
