@@ -297,9 +297,10 @@ public class ACExtenderClass extends Activity
 							"<commandname>"+command+"</commandname>"+
 							"<levelstatus>"+actemplevelstatus+"</levelstatus>"+
 						"</imonitor>";
+			tempresponse = "failure";
 			String result=XMLfunctions.getDeviceControlResponse(temp);
 			Document doc = XMLfunctions.XMLfromString(result);
-			// With no parseable reply, the fields are left unchanged and the previous
+			// With no parseable reply, tempresponse stays "failure" and the previous
 			// templevelresponse is returned.
 			if(doc!=null)
 				{
@@ -331,8 +332,12 @@ public class ACExtenderClass extends Activity
 							"<commandname>"+command+"</commandname>"+
 						"</imonitor>";
 			
+			response = "failure";
 			String result=XMLfunctions.getDeviceControlResponse(temp);
 			Document doc = XMLfunctions.XMLfromString(result);		
+			// With no parseable reply, response stays "failure".
+			if(doc!=null)
+			{
 			NodeList nodes=doc.getElementsByTagName("imonitor");
 			for(int i=0;i<nodes.getLength();i++)
 			{
@@ -342,6 +347,7 @@ public class ACExtenderClass extends Activity
 				acMode=XMLfunctions.getValue(e, "mode");
 				acFanMode=XMLfunctions.getValue(e, "FanMode");
 				acSwing=XMLfunctions.getValue(e, "ACSwing");
+			}
 			}
 			// The level string from the last imonitor element; callers parse it as an integer.
 			return levelresponse;
@@ -470,7 +476,7 @@ public class ACExtenderClass extends Activity
 									ad.show();
 									
 								}
-								else if(result.contains("Fail") || result.equals("failure") || result.contains("Failure") || result.contains("Unavailable"))
+								else if(result.contains("Fail") || result.equals("failure") || result.contains("Failure") || result.contains("Unavailable") || result.contains("timeout"))
 								{
 									String yesText = "OK";
 									AlertDialog.Builder ad = new AlertDialog.Builder(ACExtenderClass.this);			
@@ -689,7 +695,7 @@ public class ACExtenderClass extends Activity
 						 ad.show();
 					              
 								} 
-					 			else if(result.contains("Fail") || result.contains("Failure") || result.contains("Unavailable"))
+					 			else if(result.contains("Fail") || result.contains("Failure") || result.contains("Unavailable") || result.contains("timeout"))
 					 			{
 					 			String yesText = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(ACExtenderClass.this);			

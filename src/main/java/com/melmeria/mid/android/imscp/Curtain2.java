@@ -306,9 +306,13 @@ public class Curtain2 extends Activity{
 			    "<commandname>"+Curtain2.command+"</commandname>"+
 			    "<levelstatus>"+levelstatus+"</levelstatus>"+
 			    "</imonitor>";
+	            response="failure";
 	            String result =XMLfunctions.getDeviceControlResponse(xml);
 		   
 		       Document doc=XMLfunctions.XMLfromString(result);
+		       // An unparsable reply leaves response at "failure".
+		       if(doc!=null)
+		       {
 		       NodeList nodess= doc.getElementsByTagName("imonitor");
 		       // If the reply holds several imonitor elements, the last one sets response and
 		       // levelresponse.
@@ -318,6 +322,7 @@ public class Curtain2 extends Activity{
 		         	response=XMLfunctions.getValue(ee, "status");
 		         	levelresponse=XMLfunctions.getValue(ee, "levelstatus");
 		         }
+		       }
 		return levelresponse;
 			}
 		
@@ -428,7 +433,7 @@ public class Curtain2 extends Activity{
 							   ad.show();
 				    
 							 }
-							 else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable"))
+							 else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 							 {
 							   	String s1 = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);

@@ -287,7 +287,7 @@ public class Dimmer extends Activity {
 					});
 					ad.show();
 					}
-				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable"))
+				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 					
 				{
 					String s1="OK";
@@ -386,6 +386,9 @@ public class Dimmer extends Activity {
 							
 				// newnval keeps its old value if none of the branches above set it.
 				String dimmerstatus = Integer.toString(newnval);
+				// Cleared so that after an exception onPostExecute finds no old reply; the catch
+				// shows the failure.
+				result = "";
 				try{
 				result = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress,imvgid,devid,command,dimmerstatus);
 				dialog.dismiss();
@@ -395,6 +398,9 @@ public class Dimmer extends Activity {
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					dialog.dismiss();
+					runOnUiThread(new Runnable() {
+					public void run(){
 					String s1="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Sorry couldn't connect to device"); 
@@ -402,10 +408,11 @@ public class Dimmer extends Activity {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						sb.setEnabled(true);
-						sb.setProgress(level);
+						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 				}
 					});
 					ad.show();
+					}});
 				}
 			  }
 			if(mode==1)
@@ -425,8 +432,8 @@ public class Dimmer extends Activity {
 	}
 	/**
 	 * Sends the device control request and returns the levelstatus of the last imonitor element,
-	 * after storing its status in response. If there is no such element, the levelresponse from
-	 * the previous call is returned.
+	 * after storing its status in response. If there is no such element, response is "failure"
+	 * and the levelresponse from the previous call is returned.
 	 */
 	public static String getControl() {
 		// Only the credentials are escaped. deviceid, commandname and levelstatus are inserted as
@@ -441,14 +448,17 @@ public class Dimmer extends Activity {
 			"<commandname>"+command+"</commandname>"+
 			"<levelstatus>"+levelstatus+"</levelstatus>"+
 			"</imonitor>";
+			response="failure";
 			String result=XMLfunctions.getDeviceControlResponse(xml);
 			Document doc=XMLfunctions.XMLfromString(result);
+			if(doc!=null){
 			NodeList nodess = doc.getElementsByTagName("imonitor");
 			for (int i=0;i<nodess.getLength();i++){
 				Element ee=(Element)nodess.item(i);
 				response=XMLfunctions.getValue(ee, "status");
 				levelresponse = XMLfunctions.getValue(ee, "levelstatus");
 					}
+			}
 			return levelresponse;
 		
 	}

@@ -218,10 +218,13 @@ public class Lock extends Activity {
 	    {
 	 	String xml= "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+xmlEscape(customerid)+"</customer><userid>"+xmlEscape(userid)+"</userid><password>"+xmlEscape(password)+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>";
 
+	 	 response="failure";
 	 	 String result=XMLfunctions.getDeviceControlResponse(xml);
 		 
 	 	 Document docs=XMLfunctions.XMLfromString(result);  
 	         	            
+	 	 // An unparsable reply leaves response at "failure".
+	 	 if(docs!=null) {
 	 	    NodeList nodess=docs.getElementsByTagName("imonitor");   
           
 	 	  // If the reply holds more than one imonitor element, the values from the last one are
@@ -233,6 +236,7 @@ public class Lock extends Activity {
 	 			levelresponse= XMLfunctions.getValue(e, "levelstatus");
 	 			
 	 	  }
+	 	 }
 
 	 }
 	

@@ -235,15 +235,18 @@ public class Siren extends Activity{
 				+ escapeXml(userid) + "</userid>" + "<password>" + escapeXml(password)
 				+ "</password>" + "<deviceid>" + escapeXml(devid) + "</deviceid>"
 				+ "<commandname>" + command + "</commandname>"+ "<levelstatus>" + levelstatus + "</levelstatus>"+"</imonitor>";
+		response = "failure";
 		String result = XMLfunctions.getDeviceControlResponse(xml);
 		Document doc = XMLfunctions.XMLfromString(result);
-		NodeList nodess = doc.getElementsByTagName("imonitor");
-		// If several imonitor elements come back, the last one's values win; with none, the
-		// previous call's values remain.
-		for (int i = 0; i < nodess.getLength(); i++) {
-			Element e = (Element) nodess.item(i);
-			response = XMLfunctions.getValue(e, "status");
-			levelresponse = XMLfunctions.getValue(e, "levelstatus");
+		// If several imonitor elements come back, the last one's values win; with none, or no
+		// parsable reply, response stays "failure".
+		if (doc != null) {
+			NodeList nodess = doc.getElementsByTagName("imonitor");
+			for (int i = 0; i < nodess.getLength(); i++) {
+				Element e = (Element) nodess.item(i);
+				response = XMLfunctions.getValue(e, "status");
+				levelresponse = XMLfunctions.getValue(e, "levelstatus");
+			}
 		}
 
 	}
@@ -330,8 +333,8 @@ public class Siren extends Activity{
 			if (LocationWiseNew.noconnection) {
 				UpdateLocalUI();
 			}
-			// "Success" is matched as a substring and failure only in these two exact casings; any
-			// other reply shows no dialog.
+			// Replies are matched by substring; one that is neither success nor a failure shows no
+			// dialog.
 			if (result.contains("Success")
 					&& ddtwo.devicelevelstatus.equals("0")) {
 				final String buttonText = "OK";
@@ -366,8 +369,8 @@ public class Siren extends Activity{
 						});
 				ad.show();
 
-			} else if (result.equals("failure")
-					|| result.equals("Failure")) {
+			} else if (result.contains("failure")
+					|| result.contains("Failure") || result.contains("Unavailable") || result.contains("timeout")) {
 				final String buttonText = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(Siren.this);
 				ad.setMessage("Sorry,Couldn't connect to device");

@@ -19,6 +19,7 @@ import com.melmeria.mid.android.imscp.util.CurrentContext;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -181,16 +182,21 @@ public class SwitchAsync extends Activity
 		// Reads the static command, devid and levelstatus fields, which buildTree sets just before
 		// calling this.
 		String requestString = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>"; 
+		response = "failure";
 		String result = XMLfunctions.getDeviceControlResponse(requestString);
-		 final NodeList nodess = XMLfunctions.XMLfromString(result).getElementsByTagName("imonitor");
-		 // With several imonitor elements the last one wins. With none, response and levelresponse
-		 // keep their earlier values.
+		 final Document doc = XMLfunctions.XMLfromString(result);
+		 // With several imonitor elements the last one wins. With none, or no parsable reply,
+		 // response stays "failure".
+		 if(doc!=null)
+		 {
+		 final NodeList nodess = doc.getElementsByTagName("imonitor");
 		 for(int i=0;i<nodess.getLength();i++)
 	    	    {
 	    	    	Element ee = (Element)nodess.item(i);
 	    	    	 response= XMLfunctions.getValue(ee, "status");
 	    	    	 levelresponse=XMLfunctions.getValue(ee, "levelstatus");
 	    	    }
+		 }
 		
 	 }
     

@@ -119,6 +119,10 @@ public class DeviceControlsTest extends HouseTest {
 		assertTrue(Session.text(screen, R.id.sirentextView10).equalsIgnoreCase("Current State : On"));
 		assertEquals(R.drawable.onbutton, Session.picture(screen.findViewById(R.id.sirenToggleButton1)));
 		assertEquals("1", Session.standIn.device(SIREN, "level"));
+		Session.standIn.stop();
+		screen.findViewById(R.id.sirenToggleButton1).performClick();
+		assertEquals("Sorry,Couldn't connect to device", Session.ok());
+		assertTrue(screen.findViewById(R.id.sirenToggleButton1).isEnabled());
 	}
 
 	/** Leaving a screen without Back (pause) stops its refresh timer; coming back (resume) starts one again. */
