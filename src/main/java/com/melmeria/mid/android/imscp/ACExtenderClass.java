@@ -803,12 +803,12 @@ public class ACExtenderClass extends Activity
 
 					// n is the seek position (degrees minus 16), compared with currentseek, the
 					// position before the move, to choose up or down. When n equals currentseek,
-					// command keeps whatever value it last held.
+					// the unchanged temperature is sent as ZWAcTempDown.
 					n = sb.getProgress();
 
 					if(n > currentseek)
 						command ="ZWAcTempUp";
-					else if(n < currentseek)
+					else if(n <= currentseek)
 						command ="ZWAcTempDown";
 
 					actemplevelstatus = Integer.toString(n);

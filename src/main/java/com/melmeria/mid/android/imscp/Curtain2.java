@@ -454,7 +454,7 @@ public class Curtain2 extends Activity{
 						    if(mode==1)
 						    {			
 				/***********REMOTE SERVER****************/		   
-							 if(response.equals("success")&&command == "CURTAIN_CLOSE" ){
+							 if(response.equals("success")&&command.equals("CURTAIN_CLOSE")){
 						   String s1 = "OK";
 						    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 						    ad.setMessage("Curtain level set");
@@ -476,7 +476,7 @@ public class Curtain2 extends Activity{
 				     ad.show();
 				    }
 				  	
-						    else if(response.equals("success") && command == "CURTAIN_OPEN"){
+						    else if(response.equals("success") && command.equals("CURTAIN_OPEN")){
 				    	String s1 = "OK";
 						    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 						    ad.setMessage("Curtain level set");
@@ -530,11 +530,11 @@ public class Curtain2 extends Activity{
 							 // The level sent is the distance moved, not the target. For example,
 							 // from 30 to 70 gives open 40, while a bar at 100 sends 100 for fully
 							 // open.
-							 if(currentseekbarvalue>currlevelstatus)
+							 if(currentseekbarvalue>currlevelstatus || currentseekbarvalue==currlevelstatus && currlevelstatus>0)
 						   {
 						   	command="ZWDevCurtainOpen";
-						   		// When the bar equals currlevelstatus, neither branch runs, so
-						   		// command and level keep their values from the previous call.
+						   		// A bar let go where it was opens an open curtain (by 0, or fully
+						   		// at 100) and closes a closed one by 0.
 						   		if(currentseekbarvalue==100)
 						   	{
 						   	level=currentseekbarvalue;
@@ -545,7 +545,7 @@ public class Curtain2 extends Activity{
 						   	}
 						   	devid=ddtwo.deviceid;
 						   }
-						   else if(currlevelstatus>currentseekbarvalue)
+						   else if(currlevelstatus>=currentseekbarvalue)
 						   {
 							   	 command="ZWDevCurtainClose";
 							   	 // For example, from 70 to 20 gives close 50, while a bar at 0
@@ -572,7 +572,7 @@ public class Curtain2 extends Activity{
 							   Internet.isInternetReachable();
 							   	currentseekbarvalue=sb.getProgress();
 							   	devid=ddtwo.deviceid;
-							   if(currentseekbarvalue>currlevelstatus)
+							   if(currentseekbarvalue>currlevelstatus || currentseekbarvalue==currlevelstatus && currlevelstatus>0)
 							   {
 							   	command="CURTAIN_OPEN";
 							    if(currentseekbarvalue==100)
@@ -585,7 +585,7 @@ public class Curtain2 extends Activity{
 							   	}
 							   	devid=ddtwo.deviceid;
 							   }
-							   else if(currlevelstatus>currentseekbarvalue)
+							   else if(currlevelstatus>=currentseekbarvalue)
 							   {
 								   	 command="CURTAIN_CLOSE";
 									 if(currentseekbarvalue==0)

@@ -365,6 +365,8 @@ public class Dimmer extends Activity {
 				imvgid = LocationWiseNew.macid;
 				seekbarlocal = sb.getProgress();
 				levelstatus = Integer.toString(seekbarlocal);
+				// The move is measured from the level the device has now.
+				currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
 				// The value sent is offset by 10 against the direction of the move. Moving from 30
 				// to 50 sends ZWDevDimUp with "40". Moving from 30 to 20 sends ZWDevDimDown with
 				// "30". Staying at 30 sends ZWDevDimDown with "40".

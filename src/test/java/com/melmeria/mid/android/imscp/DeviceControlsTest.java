@@ -66,7 +66,7 @@ public class DeviceControlsTest extends HouseTest {
 	}
 
 	@Test
-	public void dimmerSetsTheLevelAndAFailureRestoresTheBar() {
+	public void dimmerSetsTheLevelUpAndDownAndAFailureRestoresTheBar() {
 		Session.rooms(internet);
 		Dimmer screen = Session.open(Dimmer.class, DIMMER);
 		assertEquals("Dimmer level : 40", Session.text(screen, R.id.dimmertextView12));
@@ -80,6 +80,10 @@ public class DeviceControlsTest extends HouseTest {
 		assertEquals("Dimmer level : 70", Session.text(screen, R.id.dimmertextView12));
 		assertEquals("70", screen.ddtwo.devicelevelstatus);
 		assertEquals("70", Session.standIn.device(DIMMER, "level"));
+		slide(screen, 50);
+		assertEquals("Dimmer Level is Changed", Session.ok());
+		assertEquals(internet ? "DIMMER_CHANGE" : "ZWDevDimDown", Dimmer.command);
+		assertEquals("50", Session.standIn.device(DIMMER, "level"));
 	}
 
 	@Test
@@ -91,6 +95,9 @@ public class DeviceControlsTest extends HouseTest {
 		assertEquals("Curtain level set", Session.ok());
 		assertEquals("80", Session.standIn.device(CURTAIN, "level"));
 		assertEquals(80, bar(screen));
+		slide(screen, 80);
+		assertEquals("Curtain level set", Session.ok());
+		assertEquals("80 Open/Close : Open", Session.standIn.device(CURTAIN, "level") + " " + Session.text(screen, R.id.openclose));
 		slide(screen, 0);
 		assertEquals("Curtain level set", Session.ok());
 		assertEquals("0", Session.standIn.device(CURTAIN, "level"));

@@ -69,7 +69,7 @@ public class SensorAcRemoteScreensTest extends HouseTest {
 	}
 
 	@Test
-	public void aFailedTemperatureChangePutsTheBarBackToTheLevelBeforeIt() {
+	public void aFailedTemperatureChangePutsTheBarBackAndLettingItGoInPlaceKeepsTheTemperature() {
 		Session.rooms(false);
 		ACExtenderClass ac = Session.open(ACExtenderClass.class, LIVING_AC);
 		SeekBar bar = ac.findViewById(R.id.acseekBar1);
@@ -79,6 +79,12 @@ public class SensorAcRemoteScreensTest extends HouseTest {
 		drag(bar, 4);
 		assertEquals("Sorry,Couldn't connect to device", Session.ok());
 		assertEquals(2, bar.getProgress());
+		ac.findViewById(R.id.acToggleButton1).performClick();
+		assertEquals("Sorry,Couldn't connect to device", Session.ok());
+		Session.standIn.setDevice(LIVING_AC, "status", "DEVICE_UP");
+		drag(bar, 2);
+		assertEquals("AC Temperature Level is Changed", Session.ok());
+		assertEquals("18", Session.standIn.device(LIVING_AC, "level"));
 	}
 
 	void sensorsRefreshTheirTemperature(boolean internet) {
