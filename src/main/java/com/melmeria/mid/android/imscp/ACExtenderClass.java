@@ -223,6 +223,13 @@ public class ACExtenderClass extends Activity
 
 	 }	
 
+		@Override
+		public void onPause()
+		{
+			super.onPause();
+			timer.cancel();
+		}
+
 		/**
 		 * Shows the level on screen: 0 means off with the bar disabled, and any other value means
 		 * on.
@@ -290,9 +297,10 @@ public class ACExtenderClass extends Activity
 							"<commandname>"+command+"</commandname>"+
 							"<levelstatus>"+actemplevelstatus+"</levelstatus>"+
 						"</imonitor>";
+			tempresponse = "failure";
 			String result=XMLfunctions.getDeviceControlResponse(temp);
 			Document doc = XMLfunctions.XMLfromString(result);
-			// With no parseable reply, the fields are left unchanged and the previous
+			// With no parseable reply, tempresponse stays "failure" and the previous
 			// templevelresponse is returned.
 			if(doc!=null)
 				{
@@ -324,8 +332,12 @@ public class ACExtenderClass extends Activity
 							"<commandname>"+command+"</commandname>"+
 						"</imonitor>";
 			
+			response = "failure";
 			String result=XMLfunctions.getDeviceControlResponse(temp);
 			Document doc = XMLfunctions.XMLfromString(result);		
+			// With no parseable reply, response stays "failure".
+			if(doc!=null)
+			{
 			NodeList nodes=doc.getElementsByTagName("imonitor");
 			for(int i=0;i<nodes.getLength();i++)
 			{
@@ -335,6 +347,7 @@ public class ACExtenderClass extends Activity
 				acMode=XMLfunctions.getValue(e, "mode");
 				acFanMode=XMLfunctions.getValue(e, "FanMode");
 				acSwing=XMLfunctions.getValue(e, "ACSwing");
+			}
 			}
 			// The level string from the last imonitor element; callers parse it as an integer.
 			return levelresponse;
@@ -463,7 +476,7 @@ public class ACExtenderClass extends Activity
 									ad.show();
 									
 								}
-								else if(result.contains("Fail") || result.equals("failure") || result.contains("Failure") || result.contains("Unavailable"))
+								else if(result.contains("Fail") || result.equals("failure") || result.contains("Failure") || result.contains("Unavailable") || result.contains("timeout"))
 								{
 									String yesText = "OK";
 									AlertDialog.Builder ad = new AlertDialog.Builder(ACExtenderClass.this);			
@@ -682,7 +695,7 @@ public class ACExtenderClass extends Activity
 						 ad.show();
 					              
 								} 
-					 			else if(result.contains("Fail") || result.contains("Failure") || result.contains("Unavailable"))
+					 			else if(result.contains("Fail") || result.contains("Failure") || result.contains("Unavailable") || result.contains("timeout"))
 					 			{
 					 			String yesText = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(ACExtenderClass.this);			
@@ -790,12 +803,12 @@ public class ACExtenderClass extends Activity
 
 					// n is the seek position (degrees minus 16), compared with currentseek, the
 					// position before the move, to choose up or down. When n equals currentseek,
-					// command keeps whatever value it last held.
+					// the unchanged temperature is sent as ZWAcTempDown.
 					n = sb.getProgress();
 
 					if(n > currentseek)
 						command ="ZWAcTempUp";
-					else if(n < currentseek)
+					else if(n <= currentseek)
 						command ="ZWAcTempDown";
 
 					actemplevelstatus = Integer.toString(n);

@@ -148,8 +148,8 @@ public class Dimmer extends Activity {
 	public void onResume()
 	{
 		super.onResume();
-		// A new timer is made on every resume. Its first run comes after currentProgress ms and it
-		// repeats every currentProgress ms.
+		// A new timer is made on every resume and cancelled in onPause. Its first run comes after
+		// currentProgress ms and it repeats every currentProgress ms.
 		timer = new Timer();
 		timer.schedule(new TimerTask(){
        	@Override
@@ -177,6 +177,11 @@ public class Dimmer extends Activity {
 		    		}});
 		    }}, currentProgress, currentProgress);
 		       }
+	public void onPause()
+	{
+		super.onPause();
+		timer.cancel();
+	}
 	
 	public void updateUI2()
 	{
@@ -282,7 +287,7 @@ public class Dimmer extends Activity {
 					});
 					ad.show();
 					}
-				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable"))
+				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 					
 				{
 					String s1="OK";
@@ -360,6 +365,8 @@ public class Dimmer extends Activity {
 				imvgid = LocationWiseNew.macid;
 				seekbarlocal = sb.getProgress();
 				levelstatus = Integer.toString(seekbarlocal);
+				// The move is measured from the level the device has now.
+				currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
 				// The value sent is offset by 10 against the direction of the move. Moving from 30
 				// to 50 sends ZWDevDimUp with "40". Moving from 30 to 20 sends ZWDevDimDown with
 				// "30". Staying at 30 sends ZWDevDimDown with "40".
@@ -381,6 +388,9 @@ public class Dimmer extends Activity {
 							
 				// newnval keeps its old value if none of the branches above set it.
 				String dimmerstatus = Integer.toString(newnval);
+				// Cleared so that after an exception onPostExecute finds no old reply; the catch
+				// shows the failure.
+				result = "";
 				try{
 				result = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress,imvgid,devid,command,dimmerstatus);
 				dialog.dismiss();
@@ -390,6 +400,9 @@ public class Dimmer extends Activity {
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					dialog.dismiss();
+					runOnUiThread(new Runnable() {
+					public void run(){
 					String s1="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Sorry couldn't connect to device"); 
@@ -397,10 +410,11 @@ public class Dimmer extends Activity {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						sb.setEnabled(true);
-						sb.setProgress(level);
+						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 				}
 					});
 					ad.show();
+					}});
 				}
 			  }
 			if(mode==1)
@@ -420,8 +434,8 @@ public class Dimmer extends Activity {
 	}
 	/**
 	 * Sends the device control request and returns the levelstatus of the last imonitor element,
-	 * after storing its status in response. If there is no such element, the levelresponse from
-	 * the previous call is returned.
+	 * after storing its status in response. If there is no such element, response is "failure"
+	 * and the levelresponse from the previous call is returned.
 	 */
 	public static String getControl() {
 		// Only the credentials are escaped. deviceid, commandname and levelstatus are inserted as
@@ -436,14 +450,17 @@ public class Dimmer extends Activity {
 			"<commandname>"+command+"</commandname>"+
 			"<levelstatus>"+levelstatus+"</levelstatus>"+
 			"</imonitor>";
+			response="failure";
 			String result=XMLfunctions.getDeviceControlResponse(xml);
 			Document doc=XMLfunctions.XMLfromString(result);
+			if(doc!=null){
 			NodeList nodess = doc.getElementsByTagName("imonitor");
 			for (int i=0;i<nodess.getLength();i++){
 				Element ee=(Element)nodess.item(i);
 				response=XMLfunctions.getValue(ee, "status");
 				levelresponse = XMLfunctions.getValue(ee, "levelstatus");
 					}
+			}
 			return levelresponse;
 		
 	}
