@@ -62,6 +62,13 @@ public class AVControlActivity extends FragmentActivity{
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A command still being sent must not leave its progress dialog on the closed screen.
+		if (dialog != null) { dialog.dismiss(); }
+		super.onDestroy();
+	}
+
 	public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 		public SectionsPagerAdapter(FragmentManager fm) {
@@ -188,12 +195,15 @@ public class AVControlActivity extends FragmentActivity{
 			break;
 		case R.id.Zoom:
 			// The text before the first "-" must parse as an int, e.g. "8-x" gives 8, or parseInt
-			// throws. For models other than 8, 3, 7 and 5, value keeps its previous contents.
+			// throws. Models other than 8, 3, 7 and 5 have no zoom code and send "00", as an
+			// unlisted id does.
 			String[] ModelType= ModelNumber.split("-");
 			if (Integer.parseInt(ModelType[0]) == 8) {
 				value="1c";
 			} else if(Integer.parseInt(ModelType[0]) == 3 || Integer.parseInt(ModelType[0]) == 7 || Integer.parseInt(ModelType[0]) == 5){
 				value="1c";
+			} else {
+				value="00";
 			}
 			break;
 		case R.id.Next:

@@ -1,10 +1,12 @@
 package com.melmeria.mid.android.imscp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -12,10 +14,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AVControlTest extends HouseTest {
@@ -61,6 +68,28 @@ public class AVControlTest extends HouseTest {
 			control.findViewById(pageKeys[i][1]).performClick();
 			String code = codes[i];
 			Session.waitFor(() -> code.equals(Session.standIn.device(TV, "lastcode")));
+		}
+	}
+
+	@Test
+	public void zoomOfAModelWithoutItSendsNoOtherKeyAndClosingTheRemoteClosesItsWait() throws Exception {
+		Session.standIn.setDevice(TV, "model", "4-SONY-TV");
+		ActivityController<AVControlActivity> remote = Robolectric.buildActivity(AVControlActivity.class,
+				shadowOf(clickTheBlaster(false)).getNextStartedActivity()).setup();
+		remote.get().findViewById(R.id.PowerButton).performClick();
+		Session.waitFor(() -> "27".equals(Session.standIn.device(TV, "lastcode")));
+		Session.standIn.setDevice(TV, "lastcode", "");
+		remote.get().findViewById(R.id.Zoom).performClick();
+		Session.waitFor(() -> !"".equals(Session.standIn.device(TV, "lastcode")));
+		assertEquals("00", Session.standIn.device(TV, "lastcode"));
+
+		// a gateway that takes the request but does not answer yet, and the screen is closed meanwhile
+		Session.standIn.stop();
+		try (ServerSocket silent = new ServerSocket(8080, 1, InetAddress.getLoopbackAddress())) {
+			remote.get().findViewById(R.id.Mute).performClick();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			remote.pause().stop().destroy();
+			assertFalse(wait.isShowing());
 		}
 	}
 }
