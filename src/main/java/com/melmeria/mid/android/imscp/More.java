@@ -539,7 +539,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 										
 									}
 			    				 }
-							 else {
+							 else if(newDevice.Acconfig != null) {
 								db.StoreNewACConfiguration(newDevice.id, newDevice.Acconfig.Mode,newDevice.Acconfig.FanSpeed,newDevice.Acconfig.SwingStatus);
 								
 		    				 }
@@ -837,7 +837,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 			
 			 fetchDeviceData();
 			
-			while (errorflag == true) {
+			// This runs on the main thread, so a server that keeps failing gets three more tries.
+			for (int retries = 0; errorflag == true && retries < 3; retries++) {
 				try {
 		
 					Thread.sleep(1000);
@@ -849,7 +850,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 			}
 			AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-			ad.setMessage("Polling Completed");
+			ad.setMessage(errorflag ? "Polling failed. Please try again later" : "Polling Completed");
 			ad.show();
 			
 		}

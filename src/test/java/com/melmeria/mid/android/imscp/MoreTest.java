@@ -164,7 +164,7 @@ public class MoreTest extends HouseTest {
 	}
 
 	@Test
-	public void syncDeviceStatusPollsAndFetchesTheDevicesAgain() {
+	public void syncDeviceStatusPollsAndFetchesTheDevicesAgain() throws Exception {
 		More more = Session.tab(Session.rooms(true), More.class);
 		Session.standIn.setDevice(LIGHT, "level", "1");
 		click(more, 8);
@@ -177,6 +177,25 @@ public class MoreTest extends HouseTest {
 
 		Session.standIn.setHouse("status", "Offline");
 		click(more, 8);
+		assertEquals(Constants.SynchFailure, Session.message());
+
+		// the server goes away after taking the poll: the fetch gives up instead of retrying on the main thread until it is back
+		Session.standIn.setHouse("status", "Online");
+		ShadowAlertDialog.reset();
+		click(more, 8);
+		Session.standIn.stop();
+		Thread back = new Thread(() -> {
+			try {
+				Thread.sleep(15000);
+				Session.standIn.start();
+			} catch (Exception e) {
+				// interrupted: the fetch gave up in time
+			}
+		});
+		back.start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		back.interrupt();
+		back.join();
 		assertEquals(Constants.SynchFailure, Session.message());
 	}
 
