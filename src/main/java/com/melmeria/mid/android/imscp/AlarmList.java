@@ -329,7 +329,7 @@ public class AlarmList extends ListActivity
 		   			 				db.UpdateACConfig(Integer.parseInt(DeviceRowID), newDevice.id, newDevice.Acconfig.Mode, newDevice.Acconfig.FanSpeed, newDevice.Acconfig.SwingStatus);
 		   			 			}
 		   			 		}
-		   			 		else
+		   			 		else if(newDevice.Acconfig != null)
 		   			 		{
 		   			 			db.StoreNewACConfiguration(newDevice.id,newDevice.Acconfig.Mode,newDevice.Acconfig.FanSpeed,newDevice.Acconfig.SwingStatus);
 		   			 		}

@@ -412,7 +412,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 								    		db.UpdateACConfig(Integer.parseInt(DeviceRowID),newDevice.id,newDevice.Acconfig.Mode,newDevice.Acconfig.FanSpeed,newDevice.Acconfig.SwingStatus);
 								    	}
 								    }						        
-								    else
+								    else if(newDevice.Acconfig != null)
 								    {
 								    	db.StoreNewACConfiguration(newDevice.id,newDevice.Acconfig.Mode, newDevice.Acconfig.FanSpeed, newDevice.Acconfig.SwingStatus);  
 								    } 
@@ -690,8 +690,11 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				closeDatabase();
 			}
 			finally{
+				// after an exception the catch has closed the database already
+				if (myDataBase != null) {
 				myDataBase.close();
 				closeDatabase();
+				}
 			}	
 		}
 		}
@@ -987,6 +990,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			}
 		}
 		catch(Exception e) {
+			errorflag = true;
 			noconnection = true;
 		}
 		if(!errorflag){
@@ -1582,6 +1586,8 @@ public void ParseLocalRequestForSychStatus(String result2)
 							                 
 							            	else if (aDevObj.devicetype.equals("Z_WAVE_AC_EXTENDER")) {
 							            		if ((Status & 0x40) ==  0x40 ){
+							            			// an AC without stored settings takes them from this status
+							            			if (aDevObj.Acconfig == null) { aDevObj.Acconfig = new AcConfiguration("","",""); }
 							            			aDevObj.devicelevelstatus=""+(16 + (Status & 0x0F));
 							            			System.out.println(" Device Status : "+(16 + (Status & 0x0F)));
 							            			

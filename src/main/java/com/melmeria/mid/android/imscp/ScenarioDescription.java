@@ -350,6 +350,8 @@ public class ScenarioDescription extends Activity{
 					    			
 					    	}
 
+							// Closed here with its database, so it must not stay managed: a restart would requery it.
+							stopManagingCursor(c1);
 							c1.close();
 						}
 			
@@ -405,13 +407,18 @@ public class ScenarioDescription extends Activity{
 	                  +"<scenarioname>"+escapeXml(scenarioname)+"</scenarioname>"
 	                  +"</imonitor>";
 		
+		// A reply that is not XML or has no imonitor element counts as a failure, not as the status
+		// of an earlier run.
+		scenariostatus = "failure";
 		String result = XMLfunctions.getScenarioExecutionResponse(scenarioexecutexml);
 		
 		Document docc = XMLfunctions.XMLfromString(result);
+		if(docc != null){
 		NodeList nodess = docc.getElementsByTagName("imonitor");
 		for(int i=0; i<nodess.getLength(); i++){
 			Element ee = (Element) nodess.item(i);
 			scenariostatus = XMLfunctions.getValue(ee, "status");
+		}
 		}
 		
 		// Only the status of the last imonitor element counts. Any status other than success or

@@ -353,7 +353,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	                					db.UpdateACConfig(Integer.parseInt(DeviceRowID), newDevice.id, newDevice.Acconfig.Mode, newDevice.Acconfig.FanSpeed, newDevice.Acconfig.SwingStatus);
 	                				}
 	                			}
-	                			else
+	                			else if (newDevice.Acconfig!=null)
 	                			{
 	                				db.StoreNewACConfiguration(newDevice.id, newDevice.Acconfig.Mode, newDevice.Acconfig.FanSpeed, newDevice.Acconfig.SwingStatus);	
 	                			}
@@ -619,7 +619,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		       				
 		      						try {
 									rd = new RowData(i1,scenarioname,scenariodesc,Integer.parseInt(ScenarioId));
-									} catch (ParseException e) {
+									} catch (NumberFormatException e) {
 										e.printStackTrace();
 										}
 							
@@ -755,12 +755,16 @@ protected class ExecuteScenarios extends AsyncTask<Void,Void,Void> {
 		   		String xml="<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>" + xmlText(customerid) + "</customer>" +
 		   				"<userid>" + xmlText(userid) + "</userid><password>" + xmlText(password) + "</password>" +
 		   				"<scenarioname>" + xmlText(scenarioname) + "</scenarioname></imonitor>";
+		   		// a reply that is not XML or has no imonitor element is a failure, not an earlier run's status
+		   		Responsestatus = "failure";
 		   		String result=XMLfunctions.getScenarioExecutionResponse(xml);
 		   		Document docc = XMLfunctions.XMLfromString(result);
+		   		if (docc != null) {
 		   		NodeList nodess = docc.getElementsByTagName("imonitor"); 
 		   		for (int i = 0; i<nodess.getLength(); i++) {
 		   			Element ee = (Element) nodess.item(i);
 		  				Responsestatus	 = XMLfunctions.getValue(ee, "status"); 
+		   		}
 		   		}
 			}
 			return null;

@@ -99,36 +99,37 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
        		getWindowManager().getDefaultDisplay().getMetrics(metrics);
        		int width=metrics.widthPixels;
             TabWidget tw = tabHost.getTabWidget();
-            	// Enlarge the first four tabs on extra-large screens
+            	// Enlarge the first four tabs on extra-large screens, each to a fifth of the width, which
+            	// leaves the last fifth to the AV Control tab
             	if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK ) ==	Configuration.SCREENLAYOUT_SIZE_XLARGE)
             	{
     	        	RelativeLayout.LayoutParams image=new RelativeLayout.LayoutParams(55,55);
-    	        	image.setMargins(width/4/2-40, 2, 0, 0);
+    	        	image.setMargins(width/5/2-40, 2, 0, 0);
     	        	if(metrics.densityDpi<=120)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
-    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
     	        		Locationicon.setLayoutParams(image);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
-    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
     	        		Scenariosicon.setLayoutParams(image);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
-    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
     	        		Moreicon.setLayoutParams(image);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
-    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
     					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
@@ -137,28 +138,28 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     	        	else if(metrics.densityDpi>120 && metrics.densityDpi<=160)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
-    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
     	        		Locationicon.setLayoutParams(image);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
-    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
     	        		Scenariosicon.setLayoutParams(image);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
-    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
     	        		Moreicon.setLayoutParams(image);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
-    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
     					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
@@ -167,28 +168,28 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     	        	else if(metrics.densityDpi>160 && metrics.densityDpi<=240)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
-    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
     	        		Locationicon.setLayoutParams(image);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
-    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
     	        		Scenariosicon.setLayoutParams(image);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
-    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
     	        		Moreicon.setLayoutParams(image);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
-    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
     					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
@@ -197,28 +198,28 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     	        	else if(metrics.densityDpi>240 && metrics.densityDpi<=360)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
-    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
     	        		Locationicon.setLayoutParams(image);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
-    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
     	        		Scenariosicon.setLayoutParams(image);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
-    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
     	        		Moreicon.setLayoutParams(image);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
-    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/4, 100));
+    	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
     					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);

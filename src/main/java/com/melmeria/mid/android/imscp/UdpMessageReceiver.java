@@ -49,13 +49,19 @@ public class UdpMessageReceiver extends Thread {
 					// If IP is not the same for the same gateway, verify the gateway again
 					if(!LocationWiseNew.ipadress.equals(ipadress))                    
 					{                        
+			// A reply that is not XML or holds no ims element verifies nothing, whatever an earlier
+			// check answered.
+			Responsestatus = "failure";
 			String result = XMLfunctions.VerifyMacIdand(ipadress,macid);                        
 			Document docc1 = XMLfunctions.XMLfromString(result);                        
+			if(docc1 != null)
+			{
 			NodeList nodess = docc1.getElementsByTagName("ims");                        
 			for(int i = 0; i < nodess .getLength() ; i++)                        
 			{  
 				Element ee1 = (Element) nodess.item(i);                            
 				Responsestatus = XMLfunctions.getValue(ee1, "status");                            
+			}
 			}
 			if(Responsestatus.equals("Valid") )                        
 			{                            
