@@ -529,6 +529,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 						  while (c1.moveToNext());
 						}
 					 }
+					 	LocationWiseNew.this.stopManagingCursor(c1);
 					 	c1.close();
 					 	
 						Cursor c2 = myDataBase.rawQuery(" select * from device_data where foreign_key = "+ dbrowid,null);
@@ -610,6 +611,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							      		     else{
 							      		    	 Acconfig = new AcConfiguration("","",""); 
 							      		     }
+							      			  LocationWiseNew.this.stopManagingCursor(DvAcConf);
 							      			  DvAcConf.close();	
                                              
                                         }
@@ -630,6 +632,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 						}
 					}
 						alldevicestwo = tempalldevicestwo;
+						LocationWiseNew.this.stopManagingCursor(c2);
 						c2.close();
 					//********************Scenarios*********************
 						scenariolist = new ArrayList<String>();
@@ -657,6 +660,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							}
 						}
 
+						LocationWiseNew.this.stopManagingCursor(c3);
 						c3.close();	
 						for(int j=0;j<scenarioarr.length;j++)
 						{	
@@ -682,6 +686,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							sd = new ScenarioData(scenarioarr[j],scenariodescarr[j],scenarioid,eventname,level,scenariosid[j]);
 							allscenarios.add(sd);
 						}
+						LocationWiseNew.this.stopManagingCursor(c4);
 						c4.close();				      						
 						}
 			}catch(Exception e){
@@ -1111,6 +1116,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 								logoImage = c.getBlob(c.getColumnIndex("image"));							
 							}
 						}
+							stopManagingCursor(c);
 							c.close();	
 							
 							// Fetching Images of Location name from mid server
@@ -1125,6 +1131,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 										DeviceLocationicon=getLogoImage("http://"+Loginscreen.defaulturl+"/ftpuploads/"+devicelocationIconName);
 										db.NewUploadedImageRow(devicelocation,imageName,DeviceLocationicon);
 									 }
+									stopManagingCursor(cur);
 									cur.close();
 								} else {
 										if (cur.getCount()==0)
@@ -1132,6 +1139,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 											DeviceLocationicon=getLogoImage("http://"+Loginscreen.defaulturl+devicelocationIconName);
 											db.NewUploadedImageRow(devicelocation,imageName,DeviceLocationicon);
 										 }
+										stopManagingCursor(cur);
 										cur.close();
 								}
 														   	  

@@ -990,6 +990,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 							       
 					 	   		}
 					 	    		
+					 	   	stopManagingCursor(c);
 					 	   	c.close(); if(devicelocationIconName != null && !devicelocationIconName.equals("")) {
 					 	   		
 					 	   	imageName =devicelocationIconName.substring(devicelocationIconName.lastIndexOf('/') + 1);
@@ -1007,6 +1008,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 							 	   	}
 							 	   	
 							 	 
+							 	   	stopManagingCursor(cur);
 							 	   	cur.close();
 								}
 								else{
@@ -1018,6 +1020,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 							 	   	}
 							 	   		 		
 							 	   	
+							 	   	stopManagingCursor(cur);
 							 	   	cur.close();
 								}
 					 	   	

@@ -497,6 +497,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
            			dbrowid=c1.getString(c1.getColumnIndex("_id"));
            		}
            		
+           		stopManagingCursor(c1);
            		c1.close(); 
            		int i=0;
            		Cursor c2= myDataBase.rawQuery("select distinct scenario_name,scenario_desc,scenario_id from scenario_data where foreign_key2 = " + Integer.parseInt(dbrowid),null);
@@ -522,6 +523,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
                             i++;
                           } while (c2.moveToNext());                                  
                  }
+                 stopManagingCursor(c2);
                  c2.close();
                  for(int j=0;j<scenarioarr.length;j++)
                  {
@@ -550,6 +552,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
     	        			sd=new ScenarioData(scenarioarr[j],scenariodescarr[j],deviceid,eventname,level,scenariosid[j]);
 	                  		LocationWiseNew.allscenarios.add(sd);
     	        			
+    	                  	stopManagingCursor(c3);
     	                  	c3.close();
     	                  
     	        		}
