@@ -873,7 +873,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 					errorflag = false;
 				}
 			} catch (Exception e) {
-				
+				errorflag = true;
 			}
 			if (errorflag == false) {
 				
