@@ -179,7 +179,8 @@ public class MoreTest extends HouseTest {
 		click(more, 8);
 		assertEquals(Constants.SynchFailure, Session.message());
 
-		// the server goes away after taking the poll: the fetch gives up instead of retrying on the main thread until it is back
+		// the server goes away after taking the poll: the fetch gives up and says so, instead of retrying on the main
+		// thread until the server is back (here after 15 s, so that a fetch that does not give up ends too)
 		Session.standIn.setHouse("status", "Online");
 		ShadowAlertDialog.reset();
 		click(more, 8);
