@@ -353,7 +353,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	                					db.UpdateACConfig(Integer.parseInt(DeviceRowID), newDevice.id, newDevice.Acconfig.Mode, newDevice.Acconfig.FanSpeed, newDevice.Acconfig.SwingStatus);
 	                				}
 	                			}
-	                			else
+	                			else if (newDevice.Acconfig!=null)
 	                			{
 	                				db.StoreNewACConfiguration(newDevice.id, newDevice.Acconfig.Mode, newDevice.Acconfig.FanSpeed, newDevice.Acconfig.SwingStatus);	
 	                			}
@@ -497,6 +497,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
            			dbrowid=c1.getString(c1.getColumnIndex("_id"));
            		}
            		
+           		stopManagingCursor(c1);
            		c1.close(); 
            		int i=0;
            		Cursor c2= myDataBase.rawQuery("select distinct scenario_name,scenario_desc,scenario_id from scenario_data where foreign_key2 = " + Integer.parseInt(dbrowid),null);
@@ -522,6 +523,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
                             i++;
                           } while (c2.moveToNext());                                  
                  }
+                 stopManagingCursor(c2);
                  c2.close();
                  for(int j=0;j<scenarioarr.length;j++)
                  {
@@ -550,6 +552,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
     	        			sd=new ScenarioData(scenarioarr[j],scenariodescarr[j],deviceid,eventname,level,scenariosid[j]);
 	                  		LocationWiseNew.allscenarios.add(sd);
     	        			
+    	                  	stopManagingCursor(c3);
     	                  	c3.close();
     	                  
     	        		}
@@ -619,7 +622,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		       				
 		      						try {
 									rd = new RowData(i1,scenarioname,scenariodesc,Integer.parseInt(ScenarioId));
-									} catch (ParseException e) {
+									} catch (NumberFormatException e) {
 										e.printStackTrace();
 										}
 							
@@ -755,12 +758,16 @@ protected class ExecuteScenarios extends AsyncTask<Void,Void,Void> {
 		   		String xml="<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>" + xmlText(customerid) + "</customer>" +
 		   				"<userid>" + xmlText(userid) + "</userid><password>" + xmlText(password) + "</password>" +
 		   				"<scenarioname>" + xmlText(scenarioname) + "</scenarioname></imonitor>";
+		   		// a reply that is not XML or has no imonitor element is a failure, not an earlier run's status
+		   		Responsestatus = "failure";
 		   		String result=XMLfunctions.getScenarioExecutionResponse(xml);
 		   		Document docc = XMLfunctions.XMLfromString(result);
+		   		if (docc != null) {
 		   		NodeList nodess = docc.getElementsByTagName("imonitor"); 
 		   		for (int i = 0; i<nodess.getLength(); i++) {
 		   			Element ee = (Element) nodess.item(i);
 		  				Responsestatus	 = XMLfunctions.getValue(ee, "status"); 
+		   		}
 		   		}
 			}
 			return null;
