@@ -212,6 +212,11 @@ public class DoorSensor2 extends Activity{
 		 },currentProgress, currentProgress);
 	}
 	
+	public void onPause(){
+		super.onPause();
+		timer.cancel();
+	}
+	
 	public void  updateUI2(){
 		
 		ddtwo.devicestatus.equals("Inactive");
@@ -228,7 +233,6 @@ public class DoorSensor2 extends Activity{
 	
 	    
 	    public void onBackPressed(){
-	    	// This is the only place in this class where the periodic refresh is stopped.
 	    	timer.cancel();
 			finish();
 	    }

@@ -161,6 +161,12 @@ public class IPCamera extends Activity{
 					    },currentProgress,currentProgress);		
 					    }
 		
+		@Override
+		public void onPause() {
+		super.onPause();
+		timer.cancel();
+		}
+		
 		public void updateUI2()
 		{
 		

@@ -171,6 +171,10 @@ public class MultiSensor extends Activity {
 			} 
 		}, this.currentProgress, this.currentProgress);
 	}
+	public void onPause(){
+		super.onPause();
+		timer.cancel();
+	}
 	 public void onBackPressed() {
 		 timer.cancel();
 		 finish();

@@ -234,6 +234,12 @@ public class PIRSensor extends Activity {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		timer.cancel();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 		timer.cancel();

@@ -1,13 +1,21 @@
 package com.melmeria.mid.android.imscp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +46,27 @@ public class IPCameraTest extends HouseTest {
 		ShadowAlertDialog.reset();
 		cam.findViewById(id).performClick();
 		return Session.ok();
+	}
+
+	/** Leaves the screen and comes back to it: the timer it ran is cancelled, and a new one runs. */
+	static void leaveAndComeBack(Activity screen, Supplier<Timer> timer) {
+		Timer before = timer.get();
+		new Instrumentation().callActivityOnPause(screen);
+		new Instrumentation().callActivityOnResume(screen);
+		assertTrue(cancelled(before));
+		assertFalse(cancelled(timer.get()));
+	}
+
+	static boolean cancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	void watchAndPrivacy(boolean internet) {
@@ -99,5 +128,11 @@ public class IPCameraTest extends HouseTest {
 	public void internetNightVisionAndPanTilt() {
 		nightVisionAndPanTilt(true, "NIGHT VISION IS ON", "NIGHT VISION IS OFF", "CAM TILTED UPWARD", "CAM TILTED RIGHT", "CAM TILTED DOWNWARD",
 				"CAM TILTED DOWNWARD", "CAM TILTED LEFT", "Camera tilted to default");
+	}
+
+	@Test
+	public void leavingTheScreenStopsItsTimerAndComingBackStartsANewOne() {
+		open(true);
+		leaveAndComeBack(cam, () -> cam.timer);
 	}
 }

@@ -138,6 +138,20 @@ public class SensorAcRemoteScreensTest extends HouseTest {
 	}
 
 	@Test
+	public void leavingASensorScreenStopsItsTimerAndComingBackStartsANewOne() {
+		Session.rooms(true);
+		PIRSensor pir = Session.open(PIRSensor.class, PIR);
+		IPCameraTest.leaveAndComeBack(pir, () -> pir.timer);
+		pir.onBackPressed();
+		DoorSensor2 door = Session.open(DoorSensor2.class, KITCHEN_DOOR);
+		IPCameraTest.leaveAndComeBack(door, () -> door.timer);
+		door.onBackPressed();
+		MultiSensor multi = Session.open(MultiSensor.class, MULTI);
+		IPCameraTest.leaveAndComeBack(multi, () -> multi.timer);
+		multi.onBackPressed();
+	}
+
+	@Test
 	public void anInactiveDeviceShowsIdleAndBackClosesItsScreen() {
 		String[] ids = { DeviceControlsTest.SWITCH, DeviceControlsTest.DIMMER, DeviceControlsTest.CURTAIN, DeviceControlsTest.LOCK,
 				DeviceControlsTest.SIREN };
