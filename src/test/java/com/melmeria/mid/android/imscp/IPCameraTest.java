@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IPCameraTest extends HouseTest {
@@ -97,6 +99,12 @@ public class IPCameraTest extends HouseTest {
 	public void localWatchStartsTheStreamAndADisabledCameraRefuses() {
 		watchAndPrivacy(false);
 		assertEquals(R.drawable.enablebutton, Session.picture(cam.findViewById(R.id.choice)));
+		// no app on the device plays the stream
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		cam.findViewById(R.id.stream).performClick();
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, Session.nextStarted(cam)).setup().get();
+		assertTrue(video.isFinishing());
+		assertEquals("Error streaming. Please try later", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

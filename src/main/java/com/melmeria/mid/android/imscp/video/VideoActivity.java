@@ -1,6 +1,7 @@
 package com.melmeria.mid.android.imscp.video;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.melmeria.mid.android.imscp.R;
@@ -43,7 +45,12 @@ public class VideoActivity extends Activity {
         // Hand the stream URL to an external player
         final Uri uri = Uri.parse(rtspresponse);
         final Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // no app on the device can play the stream
+            Toast.makeText(this, "Error streaming. Please try later", Toast.LENGTH_SHORT).show();
+        }
         finish();
   	}
 	
