@@ -270,14 +270,14 @@ public class DoorSensor2 extends Activity{
 			
 			 Document docc=XMLfunctions.XMLfromString(result);
 		
-				
+			if(docc!=null){
 			 NodeList nodess=docc.getElementsByTagName("imonitor");
 			 for (int i = 0; i <nodess.getLength(); i++) {
 					Element ee=(Element)nodess.item(i);
 					 
 					disarmresponse=XMLfunctions.getValue(ee, "status");
-			}	
-		
+			 }	
+			}
 			return disarmresponse;   
 		}
 		
@@ -293,14 +293,15 @@ public class DoorSensor2 extends Activity{
 			
 			Document docc=XMLfunctions.XMLfromString(result);
 			
-
-			NodeList nodess=docc.getElementsByTagName("batterylevel");
-			for (int i = 0; i <nodess.getLength(); i++) {
+			if(docc!=null){
+			 NodeList nodess=docc.getElementsByTagName("batterylevel");
+			 for (int i = 0; i <nodess.getLength(); i++) {
 				Element ee=(Element)nodess.item(i);
 				batteryresponse=XMLfunctions.getValue(ee, "status");
 			
 				batterylevelresponse=XMLfunctions.getValue(ee, "levelstatus");
-			}	
+			 }	
+			}
 			return batteryresponse;
 		}
 	    

@@ -191,15 +191,19 @@ public class IPCamera extends Activity{
 		{
 		// Reads customerid, userid, password, devid and controlnightvision from the static fields,
 		// so callers set controlnightvision first. Returns the status of the last imonitor
-		// element. With no such element, the previous camresponse is returned.
+		// element. With no such element, "failure" is returned.
 		String xml = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><controlnightvision>"+controlnightvision+"</controlnightvision></imonitor>";
+		camresponse = "failure";
 		String response = XMLfunctions.getNightVisionResponse(xml);	
 		Document doc = XMLfunctions.XMLfromString(response);
+		if(doc!=null)
+		{
 		NodeList nodess = doc.getElementsByTagName("imonitor");
 		for ( int i = 0; i < nodess.getLength(); i++) {
 		Element e = (Element)nodess.item(i);
 		camresponse = XMLfunctions.getValue(e, "status");   
 			}
+		}
 		return camresponse;
 		}
 		
@@ -210,13 +214,17 @@ public class IPCamera extends Activity{
 		public static String getLiveStreamControl(String customerid,String uid,String pass,String did)
 		{
 		String xml ="<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+uid+"</userid><password>"+pass+"</password><deviceid>"+did+"</deviceid></imonitor>";
+		rtspresponse = "failure";
 		String response = XMLfunctions.getLiveStreamResponse(xml);	
 		Document doc = XMLfunctions.XMLfromString(response);
+		if(doc!=null)
+		{
 		NodeList nodess = doc.getElementsByTagName("imonitor");
 		for ( int i = 0; i < nodess.getLength(); i++) {
 		Element e = (Element)nodess.item(i);
 		status = XMLfunctions.getValue(e, "status");
 		rtspresponse = XMLfunctions.getValue(e, "rtspurl");
+		}
 		}
 		return rtspresponse;
 		}
@@ -224,16 +232,19 @@ public class IPCamera extends Activity{
 		public static String getPanTiltControl()
 		{
 		// Reads controlpantilt and devid from the static fields, so callers set controlpantilt
-		// before each call. With no imonitor element in the reply, the previous tiltresponse is
-		// returned.
+		// before each call. With no imonitor element in the reply, "failure" is returned.
 		String xml = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><controlpantilt>"+controlpantilt+"</controlpantilt></imonitor>";
+		tiltresponse = "failure";
 		String response = XMLfunctions.getPanTiltResponse(xml);	
 		Document doc = XMLfunctions.XMLfromString(response);	
+		if(doc!=null)
+		{
 		NodeList nodess = doc.getElementsByTagName("imonitor");
 		for ( int i = 0; i < nodess.getLength(); i++) {
 		Element e = (Element)nodess.item(i);
 		tiltresponse = XMLfunctions.getValue(e, "status");   
 			}
+		}
 		return tiltresponse;
 		}
 		
@@ -251,16 +262,20 @@ public class IPCamera extends Activity{
 public static void getControl()
 {
 // Sends command and levelstatus from the static fields. The reply's status goes to response and
-// its levelstatus to levelresponse. Both keep their old values when no imonitor element comes
-// back.
+// its levelstatus to levelresponse. When no imonitor element comes back, response is "failure"
+// and levelresponse keeps its old value.
 String xml ="<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>";
+response = "failure";
 String result = XMLfunctions.getDeviceControlResponse(xml);	
 Document doc = XMLfunctions.XMLfromString(result);	
+if(doc!=null)
+{
 NodeList nodess = doc.getElementsByTagName("imonitor");
 for ( int i = 0; i < nodess.getLength(); i++) {
 Element e = (Element)nodess.item(i);
 response = XMLfunctions.getValue(e, "status");
 levelresponse = XMLfunctions.getValue(e, "levelstatus");
+}
 }
 }
 public void activityindicator() {	

@@ -242,12 +242,14 @@ public class MultiSensor extends Activity {
     	NodeList nodess;
 
     	String cuser;
-    	nodess = docc.getElementsByTagName("imonitor");
-    	for (int i = 0; i < nodess.getLength(); i++) {
-    		Element e1 = (Element) nodess.item(i);
+    	if(docc !=null){
+    		nodess = docc.getElementsByTagName("imonitor");
+    		for (int i = 0; i < nodess.getLength(); i++) {
+    			Element e1 = (Element) nodess.item(i);
 
-    		cuser = XMLfunctions.getValue(e1, "status");
-    		disarmresponse = cuser;
+    			cuser = XMLfunctions.getValue(e1, "status");
+    			disarmresponse = cuser;
+    		}
     	}
     	return disarmresponse;
 
@@ -269,13 +271,15 @@ public class MultiSensor extends Activity {
 		NodeList nodess;
 
 		String cuser;
-		nodess = docc.getElementsByTagName("imonitor");
-		for (int i = 0; i < nodess.getLength(); i++) {
-			Element e1 = (Element) nodess.item(i);
-			cuser = XMLfunctions.getValue(e1, "status");
-			batteryresponse = cuser;
-			cuser = XMLfunctions.getValue(e1, "levelstatus");
-			batterylevelresponse = cuser;
+		if(docc !=null){
+			nodess = docc.getElementsByTagName("imonitor");
+			for (int i = 0; i < nodess.getLength(); i++) {
+				Element e1 = (Element) nodess.item(i);
+				cuser = XMLfunctions.getValue(e1, "status");
+				batteryresponse = cuser;
+				cuser = XMLfunctions.getValue(e1, "levelstatus");
+				batterylevelresponse = cuser;
+			}
 		}
 		return batteryresponse;
 
@@ -293,18 +297,22 @@ public class MultiSensor extends Activity {
 				+"<commandname>" +"GET_TEMPERATURE"+"</commandname>"
 				+"</imonitor>";
 
+		// A reply without an imonitor element leaves "failure", not the previous status.
+		tempresponse = "failure";
 		String xml = XMLfunctions.getDeviceControlResponse(Tempxml);
 		Document docc = XMLfunctions.XMLfromString(xml);
 		NodeList nodess;
 
 		String cuser;
-		nodess = docc.getElementsByTagName("imonitor");
-		for (int i = 0; i < nodess.getLength(); i++) {
-			Element e1 = (Element) nodess.item(i);
-			cuser = XMLfunctions.getValue(e1, "status");					
-			tempresponse = cuser;
-			cuser = XMLfunctions.getValue(e1, "levelstatus");
-			templevelresponse = cuser;
+		if(docc !=null){
+			nodess = docc.getElementsByTagName("imonitor");
+			for (int i = 0; i < nodess.getLength(); i++) {
+				Element e1 = (Element) nodess.item(i);
+				cuser = XMLfunctions.getValue(e1, "status");					
+				tempresponse = cuser;
+				cuser = XMLfunctions.getValue(e1, "levelstatus");
+				templevelresponse = cuser;
+			}
 		}
 		return tempresponse;
 	 }

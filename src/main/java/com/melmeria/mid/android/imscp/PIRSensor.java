@@ -442,10 +442,12 @@ public class PIRSensor extends Activity {
 				+ devid + "</deviceid></imonitor>";
 		String response = XMLfunctions.getDisarmControlResponse(xmlstring);
 		Document docc = XMLfunctions.XMLfromString(response);
-		NodeList nodess = docc.getElementsByTagName("imonitor");
-		for (int i = 0; i < nodess.getLength(); i++) {
-			Element ee = (Element) nodess.item(i);
-			disarmresponse = XMLfunctions.getValue(ee, "status");
+		if (docc != null) {
+			NodeList nodess = docc.getElementsByTagName("imonitor");
+			for (int i = 0; i < nodess.getLength(); i++) {
+				Element ee = (Element) nodess.item(i);
+				disarmresponse = XMLfunctions.getValue(ee, "status");
+			}
 		}
 		return disarmresponse;
 
@@ -465,13 +467,15 @@ public class PIRSensor extends Activity {
 
 		String response = XMLfunctions.getDeviceControlResponse(xml);
 		Document docc = XMLfunctions.XMLfromString(response);
-		NodeList nodess = docc.getElementsByTagName("imonitor");
-		for (int i = 0; i < nodess.getLength(); i++) {
-			Element ee = (Element) nodess.item(i);
-			// Both values come from the same imonitor element. If there is none, the previous
-			// values are kept.
-			batteryresponse = XMLfunctions.getValue(ee, "status");
-			batterylevelresponse = XMLfunctions.getValue(ee, "levelstatus");
+		if (docc != null) {
+			NodeList nodess = docc.getElementsByTagName("imonitor");
+			for (int i = 0; i < nodess.getLength(); i++) {
+				Element ee = (Element) nodess.item(i);
+				// Both values come from the same imonitor element. If there is none, the previous
+				// values are kept.
+				batteryresponse = XMLfunctions.getValue(ee, "status");
+				batterylevelresponse = XMLfunctions.getValue(ee, "levelstatus");
+			}
 		}
 		return batteryresponse;
 
@@ -489,14 +493,18 @@ public class PIRSensor extends Activity {
 				+ devid
 				+ "</deviceid><commandname>GET_TEMPERATURE</commandname></imonitor>";
 
+		// A reply without an imonitor element leaves "failure", not the previous status.
+		tempresponse = "failure";
 		String response = XMLfunctions.getDeviceControlResponse(xml);
 		Document docc = XMLfunctions.XMLfromString(response);
-		NodeList nodess = docc.getElementsByTagName("imonitor");
-		for (int i = 0; i < nodess.getLength(); i++) {
-			Element ee = (Element) nodess.item(i);
-			tempresponse = XMLfunctions.getValue(ee, "status");
-			// templevelresponse is the value the success dialogs copy into devicelevelstatus.
-			templevelresponse = XMLfunctions.getValue(ee, "levelstatus");
+		if (docc != null) {
+			NodeList nodess = docc.getElementsByTagName("imonitor");
+			for (int i = 0; i < nodess.getLength(); i++) {
+				Element ee = (Element) nodess.item(i);
+				tempresponse = XMLfunctions.getValue(ee, "status");
+				// templevelresponse is the value the success dialogs copy into devicelevelstatus.
+				templevelresponse = XMLfunctions.getValue(ee, "levelstatus");
+			}
 		}
 		return tempresponse;
 
