@@ -355,7 +355,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 			{
 			devid = ddtwo.deviceid;
 			imvgid = LocationWiseNew.macid;
-			status = getLiveStreamControl(customerid,userid,password,devid);
+			rtspresponse = getLiveStreamControl(customerid,userid,password,devid);
 			dialog.dismiss();
 			}
 			
@@ -436,10 +436,10 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 						else
 						{
 						if(ddtwo.deviceenablestatus.equals("1")){
-				 	// Any reply other than the literal "failure" is passed to VideoActivity.
+				 	// Any URL other than "" or the literal "failure" is passed to VideoActivity.
 				 	// Before that, this screen's timer and LocationWiseNew.myTimer are both
 				 	// stopped.
-				 	if (rtspresponse.equals("failure")==false)
+				 	if (rtspresponse.equals("failure")==false && rtspresponse.equals("")==false)
 					{
 					timer.cancel();												
 							timer.purge();
