@@ -768,9 +768,8 @@ protected void onPreExecute() {
 		ad.show();
 		}                       
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
-		// The message is shown without looking at the returned status.
 		String message = "CAM TILTED UPWARD";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
@@ -857,7 +856,7 @@ protected class PanTiltRightTask extends AsyncTask<Void, Void, Void>
 		ad.show();
 		}                        
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "CAM TILTED RIGHT";
 		String okLabel = "OK";
@@ -944,7 +943,7 @@ protected void onPreExecute() {
 					}
 					}
 					
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "Camera tilted to default";
 		String okLabel = "OK";
@@ -1029,7 +1028,7 @@ protected Void doInBackground(Void... params)
 		ad.show();
 		}
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "CAM TILTED DOWNWARD";
 		String okLabel = "OK";
@@ -1116,7 +1115,7 @@ protected Void doInBackground(Void... params)
 		ad.show();
 		}
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "CAM TILTED LEFT";
 		String okLabel = "OK";

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -133,9 +137,19 @@ public class IPCameraTest extends HouseTest {
 	}
 
 	@Test
-	public void internetNightVisionAndPanTilt() {
+	public void internetNightVisionAndPanTilt() throws Exception {
 		nightVisionAndPanTilt(true, "NIGHT VISION IS ON", "NIGHT VISION IS OFF", "CAM TILTED UPWARD", "CAM TILTED RIGHT", "CAM TILTED DOWNWARD",
 				"CAM TILTED DOWNWARD", "CAM TILTED LEFT", "Camera tilted to default");
+		// a tilt the server refuses is not reported as done
+		Session.standIn.setDevice(CAMERA, "status", "DEVICE_DOWN");
+		ShadowAlertDialog.reset();
+		cam.findViewById(R.id.btn2).performClick();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("0", Session.standIn.device(CAMERA, "tilt"));
 	}
 
 	@Test
