@@ -212,6 +212,11 @@ public class DoorSensor2 extends Activity{
 		 },currentProgress, currentProgress);
 	}
 	
+	public void onPause(){
+		super.onPause();
+		timer.cancel();
+	}
+	
 	public void  updateUI2(){
 		
 		ddtwo.devicestatus.equals("Inactive");
@@ -228,7 +233,6 @@ public class DoorSensor2 extends Activity{
 	
 	    
 	    public void onBackPressed(){
-	    	// This is the only place in this class where the periodic refresh is stopped.
 	    	timer.cancel();
 			finish();
 	    }
@@ -266,14 +270,14 @@ public class DoorSensor2 extends Activity{
 			
 			 Document docc=XMLfunctions.XMLfromString(result);
 		
-				
+			if(docc!=null){
 			 NodeList nodess=docc.getElementsByTagName("imonitor");
 			 for (int i = 0; i <nodess.getLength(); i++) {
 					Element ee=(Element)nodess.item(i);
 					 
 					disarmresponse=XMLfunctions.getValue(ee, "status");
-			}	
-		
+			 }	
+			}
 			return disarmresponse;   
 		}
 		
@@ -289,14 +293,15 @@ public class DoorSensor2 extends Activity{
 			
 			Document docc=XMLfunctions.XMLfromString(result);
 			
-
-			NodeList nodess=docc.getElementsByTagName("batterylevel");
-			for (int i = 0; i <nodess.getLength(); i++) {
+			if(docc!=null){
+			 NodeList nodess=docc.getElementsByTagName("batterylevel");
+			 for (int i = 0; i <nodess.getLength(); i++) {
 				Element ee=(Element)nodess.item(i);
 				batteryresponse=XMLfunctions.getValue(ee, "status");
 			
 				batterylevelresponse=XMLfunctions.getValue(ee, "levelstatus");
-			}	
+			 }	
+			}
 			return batteryresponse;
 		}
 	    

@@ -161,6 +161,12 @@ public class IPCamera extends Activity{
 					    },currentProgress,currentProgress);		
 					    }
 		
+		@Override
+		public void onPause() {
+		super.onPause();
+		timer.cancel();
+		}
+		
 		public void updateUI2()
 		{
 		
@@ -185,15 +191,19 @@ public class IPCamera extends Activity{
 		{
 		// Reads customerid, userid, password, devid and controlnightvision from the static fields,
 		// so callers set controlnightvision first. Returns the status of the last imonitor
-		// element. With no such element, the previous camresponse is returned.
+		// element. With no such element, "failure" is returned.
 		String xml = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><controlnightvision>"+controlnightvision+"</controlnightvision></imonitor>";
+		camresponse = "failure";
 		String response = XMLfunctions.getNightVisionResponse(xml);	
 		Document doc = XMLfunctions.XMLfromString(response);
+		if(doc!=null)
+		{
 		NodeList nodess = doc.getElementsByTagName("imonitor");
 		for ( int i = 0; i < nodess.getLength(); i++) {
 		Element e = (Element)nodess.item(i);
 		camresponse = XMLfunctions.getValue(e, "status");   
 			}
+		}
 		return camresponse;
 		}
 		
@@ -204,13 +214,17 @@ public class IPCamera extends Activity{
 		public static String getLiveStreamControl(String customerid,String uid,String pass,String did)
 		{
 		String xml ="<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+uid+"</userid><password>"+pass+"</password><deviceid>"+did+"</deviceid></imonitor>";
+		rtspresponse = "failure";
 		String response = XMLfunctions.getLiveStreamResponse(xml);	
 		Document doc = XMLfunctions.XMLfromString(response);
+		if(doc!=null)
+		{
 		NodeList nodess = doc.getElementsByTagName("imonitor");
 		for ( int i = 0; i < nodess.getLength(); i++) {
 		Element e = (Element)nodess.item(i);
 		status = XMLfunctions.getValue(e, "status");
 		rtspresponse = XMLfunctions.getValue(e, "rtspurl");
+		}
 		}
 		return rtspresponse;
 		}
@@ -218,16 +232,19 @@ public class IPCamera extends Activity{
 		public static String getPanTiltControl()
 		{
 		// Reads controlpantilt and devid from the static fields, so callers set controlpantilt
-		// before each call. With no imonitor element in the reply, the previous tiltresponse is
-		// returned.
+		// before each call. With no imonitor element in the reply, "failure" is returned.
 		String xml = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><controlpantilt>"+controlpantilt+"</controlpantilt></imonitor>";
+		tiltresponse = "failure";
 		String response = XMLfunctions.getPanTiltResponse(xml);	
 		Document doc = XMLfunctions.XMLfromString(response);	
+		if(doc!=null)
+		{
 		NodeList nodess = doc.getElementsByTagName("imonitor");
 		for ( int i = 0; i < nodess.getLength(); i++) {
 		Element e = (Element)nodess.item(i);
 		tiltresponse = XMLfunctions.getValue(e, "status");   
 			}
+		}
 		return tiltresponse;
 		}
 		
@@ -245,16 +262,20 @@ public class IPCamera extends Activity{
 public static void getControl()
 {
 // Sends command and levelstatus from the static fields. The reply's status goes to response and
-// its levelstatus to levelresponse. Both keep their old values when no imonitor element comes
-// back.
+// its levelstatus to levelresponse. When no imonitor element comes back, response is "failure"
+// and levelresponse keeps its old value.
 String xml ="<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>";
+response = "failure";
 String result = XMLfunctions.getDeviceControlResponse(xml);	
 Document doc = XMLfunctions.XMLfromString(result);	
+if(doc!=null)
+{
 NodeList nodess = doc.getElementsByTagName("imonitor");
 for ( int i = 0; i < nodess.getLength(); i++) {
 Element e = (Element)nodess.item(i);
 response = XMLfunctions.getValue(e, "status");
 levelresponse = XMLfunctions.getValue(e, "levelstatus");
+}
 }
 }
 public void activityindicator() {	
@@ -334,7 +355,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 			{
 			devid = ddtwo.deviceid;
 			imvgid = LocationWiseNew.macid;
-			status = getLiveStreamControl(customerid,userid,password,devid);
+			rtspresponse = getLiveStreamControl(customerid,userid,password,devid);
 			dialog.dismiss();
 			}
 			
@@ -415,10 +436,10 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 						else
 						{
 						if(ddtwo.deviceenablestatus.equals("1")){
-				 	// Any reply other than the literal "failure" is passed to VideoActivity.
+				 	// Any URL other than "" or the literal "failure" is passed to VideoActivity.
 				 	// Before that, this screen's timer and LocationWiseNew.myTimer are both
 				 	// stopped.
-				 	if (rtspresponse.equals("failure")==false)
+				 	if (rtspresponse.equals("failure")==false && rtspresponse.equals("")==false)
 					{
 					timer.cancel();												
 							timer.purge();
@@ -747,9 +768,8 @@ protected void onPreExecute() {
 		ad.show();
 		}                       
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
-		// The message is shown without looking at the returned status.
 		String message = "CAM TILTED UPWARD";
 		String okLabel = "OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
@@ -836,7 +856,7 @@ protected class PanTiltRightTask extends AsyncTask<Void, Void, Void>
 		ad.show();
 		}                        
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "CAM TILTED RIGHT";
 		String okLabel = "OK";
@@ -923,7 +943,7 @@ protected void onPreExecute() {
 					}
 					}
 					
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "Camera tilted to default";
 		String okLabel = "OK";
@@ -1008,7 +1028,7 @@ protected Void doInBackground(Void... params)
 		ad.show();
 		}
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "CAM TILTED DOWNWARD";
 		String okLabel = "OK";
@@ -1095,7 +1115,7 @@ protected Void doInBackground(Void... params)
 		ad.show();
 		}
 		}
-		else if(mode==1)
+		else if(mode==1 && status.equals("success"))
 		{
 		String message = "CAM TILTED LEFT";
 		String okLabel = "OK";

@@ -1,20 +1,34 @@
 package com.melmeria.mid.android.imscp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.melmeria.mid.android.imscp.util.Constants;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IPCameraTest extends HouseTest {
@@ -38,6 +52,27 @@ public class IPCameraTest extends HouseTest {
 		ShadowAlertDialog.reset();
 		cam.findViewById(id).performClick();
 		return Session.ok();
+	}
+
+	/** Leaves the screen and comes back to it: the timer it ran is cancelled, and a new one runs. */
+	static void leaveAndComeBack(Activity screen, Supplier<Timer> timer) {
+		Timer before = timer.get();
+		new Instrumentation().callActivityOnPause(screen);
+		new Instrumentation().callActivityOnResume(screen);
+		assertTrue(cancelled(before));
+		assertFalse(cancelled(timer.get()));
+	}
+
+	static boolean cancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	void watchAndPrivacy(boolean internet) {
@@ -68,6 +103,12 @@ public class IPCameraTest extends HouseTest {
 	public void localWatchStartsTheStreamAndADisabledCameraRefuses() {
 		watchAndPrivacy(false);
 		assertEquals(R.drawable.enablebutton, Session.picture(cam.findViewById(R.id.choice)));
+		// no app on the device plays the stream
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		cam.findViewById(R.id.stream).performClick();
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, Session.nextStarted(cam)).setup().get();
+		assertTrue(video.isFinishing());
+		assertEquals("Error streaming. Please try later", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -96,8 +137,24 @@ public class IPCameraTest extends HouseTest {
 	}
 
 	@Test
-	public void internetNightVisionAndPanTilt() {
+	public void internetNightVisionAndPanTilt() throws Exception {
 		nightVisionAndPanTilt(true, "NIGHT VISION IS ON", "NIGHT VISION IS OFF", "CAM TILTED UPWARD", "CAM TILTED RIGHT", "CAM TILTED DOWNWARD",
 				"CAM TILTED DOWNWARD", "CAM TILTED LEFT", "Camera tilted to default");
+		// a tilt the server refuses is not reported as done
+		Session.standIn.setDevice(CAMERA, "status", "DEVICE_DOWN");
+		ShadowAlertDialog.reset();
+		cam.findViewById(R.id.btn2).performClick();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("0", Session.standIn.device(CAMERA, "tilt"));
+	}
+
+	@Test
+	public void leavingTheScreenStopsItsTimerAndComingBackStartsANewOne() {
+		open(true);
+		leaveAndComeBack(cam, () -> cam.timer);
 	}
 }
