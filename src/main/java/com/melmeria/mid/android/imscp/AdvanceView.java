@@ -2766,10 +2766,11 @@ public class AdvanceView extends Activity {
                 "<commandname>"+command+"</commandname>" +
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
+        response = "failure";
         String result = XMLfunctions.getDeviceControlResponse(url);
         Document docc = XMLfunctions.XMLfromString(result);
         // With several imonitor elements the last one wins. With none, or a reply that cannot be
-        // parsed, response and levelresponse keep their earlier values.
+        // parsed, response is "failure" and levelresponse keeps its earlier value.
         if (docc != null) {
             NodeList nodess = docc.getElementsByTagName("imonitor");
             for (int i = 0; i < nodess.getLength(); i++) {
@@ -2840,6 +2841,7 @@ public class AdvanceView extends Activity {
                 "<commandname>"+command+"</commandname>" +
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
+        response = "failure";
         String result = XMLfunctions.getDeviceControlResponse(url);
         System.out.println("TOGGLE BUTTON="+result);
         Document docc = XMLfunctions.XMLfromString(result);

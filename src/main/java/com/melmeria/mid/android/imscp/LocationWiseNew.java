@@ -1185,6 +1185,8 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 	    xml = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+xmlText(customerid)+"</customer><userid>"+xmlText(userid)+"</userid><password>"+xmlText(password)+"</password></imonitor>";
 	    String result = XMLfunctions.getScenarioListResponse(xml);
 		Document doc = XMLfunctions.XMLfromString(result);	
+		if (doc == null)
+			return;
 		NodeList nodess = doc.getElementsByTagName("scenario");	
 		int n = nodess.getLength();
 		allscenarios =new ArrayList<ScenarioData>();

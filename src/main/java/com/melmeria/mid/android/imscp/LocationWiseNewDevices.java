@@ -4013,7 +4013,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						// shown.
 						if (SentDevice.deviceenablestatus.equals("1")) {
 							if (rtspresponse != null
-									&& !rtspresponse.equals("failure")) {
+									&& !rtspresponse.equals("failure") && !rtspresponse.equals("")) {
 
 								LocationWiseNew.myTimer.purge();
 								LocationWiseNew.myTimer.cancel();
@@ -4045,7 +4045,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 								return;
 
 							}
-							else if(status.equals("success") && rtspresponse.equals("")){
+							else if(rtspresponse.equals("")){
 								
 								ad.setMessage("Error streaming. Please try later");
 								ad.setPositiveButton(ok,

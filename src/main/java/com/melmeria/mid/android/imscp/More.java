@@ -603,13 +603,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 					+ "</userid><password>"
 					+ password
 					+ "</password><deviceid>" + deviceid + "</deviceid></imonitor>";
+			armresponse = "failure";
 			String result = XMLfunctions.getArmControlResponse(xml);
 			Document docc = XMLfunctions.XMLfromString(result);
+			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element ee = (Element) nodess.item(i);
 				armresponse = XMLfunctions.getValue(ee, "status");
 				failureresponse = XMLfunctions.getValue(ee, "message");
+			}
 			}
 
 			return armresponse;
@@ -625,13 +628,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 					+ "</userid><password>"
 					+ password
 					+ "</password><deviceid>" + deviceid + "</deviceid></imonitor>";
+			armstayresponse = "failure";
 			String result = XMLfunctions.getArmControlResponse(xml);
 			Document docc = XMLfunctions.XMLfromString(result);
+			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element ee = (Element) nodess.item(i);
 				armstayresponse = XMLfunctions.getValue(ee, "status");
 				failureresponse = XMLfunctions.getValue(ee, "message");
+			}
 			}
 
 			return armstayresponse;
@@ -650,13 +656,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 					+ "</password><deviceid>"
 					+ deviceid
 					+ "</deviceid></imonitor>";
+			disarmresponse = "failure";
 			String result = XMLfunctions.getDisarmControlResponse(xml);
 			Document docc = XMLfunctions.XMLfromString(result);
+			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element ee = (Element) nodess.item(i);
 				disarmresponse = XMLfunctions.getValue(ee, "status");
 				failureresponse = XMLfunctions.getValue(ee, "message");
+			}
 			}
 
 			return disarmresponse;
@@ -805,14 +814,17 @@ public class More extends ListActivity implements View.OnTouchListener {
 					+ "</password><macid>"
 					+ LocationWiseNew.macid + "</macid></imonitor>";
 
+			statusresp = "failure";
 			String statusresult = XMLfunctions.getDeviceStatusButtonResponse(statusxml);
 
 			Document docc = XMLfunctions.XMLfromString(statusresult);
+			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element ee = (Element) nodess.item(i);
 				statusresp = XMLfunctions.getValue(ee, "status");
 				responsetag = XMLfunctions.getValue(ee, "responsetime");
+			}
 			}
 
 			return statusresp;
@@ -1660,13 +1672,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 						+ "</password><macid>"
 						+ LocationWiseNew.macid
 						+ "</macid><status>"+AllonOffValue+"</status></imonitor>";
+				 Responsestatus = "failure";
 				 String result = XMLfunctions.getAllOnOffExecutionResponse(xml);
 				 Document docc = XMLfunctions.XMLfromString(result);
+				 if (docc != null) {
 					NodeList nodess = docc.getElementsByTagName("imonitor");
 					for (int i = 0; i < nodess.getLength(); i++) {
 						Element ee = (Element) nodess.item(i);
 						 Responsestatus = XMLfunctions.getValue(ee, "status");
 					}
+				 }
 				}
 					return null;
 				}

@@ -361,7 +361,7 @@ public class MultiSensor extends Activity {
  				});
  				ad.show();
 			 }
-			 else if(MultiSensor.result.contains("Fail")||MultiSensor.result.contains("Failure")||MultiSensor.result.contains("Unavailable")){
+			 else if(MultiSensor.result.contains("Fail")||MultiSensor.result.contains("Failure")||MultiSensor.result.contains("Unavailable")||MultiSensor.result.contains("timeout")){
 				 String s1="OK";
  				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
  				ad.setMessage("Command failed");

@@ -315,7 +315,8 @@ public class PIRSensor extends Activity {
 
 				else if (PIRSensor.result.contains("Fail")
 						|| PIRSensor.result.contains("Failure")
-						|| PIRSensor.result.contains("Unavailable")) {
+						|| PIRSensor.result.contains("Unavailable")
+						|| PIRSensor.result.contains("timeout")) {
 					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);

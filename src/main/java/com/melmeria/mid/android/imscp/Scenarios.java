@@ -654,6 +654,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
     		else if (Scenarios.this.mode ==1)
     		{
 		    		Document docc = XMLfunctions.XMLfromString(Result);
+		    		if (docc != null) {
 		    		NodeList nodess = docc.getElementsByTagName("scenario"); 
 		    		n=nodess.getLength();
 		    		Scenarios.scenarioarr=new String[n];
@@ -697,6 +698,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		    			
 		    			sd=new ScenarioData(scenarioname,scenariodesc,deviceid,eventname,level,Scid);
 		    			LocationWiseNew.allscenarios.add(sd);
+		    		}
 		    		}
 		
 		    	}
