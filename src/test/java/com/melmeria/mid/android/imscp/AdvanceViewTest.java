@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.melmeria.mid.android.imscp.util.Constants;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,10 +101,7 @@ public class AdvanceViewTest extends HouseTest {
 		assertEquals(7, picture.getChildCount());
 		Timer first = room.timer;
 		screen.pause().stop().restart().start().resume(); // the user leaves by Home and comes back
-		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
-			public void run() {
-			}
-		}, 1));
+		assertTrue(Session.cancelled(first));
 		assertNotSame(first, room.timer);
 		Dialog before = ShadowDialog.getLatestDialog();
 		tap("Living Remote");
@@ -117,10 +112,7 @@ public class AdvanceViewTest extends HouseTest {
 
 		room.onBackPressed();
 		assertTrue(room.isFinishing());
-		assertThrows(IllegalStateException.class, () -> room.timer.schedule(new TimerTask() {
-			public void run() {
-			}
-		}, 1));
+		assertTrue(Session.cancelled(room.timer));
 		room = null;
 	}
 

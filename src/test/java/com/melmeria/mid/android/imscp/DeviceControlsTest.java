@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.widget.SeekBar;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
-import org.robolectric.shadows.ShadowInstrumentation;
 
-/** The device screens SwitchAsync, Dimmer, Curtain2, Lock and Siren, opened as a device row opens them, in both modes; and the refresh timers of these and the AC screen. */
+/** The device screens SwitchAsync, Dimmer, Curtain2, Lock and Siren, opened as a device row opens them, in both modes. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class DeviceControlsTest extends HouseTest {
 	static final String SWITCH = "00124B00AA01-1", DIMMER = "00124B00AA01-4", CURTAIN = "00124B00AA01-6", LOCK = "00124B00AA01-9", SIREN = "00124B00AA01-10";
@@ -41,13 +37,6 @@ public class DeviceControlsTest extends HouseTest {
 
 	static int bar(Activity screen) {
 		return ((SeekBar) screen.findViewById(R.id.dimmerseekBar1)).getProgress();
-	}
-
-	/** The live threads of the java.util.Timers. */
-	static Set<Thread> timers() {
-		Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
-		timers.removeIf(t -> !t.getName().startsWith("Timer-"));
-		return timers;
 	}
 
 	@Test
@@ -130,28 +119,5 @@ public class DeviceControlsTest extends HouseTest {
 		screen.findViewById(R.id.sirenToggleButton1).performClick();
 		assertEquals("Sorry,Couldn't connect to device", Session.ok());
 		assertTrue(screen.findViewById(R.id.sirenToggleButton1).isEnabled());
-	}
-
-	/** Leaving a screen without Back (pause) stops its refresh timer; coming back (resume) starts one again. */
-	@Test
-	public void aScreenLeftAndResumedRunsOneRefreshTimer() {
-		Session.rooms(internet);
-		Class<?>[] screens = { SwitchAsync.class, Dimmer.class, Curtain2.class, Lock.class, Siren.class, ACExtenderClass.class };
-		String[] ids = { SWITCH, DIMMER, CURTAIN, LOCK, SIREN, SensorAcRemoteScreensTest.LIVING_AC };
-		Instrumentation android = ShadowInstrumentation.getInstrumentation();
-		for (int i = 0; i < screens.length; i++) {
-			Set<Thread> others = timers();
-			Activity screen = Session.open(screens[i].asSubclass(Activity.class), ids[i]);
-			Set<Thread> refresh = timers();
-			refresh.removeAll(others);
-			assertEquals(1, refresh.size());
-			android.callActivityOnPause(screen);
-			Session.waitFor(() -> refresh.stream().noneMatch(Thread::isAlive));
-			android.callActivityOnResume(screen);
-			Set<Thread> resumed = timers();
-			resumed.removeAll(others);
-			assertEquals(1, resumed.size());
-			screen.onBackPressed();
-		}
 	}
 }

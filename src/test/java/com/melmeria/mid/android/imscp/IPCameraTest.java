@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -15,11 +13,8 @@ import android.os.Looper;
 import com.melmeria.mid.android.imscp.util.Constants;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
 
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,27 +47,6 @@ public class IPCameraTest extends HouseTest {
 		ShadowAlertDialog.reset();
 		cam.findViewById(id).performClick();
 		return Session.ok();
-	}
-
-	/** Leaves the screen and comes back to it: the timer it ran is cancelled, and a new one runs. */
-	static void leaveAndComeBack(Activity screen, Supplier<Timer> timer) {
-		Timer before = timer.get();
-		new Instrumentation().callActivityOnPause(screen);
-		new Instrumentation().callActivityOnResume(screen);
-		assertTrue(cancelled(before));
-		assertFalse(cancelled(timer.get()));
-	}
-
-	static boolean cancelled(Timer timer) {
-		try {
-			timer.schedule(new TimerTask() {
-				public void run() {
-				}
-			}, 60000);
-			return false;
-		} catch (IllegalStateException e) {
-			return true;
-		}
 	}
 
 	void watchAndPrivacy(boolean internet) {
@@ -150,11 +124,5 @@ public class IPCameraTest extends HouseTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("0", Session.standIn.device(CAMERA, "tilt"));
-	}
-
-	@Test
-	public void leavingTheScreenStopsItsTimerAndComingBackStartsANewOne() {
-		open(true);
-		leaveAndComeBack(cam, () -> cam.timer);
 	}
 }

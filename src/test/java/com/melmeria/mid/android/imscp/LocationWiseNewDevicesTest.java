@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +21,6 @@ import android.widget.SeekBar;
 import com.melmeria.mid.android.imscp.video.VideoActivity;
 
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -139,11 +136,7 @@ public class LocationWiseNewDevicesTest extends HouseTest {
 			assertEquals(Session.PASSWORD, started.getStringExtra("passwordkey"));
 		}
 		screen.pause(); // the device screen covers the list: its timers stop until it shows again
-		for (Timer t : new Timer[] { d.timer, d.PowerInfotimer })
-			assertThrows(IllegalStateException.class, () -> t.schedule(new TimerTask() {
-				public void run() {
-				}
-			}, 60000));
+		assertTrue(Session.cancelled(d.timer) && Session.cancelled(d.PowerInfotimer));
 		screen.resume();
 	}
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
+
+import java.util.Timer;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The screens of the door sensor, PIR sensor, multi sensor, AC and remote, and the inactive state of every device screen, opened as a
- * device row opens them.
+ * The screens of the door sensor, PIR sensor, multi sensor, AC and remote, and the inactive state and refresh timer of every device
+ * screen, opened as a device row opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorAcRemoteScreensTest extends HouseTest {
@@ -143,18 +147,30 @@ public class SensorAcRemoteScreensTest extends HouseTest {
 		assertEquals("This Device is Inactive", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Opens the device's screen, leaves it (pause) and comes back (resume): the timer it ran is cancelled and a new one runs. */
+	static <T extends Activity> void leaveAndComeBack(Class<T> screen, String id, Function<T, Timer> timer) {
+		T open = Session.open(screen, id);
+		Timer before = timer.apply(open);
+		new Instrumentation().callActivityOnPause(open);
+		new Instrumentation().callActivityOnResume(open);
+		assertTrue(Session.cancelled(before));
+		assertFalse(Session.cancelled(timer.apply(open)));
+		open.onBackPressed();
+	}
+
 	@Test
-	public void leavingASensorScreenStopsItsTimerAndComingBackStartsANewOne() {
+	public void leavingADeviceScreenStopsItsTimerAndComingBackStartsANewOne() {
 		Session.rooms(true);
-		PIRSensor pir = Session.open(PIRSensor.class, PIR);
-		IPCameraTest.leaveAndComeBack(pir, () -> pir.timer);
-		pir.onBackPressed();
-		DoorSensor2 door = Session.open(DoorSensor2.class, KITCHEN_DOOR);
-		IPCameraTest.leaveAndComeBack(door, () -> door.timer);
-		door.onBackPressed();
-		MultiSensor multi = Session.open(MultiSensor.class, MULTI);
-		IPCameraTest.leaveAndComeBack(multi, () -> multi.timer);
-		multi.onBackPressed();
+		leaveAndComeBack(SwitchAsync.class, DeviceControlsTest.SWITCH, s -> s.timer);
+		leaveAndComeBack(Dimmer.class, DeviceControlsTest.DIMMER, s -> Dimmer.timer);
+		leaveAndComeBack(Curtain2.class, DeviceControlsTest.CURTAIN, s -> s.timer);
+		leaveAndComeBack(Lock.class, DeviceControlsTest.LOCK, s -> s.timer);
+		leaveAndComeBack(Siren.class, DeviceControlsTest.SIREN, s -> s.timer);
+		leaveAndComeBack(ACExtenderClass.class, LIVING_AC, s -> s.timer);
+		leaveAndComeBack(PIRSensor.class, PIR, s -> s.timer);
+		leaveAndComeBack(DoorSensor2.class, KITCHEN_DOOR, s -> s.timer);
+		leaveAndComeBack(MultiSensor.class, MULTI, s -> s.timer);
+		leaveAndComeBack(IPCamera.class, IPCameraTest.CAMERA, s -> s.timer);
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -188,6 +190,19 @@ class Session {
 	/** The resource id the view's background was created from. */
 	static int picture(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** Whether the timer is cancelled: a cancelled Timer takes no new task. */
+	static boolean cancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	/** Sets the slider to the progress and lets it go. */
