@@ -68,11 +68,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	static String[] devid = null;
 	/**
 	 * Shared by every instance and by the static methods, so calls overwrite each other's result.
-	 *
-	 * Static and shared by every instance. It starts as "failure", so a mode 1 task that never set
-	 * it takes the failure path.
-	 *
-	 * Shared by all instances and tasks; holds "failure" until a local-mode call stores its reply.
+	 * It starts as "failure", so a mode 1 task that never set it takes the failure path. It holds
+	 * "failure" until a local-mode call stores its reply.
 	 */
 	private static String response = "failure";
 	static String[] levstatus = null;
@@ -252,9 +249,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 			runOnUiThread(PowerTimer_Tick);
 	}
 
-	/** Internal row data representation */
 	/**
-	 * One list row, wrapping a single device; the int passed to the constructor is not stored.
+	 * Internal row data representation: one list row, wrapping a single device; the int passed to
+	 * the constructor is not stored.
 	 */
 	private class RowData {
 		protected DeviceDataClassTwo Device;
@@ -528,8 +525,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
     /**
      * Filled by SetlayoutParameters as a side effect and then applied by the slider and camera
      * branches. All rows share them.
-     */
-    /**
+     *
      * Only IP_CAMERA calls write this, as a side effect of SetlayoutParameters. Calls for other
      * device types leave it holding whatever the last IP_CAMERA call stored, or null if there has
      * been none.
