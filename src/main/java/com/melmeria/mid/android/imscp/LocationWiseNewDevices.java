@@ -166,7 +166,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 		locationname = bt2.getString("locationname");
 		data = new Vector<RowData>();
 
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		mode = app_preferences.getInt("mode", 5);
 		currentDeviceInterval = app_preferences.getInt(DEVICE_INTERVAL, 1);
 
@@ -847,13 +847,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
         }
         else if(DeviceType.equals("Z_WAVE_MOTOR_CONTROLLER")){
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each view starts wrapped in both
-            // directions. The branches below set the slider width in pixels and leave every height
-            // wrapped.
-            SliderParam = new RelativeLayout.LayoutParams(-2,-2);
-            MINParam = new RelativeLayout.LayoutParams(-2,-2);
-            MAXParam = new RelativeLayout.LayoutParams(-2,-2);
-            SliderValueParam = new RelativeLayout.LayoutParams(-2,-2);
+            // Each view starts wrapped in both directions. The branches below set the slider width
+            // in pixels and leave every height wrapped.
+            SliderParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MINParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MAXParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            SliderValueParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -970,10 +969,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     SliderValueParam.setMargins(250,30,0,0);
                 }else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <=DisplayMetrics.DENSITY_360){
                     ControlButtonParam.setMargins(350, 20, 0, 0);
-                    // At 400 px wide with height -2 (WRAP_CONTENT), the control in the (240,360]
+                    // At 400 px wide with a WRAP_CONTENT height, the control in the (240,360]
                     // range is a wide strip rather than the 55 px square built above.
                     ControlButtonParam.width = 400;
-                    ControlButtonParam.height = -2;
+                    ControlButtonParam.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
                     SliderParam.setMargins(310 , 35, 0, 0);
                     SliderParam.width = 370;
@@ -984,7 +983,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     // With width 1080 the control starts at 540, the horizontal centre.
                     ControlButtonParam.setMargins(width/2, 20, 0, 0);
                     ControlButtonParam.width = 400;
-                    ControlButtonParam.height = -2;
+                    ControlButtonParam.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
                     // With width 1080 the slider spans 390 to 870, the MIN label starts at 260 and
                     // the MAX label at 880. The value label uses width / 2 plus half the slider
@@ -1089,10 +1088,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
             }
         }else if(DeviceType.equals("Z_WAVE_DIMMER")){
-            SliderParam = new RelativeLayout.LayoutParams(-2,-2);
-            MINParam = new RelativeLayout.LayoutParams(-2,-2);
-            MAXParam = new RelativeLayout.LayoutParams(-2,-2);
-            SliderValueParam = new RelativeLayout.LayoutParams(-2,-2);
+            SliderParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MINParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MAXParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            SliderValueParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -1317,10 +1316,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
         }
         else if(DeviceType.equals("Z_WAVE_AC_EXTENDER")){
-            SliderParam = new RelativeLayout.LayoutParams(-2,-2);
-            MINParam = new RelativeLayout.LayoutParams(-2,-2);
-            MAXParam = new RelativeLayout.LayoutParams(-2,-2);
-            SliderValueParam = new RelativeLayout.LayoutParams(-2,-2);
+            SliderParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MINParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MAXParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            SliderValueParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -1623,7 +1622,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
         }
         else if(DeviceType.equals("IP_CAMERA")){
-            EnableButtonParam = new RelativeLayout.LayoutParams(-2,-2);
+            EnableButtonParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -1849,28 +1848,28 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 // Icon is 85 by 85 with a left margin of 5, so its right edge sits at 90. A text
                 // margin of 95 leaves a 5 pixel gap.
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(95, 5, 0, 0);
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(95, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(95, 5, 0, 0);
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(95, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(95, 5, 0, 0);
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(95, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     // From this density upward on xlarge screens the text moves to 105, leaving a
@@ -1879,7 +1878,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(105, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(105, 5, 0, 0);
@@ -1892,17 +1891,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 // Keeps the 55 pixel icon with no left margin, so text at 60 leaves a 5 pixel gap.
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     // This bucket alone enlarges the icon to 75 by 75, so the text margin becomes
                     // 80, again a 5 pixel gap.
                     layoutParams.height = 75;
@@ -1911,40 +1910,40 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     layoutParamsText.setMargins(80, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(80, 30, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
                 }
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     // The 105 by 105 icon puts text at 120, a 15 pixel gap. The detail line drops
                     // to 45 so it clears the taller title.
                     layoutParams = new RelativeLayout.LayoutParams(105, 105);
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(120, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(120, 45, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams = new RelativeLayout.LayoutParams(105, 105);
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(120, 3, 0, 0);
@@ -1952,51 +1951,51 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 }
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
                 }
             } else {
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
