@@ -1809,9 +1809,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             holder = new ViewHolder(row);
 
             row.setTag(holder);
-            holder = new ViewHolder(row);
-
-            row.setTag(holder);
             holder = (ViewHolder) row.getTag();
             TextView title = holder.gettitle();
             TextView PowerInform = holder.getPowerInform();
@@ -2108,10 +2105,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     public void onClick(View v) {
                         DeviceDataClassTwo obj = (DeviceDataClassTwo) v.getTag();
                         if (obj.devicestatus.equals("Inactive")) {
-                            String s1 = "OK";
                             AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNewDevices.this);
                             ad.setMessage("Sorry could not connect. Try later");
-                            ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+                            ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // btn is the shared activity field, so this re-enables the
@@ -2170,10 +2166,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         public void onStopTrackingTouch(SeekBar seekBar) {
                             DeviceDataClassTwo obj = (DeviceDataClassTwo) seekBar.getTag();
                             if (obj.devicestatus.equals("Inactive")) {
-                                String s1 = "OK";
                                 AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNewDevices.this);
                                 ad.setMessage("Device is Inactive. Please Try Later");
-                                ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+                                ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -2555,10 +2550,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         public void onStopTrackingTouch(SeekBar seekBar) {
                             DeviceDataClassTwo obj = (DeviceDataClassTwo) seekBar.getTag();
                             if (obj.devicestatus.equals("Inactive")) {
-                                String s1 = "OK";
                                 AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNewDevices.this);
                                 ad.setMessage("Device is Inactive. Please Try Later");
-                                ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+                                ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -3096,8 +3090,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 
 						System.out.println("    AC ON/OFF in Local");
-						AcConfiguration acconfig = Device.Acconfig;
-						Device.Acconfig = acconfig;
 						System.out.println("AC Mode : " + AcMode);
 						System.out.println("AC Fan Mode : " + acFanMode);
 						System.out.println("AC Swing Mode : " + acSwing);
@@ -4126,7 +4118,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 				
 				if (mode == 0) 
 				{
-					boolean noconnection = LocationWiseNew.noconnection;
 						if (response.contains("Success")) {
 						
 							if(SentDevice.devicelevelstatus.equals("0"))
@@ -4200,7 +4191,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 			if (devicetype.equals("Z_WAVE_SIREN")) {
 				if (mode == 0) 
 				{
-					boolean noconnection = LocationWiseNew.noconnection;
 	
 							// Mode 0 toggles between "0" and "1". onbutton marks "1" and offbutton
 							// marks "0".
