@@ -122,7 +122,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	public static final String prefname = "ImsAndroid";
 	private int currentseekbarvalue;
 	static SharedPreferences app_preferences;
-	private LinearLayout AcControl;
+	private LinearLayout TempControl;
     /**
      * Holds the level parsed for the most recently bound AC row. Each AC row overwrites it.
      */
@@ -135,17 +135,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	TextView seekbarValue = null;
 	TextView min = null;
 	TextView max = null;
-	SeekBar sk = null;
-	Button btn = null;
-	Button btnenable = null;
+	SeekBar slider = null;
+	Button controlButton = null;
+	Button enableButton = null;
 	TextView TemparatureValue = null;
 	Button TemparatureDown = null;
 	Button TemparatureUp = null;
-	SeekBar TempSeekBar = null;
+	SeekBar FanSeekBar = null;
 	RadioButton AutoButton = null;
 	RadioButton CoolButton = null;
 	RadioButton DryButton = null;
-	RadioButton HeartButton = null;
+	RadioButton HeatButton = null;
 	RadioButton FanButton = null;
 	Button SwingButton = null;
 
@@ -1818,9 +1818,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             detail.setText(rowData.Device.devicestatus);
 
 
-            ImageView ImageView = holder.getImage();
+            ImageView image = holder.getImage();
             // Decodes the whole byte array for this position on each bind.
-            ImageView.setImageBitmap(BitmapFactory
+            image.setImageBitmap(BitmapFactory
                     .decodeByteArray(imagedata[position].image, 0, imagedata[position].image.length));
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -2000,30 +2000,30 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
             // All sizes and margins above are raw pixels, not dp. The same numbers look smaller on
             // denser screens within a bucket.
-            ImageView.setLayoutParams(layoutParams);
+            image.setLayoutParams(layoutParams);
             title.setLayoutParams(layoutParamsText);
             detail.setLayoutParams(layoutParamsTextForImage);
 
 
             // Each control in the row is looked up here. Listeners below recover their own device
             // with getTag instead of trusting these shared fields.
-            btn = holder.getControlButton();
-            btnenable = holder.getEnableButton();
-            sk = holder.getSlider();
+            controlButton = holder.getControlButton();
+            enableButton = holder.getEnableButton();
+            slider = holder.getSlider();
             min = holder.getMin();
             max = holder.getMax();
             seekbarValue = holder.getSeekbarValue();
 
-            TempSeekBar = holder.getTempSeekBar();
+            FanSeekBar = holder.getFanSeekBar();
             AutoButton = holder.getAutoButton();
             CoolButton = holder.getCoolButton();
             DryButton = holder.getDryButton();
-            HeartButton = holder.getHeartButton();
+            HeatButton = holder.getHeatButton();
             FanButton = holder.getFanButton();
             TemparatureDown = holder.getTempDown();
             TemparatureUp = holder.getTempUp();
             TemparatureValue = holder.getTempValue();
-            AcControl = holder.getFantemp();
+            TempControl = holder.getTempControl();
             FanControl = holder.getFanSpeed();
             SwingButton = holder.getAcSWING();
 
@@ -2034,24 +2034,24 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
             // On/off switch. A power indicator is shown only while the device is active.
             if (DeviceType.equals("Z_WAVE_SWITCH")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
                 PowerInform.setVisibility(View.VISIBLE);
                 // The device object travels with the button as its tag, so the click handler acts
                 // on this row's device.
-                btn.setTag(rowData.Device);
+                controlButton.setTag(rowData.Device);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 // Inactive switches get a disabled idle button and no click listener.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
                     PowerInform.setVisibility(View.GONE);
 
 
@@ -2059,12 +2059,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     // Only level "0" or "1" changes the background. Any other value keeps the
                     // background from the inflated layout.
                     if (rowData.Device.devicelevelstatus.equals("0")) {
-                        btn.setBackgroundResource(R.drawable.offbutton);
+                        controlButton.setBackgroundResource(R.drawable.offbutton);
 
                     } else if (rowData.Device.devicelevelstatus.equals("1")) {
-                        btn.setBackgroundResource(R.drawable.onbutton);
+                        controlButton.setBackgroundResource(R.drawable.onbutton);
                     }
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    controlButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -2078,28 +2078,28 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             } else if (DeviceType.equals("Z_WAVE_DOOR_LOCK")) {
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                sk.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
-                btn.setTag(rowData.Device);
+                slider.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
+                controlButton.setTag(rowData.Device);
                 seekbarValue.setVisibility(View.GONE);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 // Any level other than "0" shows the locked image, including empty text.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
 
                 } else if (rowData.Device.devicelevelstatus.equals("0")) {
-                    btn.setBackgroundResource(R.drawable.doorunlock);
+                    controlButton.setBackgroundResource(R.drawable.doorunlock);
                 } else {
-                    btn.setBackgroundResource(R.drawable.doorlock);
+                    controlButton.setBackgroundResource(R.drawable.doorlock);
                 }
                 // The listener is attached even for inactive locks. Because the button is disabled
                 // then, the status check inside runs only if the button is enabled again later.
-                btn.setOnClickListener(new View.OnClickListener() {
+                controlButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2110,10 +2110,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                             ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // btn is the shared activity field, so this re-enables the
-                                    // button of the row bound last, which is not necessarily the
-                                    // clicked one.
-                                    btn.setEnabled(true);
+                                    // controlButton is the shared activity field, so this
+                                    // re-enables the button of the row bound last, which is not
+                                    // necessarily the clicked one.
+                                    controlButton.setEnabled(true);
                                 }
                             });
                             ad.show();
@@ -2126,31 +2126,31 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 // Dimmer level range is 0 to 99 and matches the slider maximum.
                 min.setText("0");
                 max.setText("99");
-                sk.setMax(99);
+                slider.setMax(99);
 
-                btn.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
-                sk.setTag(rowData.Device);
+                controlButton.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
+                slider.setTag(rowData.Device);
 
                 // Fills the slider layout fields for this device type
                 SetlayoutParameters(DeviceType);
-                sk.setLayoutParams(SliderParam);
+                slider.setLayoutParams(SliderParam);
                 min.setLayoutParams(MINParam);
                 max.setLayoutParams(MAXParam);
                 seekbarValue.setLayoutParams(SliderValueParam);
 
                 if (rowData.Device.devicestatus.equals("Inactive")) {
-                    sk.setEnabled(false);
+                    slider.setEnabled(false);
                     seekbarValue.setVisibility(View.GONE);
                 } else {
                     // devicelevelstatus must be a plain integer string here, or parseInt throws a
                     // NumberFormatException and the row fails to bind.
-                    sk.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
+                    slider.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
                     seekbarValue.setText(rowData.Device.devicelevelstatus);
 
                     // The listener is registered after setProgress, so the initial fill does not
                     // send a request.
-                    sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2184,38 +2184,38 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     });
                 }
             } else if (DeviceType.equals("IP_CAMERA")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
 
                 // The camera uses both buttons. The control button sends LoaderTask with 0, and
                 // the enable button sends it with 1.
-                btn.setTag(rowData.Device);
+                controlButton.setTag(rowData.Device);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
                 // EnableButtonParam must already be filled by the SetlayoutParameters call on the
                 // line before, or this applies a stale or null value.
-                btnenable.setLayoutParams(EnableButtonParam);
+                enableButton.setLayoutParams(EnableButtonParam);
 
-                btn.setBackgroundResource(R.drawable.cc);
-                btnenable.setBackgroundResource(R.drawable.enablebutton);
+                controlButton.setBackgroundResource(R.drawable.cc);
+                enableButton.setBackgroundResource(R.drawable.enablebutton);
                 // When inactive, the control button still has a listener but stays disabled, and
                 // the enable button is hidden.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setEnabled(false);
-                    btnenable.setEnabled(false);
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btnenable.setVisibility(View.GONE);
+                    controlButton.setEnabled(false);
+                    enableButton.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    enableButton.setVisibility(View.GONE);
 
                 } else if (rowData.Device.deviceenablestatus.equals("1")) {
-                    btnenable.setBackgroundResource(R.drawable.enablebutton);
+                    enableButton.setBackgroundResource(R.drawable.enablebutton);
                 } else if (rowData.Device.deviceenablestatus.equals("0")) {
-                    btnenable.setBackgroundResource(R.drawable.disablebutton);
+                    enableButton.setBackgroundResource(R.drawable.disablebutton);
                 }
-                btn.setOnClickListener(new View.OnClickListener() {
+                controlButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2223,8 +2223,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         new LoaderTask(obj, 0).execute();
                     }
                 });
-                btnenable.setTag(rowData.Device);
-                btnenable.setOnClickListener(new View.OnClickListener() {
+                enableButton.setTag(rowData.Device);
+                enableButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2237,50 +2237,50 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     }
                 });
             } else if (DeviceType.equals("Z_WAVE_DOOR_SENSOR")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 // Any level other than "0" or "1" keeps the layout's own background.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
+                    controlButton.setBackgroundResource(R.drawable.idle);
 
                 } else if (rowData.Device.devicelevelstatus.equals("0")) {
-                    btn.setBackgroundResource(R.drawable.doorclose);
+                    controlButton.setBackgroundResource(R.drawable.doorclose);
                 } else if (rowData.Device.devicelevelstatus.equals("1")) {
-                    btn.setBackgroundResource(R.drawable.dooropen);
+                    controlButton.setBackgroundResource(R.drawable.dooropen);
                 }
             } else if (DeviceType.equals("Z_WAVE_SIREN")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
 
-                btn.setTag(rowData.Device);
+                controlButton.setTag(rowData.Device);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
 
                 } else {
                     if (rowData.Device.devicelevelstatus.equals("0")) {
-                        btn.setBackgroundResource(R.drawable.offbutton);
+                        controlButton.setBackgroundResource(R.drawable.offbutton);
 
                     } else if (rowData.Device.devicelevelstatus.equals("1")) {
-                        btn.setBackgroundResource(R.drawable.onbutton);
+                        controlButton.setBackgroundResource(R.drawable.onbutton);
                     }
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    controlButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -2293,14 +2293,14 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 // When inactive, every AC control except the power button is hidden and that
                 // button is disabled. The listeners below are still attached.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
                     DryButton.setVisibility(View.GONE);
-                    HeartButton.setVisibility(View.GONE);
+                    HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
-                    AcControl.setVisibility(View.GONE);
+                    TempControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
                     SwingButton.setVisibility(View.GONE);
 
@@ -2310,7 +2310,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     currentseek = Validate.ValidateValue(rowData.Device.devicelevelstatus);
                     if (currentseek != 0) {
 
-                        btn.setBackgroundResource(R.drawable.onbutton);
+                        controlButton.setBackgroundResource(R.drawable.onbutton);
                         TemparatureValue.setText(rowData.Device.devicelevelstatus);
                         // At 16 only the down button is disabled and at 28 only the up button.
                         // Values in between leave both as inflated.
@@ -2321,7 +2321,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                             TemparatureUp.setEnabled(false);
                         }
                         // Three positions, 0 to 2, one for each fan speed.
-                        TempSeekBar.setMax(2);
+                        FanSeekBar.setMax(2);
                         if (rowData.Device.Acconfig != null) {
                             // Fan speed 1..3 maps to slider positions 0..2
                             int Slider_value = 0;
@@ -2340,7 +2340,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                             }
                             // This is set before the seek bar listener is registered further down,
                             // so binding does not trigger a fan speed request.
-                            TempSeekBar.setProgress(Slider_value);
+                            FanSeekBar.setProgress(Slider_value);
                             if (rowData.Device.Acconfig.Mode != null
                                     && !rowData.Device.Acconfig.Mode.equals("")) {
 
@@ -2348,7 +2348,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                                 // below: 1, 2, 6, 8 and 10. Code 5 is also shown as Cool, but the
                                 // Cool button sends 2.
                                 if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 1) {
-                                    HeartButton.setChecked(true);
+                                    HeatButton.setChecked(true);
 
                                 } else if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 2
                                         || Integer.parseInt(rowData.Device.Acconfig.Mode) == 5) {
@@ -2361,8 +2361,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                                     // block.
                                     FanButton.setChecked(true);
 
-                                    TempSeekBar.setEnabled(true);
-                                    AcControl.setVisibility(View.GONE);
+                                    FanSeekBar.setEnabled(true);
+                                    TempControl.setVisibility(View.GONE);
                                 } else if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 8) {
 
                                     DryButton.setChecked(true);
@@ -2378,17 +2378,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     } else {
                         // A level of 0 hides everything but the power button, which shows the off
                         // image.
-                        btn.setBackgroundResource(R.drawable.offbutton);
-                        TempSeekBar.setVisibility(View.GONE);
+                        controlButton.setBackgroundResource(R.drawable.offbutton);
+                        FanSeekBar.setVisibility(View.GONE);
                         AutoButton.setVisibility(View.GONE);
                         CoolButton.setVisibility(View.GONE);
                         DryButton.setVisibility(View.GONE);
-                        HeartButton.setVisibility(View.GONE);
+                        HeatButton.setVisibility(View.GONE);
                         FanButton.setVisibility(View.GONE);
                         TemparatureDown.setVisibility(View.GONE);
                         TemparatureUp.setVisibility(View.GONE);
                         TemparatureValue.setVisibility(View.GONE);
-                        AcControl.setVisibility(View.GONE);
+                        TempControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
                         SwingButton.setVisibility(View.GONE);
 
@@ -2397,8 +2397,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
                 // The power button toggles through AcModeandFanTask with "Button", not through
                 // LoaderTask as the switch does.
-                btn.setTag(rowData.Device);
-                btn.setOnClickListener(new View.OnClickListener() {
+                controlButton.setTag(rowData.Device);
+                controlButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2409,7 +2409,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 AutoButton.setTag(rowData.Device);
                 CoolButton.setTag(rowData.Device);
                 DryButton.setTag(rowData.Device);
-                HeartButton.setTag(rowData.Device);
+                HeatButton.setTag(rowData.Device);
                 FanButton.setTag(rowData.Device);
                 SwingButton.setTag(rowData.Device);
 
@@ -2439,12 +2439,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         new AcModeandFanTask(obj, "Mode", 8).execute();
                     }
                 });
-                HeartButton.setOnClickListener(new View.OnClickListener() {
+                HeatButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         DeviceDataClassTwo obj = (DeviceDataClassTwo) v.getTag();
-                        // Heart sends mode code 1, the same code that checks it when the row is
+                        // Heat sends mode code 1, the same code that checks it when the row is
                         // bound.
                         new AcModeandFanTask(obj, "Mode", 1).execute();
                     }
@@ -2485,11 +2485,11 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     }
                 });
 
-                TempSeekBar.setTag(rowData.Device);
+                FanSeekBar.setTag(rowData.Device);
                 // onProgressChanged fires on every change, and fromUser is not checked. A drag
                 // across the three positions can therefore send one request per step, and any
                 // later programmatic setProgress also sends one.
-                TempSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                FanSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
@@ -2513,28 +2513,28 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 // value is never shown.
                 min.setText("CLOSE");
                 max.setText("OPEN");
-                sk.setMax(100);
+                slider.setMax(100);
 
-                btn.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
-                sk.setTag(rowData.Device);
+                controlButton.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
+                slider.setTag(rowData.Device);
 
                 // Fills the slider layout fields for this device type
                 SetlayoutParameters(DeviceType);
-                sk.setLayoutParams(SliderParam);
+                slider.setLayoutParams(SliderParam);
                 min.setLayoutParams(MINParam);
                 max.setLayoutParams(MAXParam);
                 seekbarValue.setLayoutParams(SliderValueParam);
                 seekbarValue.setVisibility(View.GONE);
 
                 if (rowData.Device.devicestatus.equals("Inactive")) {
-                    sk.setEnabled(false);
+                    slider.setEnabled(false);
                     seekbarValue.setVisibility(View.GONE);
                 } else {
                     // Same integer requirement as the dimmer. A non-numeric level throws a
                     // NumberFormatException.
-                    sk.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
-                    sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    slider.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
+                    slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2569,12 +2569,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             } else {
                 // Unrecognised types show only the icon, name and status, with every control
                 // hidden.
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btn.setVisibility(View.GONE);
+                controlButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
             }
             return row;
 
@@ -2589,7 +2589,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             private View mRow;
             private TextView title = null;
             private TextView detail = null;
-            private ImageView i11 = null;
+            private ImageView image = null;
             private Button ControlButton = null;
             private Button EnableButton = null;
             private SeekBar Slider = null;
@@ -2597,17 +2597,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             private TextView Max = null;
             private TextView SeekbarValue = null;
             private TextView PowerInform = null;
-            private SeekBar TempSeekBar = null;
+            private SeekBar FanSeekBar = null;
             private RadioButton AutoButton = null;
             private RadioButton CoolButton = null;
             private RadioButton DryButton = null;
-            private RadioButton HeartButton = null;
+            private RadioButton HeatButton = null;
             private RadioButton FanButton = null;
             private Button TempUp = null;
             private Button TempDown = null;
             private TextView TempValue = null;
             private RelativeLayout fanSpeed;
-            private LinearLayout fantemp;
+            private LinearLayout tempControl;
             private Button AcSWING = null;
 
 
@@ -2636,9 +2636,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
             public ImageView getImage() {
 
-                i11 = (ImageView) mRow.findViewById(R.id.CustomizedDeviceListImages);
+                image = (ImageView) mRow.findViewById(R.id.CustomizedDeviceListImages);
 
-                return i11;
+                return image;
             }
 
 
@@ -2712,9 +2712,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
 
 
-            public RadioButton getHeartButton() {
+            public RadioButton getHeatButton() {
 
-                return HeartButton = (RadioButton) mRow.findViewById(R.id.heat);
+                return HeatButton = (RadioButton) mRow.findViewById(R.id.heat);
             }
 
 
@@ -2724,9 +2724,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
 
 
-            public SeekBar getTempSeekBar() {
+            public SeekBar getFanSeekBar() {
 
-                return TempSeekBar = (SeekBar) mRow.findViewById(R.id.verticalSeekbar);
+                return FanSeekBar = (SeekBar) mRow.findViewById(R.id.verticalSeekbar);
             }
 
 
@@ -2754,9 +2754,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
 
 
-            public LinearLayout getFantemp() {
-                fantemp = (LinearLayout) mRow.findViewById(R.id.AcTempControl);
-                return fantemp;
+            public LinearLayout getTempControl() {
+                tempControl = (LinearLayout) mRow.findViewById(R.id.AcTempControl);
+                return tempControl;
             }
 
 
@@ -3665,7 +3665,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	}
 
 		/**
-		 * Runs on the UI thread, so it may touch btn, btnenable, the adapter and dialogs directly.
+		 * Runs on the UI thread, so it may touch controlButton, enableButton, the adapter and
+		 * dialogs directly.
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
@@ -4058,7 +4059,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							if (response.contains("Success")) {
 								// The toggle button is re-enabled after enabling or after a
 								// failure. Failures leave the status unchanged.
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 								SentDevice.deviceenablestatus = "1";
 								
 								UpdateDeviceValues(SentDevice);
@@ -4068,7 +4069,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							} else if (response.contains("Fail")
 									|| response.contains("Failure")
 									|| response.contains("Unavailable")) {
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 							}
 						} else if (SentDevice.deviceenablestatus.equals("1")) {
 							if (response.contains("Success")) {
@@ -4081,22 +4082,22 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							} else if (response.contains("Fail")
 									|| response.contains("Failure")
 									|| response.contains("Unavailable")) {
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 							}
 						}
 					} else if (mode == 1) {
 						if (response.equals("success")) {
 							if (SentDevice.deviceenablestatus.equals("0")) {
-								// btnenable's drawable follows the new state: enablebutton for "1"
-								// and disablebutton for "0".
-								btnenable.setBackgroundResource(R.drawable.enablebutton);
+								// enableButton's drawable follows the new state: enablebutton for
+								// "1" and disablebutton for "0".
+								enableButton.setBackgroundResource(R.drawable.enablebutton);
 								SentDevice.deviceenablestatus = "1";
 								UpdateDeviceValues(SentDevice);
 								AddDataSets();
 								adapter.notifyDataSetChanged();
 
 							} else {
-								btnenable
+								enableButton
 										.setBackgroundResource(R.drawable.disablebutton);
 								SentDevice.deviceenablestatus = "0";
 								UpdateDeviceValues(SentDevice);
@@ -4125,7 +4126,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							
 								// "1" is shown with the doorlock drawable and "0" with doorunlock.
 								// Mode 1 uses the same mapping.
-								btn.setBackgroundResource(R.drawable.doorlock);
+								controlButton.setBackgroundResource(R.drawable.doorlock);
 								SentDevice.devicelevelstatus="1";
 								UpdateDeviceValues(SentDevice);
 								AddDataSets();
@@ -4133,7 +4134,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							}
 							else if(SentDevice.devicelevelstatus.equals("1"))
 							{
-								btn.setBackgroundResource(R.drawable.doorunlock);
+								controlButton.setBackgroundResource(R.drawable.doorunlock);
 								SentDevice.devicelevelstatus="0";
 								UpdateDeviceValues(SentDevice);
 								AddDataSets();
@@ -4142,7 +4143,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 						else if (response.contains("Fail") || response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) 
 						{
-							btn.setEnabled(true);
+							controlButton.setEnabled(true);
 							
 							UpdateDeviceValues(SentDevice);
 							AddDataSets();
@@ -4157,8 +4158,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						// rather than toggling it.
 						if(response.equals("success") && levelresponse.equals("1"))
 						{
-							btn.setEnabled(true);
-							btn.setBackgroundResource(R.drawable.doorlock);
+							controlButton.setEnabled(true);
+							controlButton.setBackgroundResource(R.drawable.doorlock);
 							
 							SentDevice.devicelevelstatus="1";
 							UpdateDeviceValues(SentDevice);
@@ -4168,8 +4169,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 						else if(response.equals("success") && levelresponse.equals("0"))
 						{
-							btn.setEnabled(true);
-							btn.setBackgroundResource(R.drawable.doorunlock);
+							controlButton.setEnabled(true);
+							controlButton.setBackgroundResource(R.drawable.doorunlock);
 							
 							SentDevice.devicelevelstatus="0";
 							UpdateDeviceValues(SentDevice);
@@ -4178,7 +4179,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 						else if(response.equals("failure"))
 						{
-							btn.setEnabled(true);
+							controlButton.setEnabled(true);
 							
 							UpdateDeviceValues(SentDevice);
 							AddDataSets();
@@ -4196,8 +4197,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							// marks "0".
 							if (response.contains("Success") && SentDevice.devicelevelstatus.equals("0")) {
 								
-								btn.setEnabled(true);
-								btn.setBackgroundResource(R.drawable.onbutton);
+								controlButton.setEnabled(true);
+								controlButton.setBackgroundResource(R.drawable.onbutton);
 								
 								SentDevice.devicelevelstatus="1";
 								UpdateDeviceValues(SentDevice);
@@ -4207,8 +4208,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							} 
 							else if (response.contains("Success") && SentDevice.devicelevelstatus.equals("1")) {
 								
-								btn.setEnabled(true);
-								btn.setBackgroundResource(R.drawable.offbutton);
+								controlButton.setEnabled(true);
+								controlButton.setBackgroundResource(R.drawable.offbutton);
 								
 								SentDevice.devicelevelstatus="0";
 								UpdateDeviceValues(SentDevice);
@@ -4220,7 +4221,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							{
 								// A failure only re-enables the button. The status and list stay
 								// as they were.
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 							}
 					
 			
@@ -4229,8 +4230,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 				{
 					if(response.equals("success") && levelresponse.equals("1"))
 					{
-						btn.setEnabled(true);
-						btn.setBackgroundResource(R.drawable.onbutton);
+						controlButton.setEnabled(true);
+						controlButton.setBackgroundResource(R.drawable.onbutton);
 						
 						SentDevice.devicelevelstatus="1";
 						UpdateDeviceValues(SentDevice);
@@ -4239,8 +4240,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 					}
 					else if(response.equals("success") && levelresponse.equals("0"))
 					{
-						btn.setEnabled(true);
-						btn.setBackgroundResource(R.drawable.offbutton);
+						controlButton.setEnabled(true);
+						controlButton.setBackgroundResource(R.drawable.offbutton);
 						
 						SentDevice.devicelevelstatus="0";
 						UpdateDeviceValues(SentDevice);
@@ -4249,7 +4250,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 					}
 					else if(response.equals("failure"))
 					{
-						btn.setEnabled(true);							
+						controlButton.setEnabled(true);							
 					}
 				}
 			}			
