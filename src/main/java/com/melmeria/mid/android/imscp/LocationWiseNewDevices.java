@@ -98,7 +98,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	}
 	protected int position;
 	private int currentDeviceInterval;
-	int value = 0;
+	int intervalMillis = 0;
 
 	public class PowerTimerTick extends TimerTask {
 
@@ -159,11 +159,11 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 		setContentView(R.layout.commonlist);
 		// The launching intent must carry extras, or the reads below throw NullPointerException.
-		Bundle bt2 = getIntent().getExtras();
-		userid = bt2.getString("useridkey");
-		customerid = bt2.getString("customeridkey");
-		password = bt2.getString("passwordkey");
-		locationname = bt2.getString("locationname");
+		Bundle extras = getIntent().getExtras();
+		userid = extras.getString("useridkey");
+		customerid = extras.getString("customeridkey");
+		password = extras.getString("passwordkey");
+		locationname = extras.getString("locationname");
 		data = new Vector<RowData>();
 
 		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
@@ -208,12 +208,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 		currentDeviceInterval = app_preferences.getInt(DEVICE_INTERVAL, 10);
 		// The interval is stored in minutes and converted here to milliseconds, so 10 becomes 10 *
 		// 60 * 1000 = 600000 ms. Large stored values overflow int.
-		value = currentDeviceInterval * 60 * 1000;
+		intervalMillis = currentDeviceInterval * 60 * 1000;
 
 		// A new Timer is made on every resume. scheduleAtFixedRate throws IllegalArgumentException
 		// if the stored interval is 0 or negative, because the delay and period must be positive.
 		timer = new Timer();
-		timer.scheduleAtFixedRate(new TimerTick(), value, value);
+		timer.scheduleAtFixedRate(new TimerTick(), intervalMillis, intervalMillis);
 		
 		PowerInfotimer = new Timer();
 		// Every 10000 ms this only redraws the existing rows. It does not rebuild them.
