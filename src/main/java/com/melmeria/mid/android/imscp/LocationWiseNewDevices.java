@@ -68,11 +68,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	static String[] devid = null;
 	/**
 	 * Shared by every instance and by the static methods, so calls overwrite each other's result.
-	 *
-	 * Static and shared by every instance. It starts as "failure", so a mode 1 task that never set
-	 * it takes the failure path.
-	 *
-	 * Shared by all instances and tasks; holds "failure" until a local-mode call stores its reply.
+	 * It starts as "failure", so a mode 1 task that never set it takes the failure path. It holds
+	 * "failure" until a local-mode call stores its reply.
 	 */
 	private static String response = "failure";
 	static String[] levstatus = null;
@@ -101,7 +98,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	}
 	protected int position;
 	private int currentDeviceInterval;
-	int value = 0;
+	int intervalMillis = 0;
 
 	public class PowerTimerTick extends TimerTask {
 
@@ -125,7 +122,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	public static final String prefname = "ImsAndroid";
 	private int currentseekbarvalue;
 	static SharedPreferences app_preferences;
-	private LinearLayout AcControl;
+	private LinearLayout TempControl;
     /**
      * Holds the level parsed for the most recently bound AC row. Each AC row overwrites it.
      */
@@ -138,17 +135,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	TextView seekbarValue = null;
 	TextView min = null;
 	TextView max = null;
-	SeekBar sk = null;
-	Button btn = null;
-	Button btnenable = null;
+	SeekBar slider = null;
+	Button controlButton = null;
+	Button enableButton = null;
 	TextView TemparatureValue = null;
 	Button TemparatureDown = null;
 	Button TemparatureUp = null;
-	SeekBar TempSeekBar = null;
+	SeekBar FanSeekBar = null;
 	RadioButton AutoButton = null;
 	RadioButton CoolButton = null;
 	RadioButton DryButton = null;
-	RadioButton HeartButton = null;
+	RadioButton HeatButton = null;
 	RadioButton FanButton = null;
 	Button SwingButton = null;
 
@@ -162,14 +159,14 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
 		setContentView(R.layout.commonlist);
 		// The launching intent must carry extras, or the reads below throw NullPointerException.
-		Bundle bt2 = getIntent().getExtras();
-		userid = bt2.getString("useridkey");
-		customerid = bt2.getString("customeridkey");
-		password = bt2.getString("passwordkey");
-		locationname = bt2.getString("locationname");
+		Bundle extras = getIntent().getExtras();
+		userid = extras.getString("useridkey");
+		customerid = extras.getString("customeridkey");
+		password = extras.getString("passwordkey");
+		locationname = extras.getString("locationname");
 		data = new Vector<RowData>();
 
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		mode = app_preferences.getInt("mode", 5);
 		currentDeviceInterval = app_preferences.getInt(DEVICE_INTERVAL, 1);
 
@@ -211,12 +208,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 		currentDeviceInterval = app_preferences.getInt(DEVICE_INTERVAL, 10);
 		// The interval is stored in minutes and converted here to milliseconds, so 10 becomes 10 *
 		// 60 * 1000 = 600000 ms. Large stored values overflow int.
-		value = currentDeviceInterval * 60 * 1000;
+		intervalMillis = currentDeviceInterval * 60 * 1000;
 
 		// A new Timer is made on every resume. scheduleAtFixedRate throws IllegalArgumentException
 		// if the stored interval is 0 or negative, because the delay and period must be positive.
 		timer = new Timer();
-		timer.scheduleAtFixedRate(new TimerTick(), value, value);
+		timer.scheduleAtFixedRate(new TimerTick(), intervalMillis, intervalMillis);
 		
 		PowerInfotimer = new Timer();
 		// Every 10000 ms this only redraws the existing rows. It does not rebuild them.
@@ -252,9 +249,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 			runOnUiThread(PowerTimer_Tick);
 	}
 
-	/** Internal row data representation */
 	/**
-	 * One list row, wrapping a single device; the int passed to the constructor is not stored.
+	 * Internal row data representation: one list row, wrapping a single device; the int passed to
+	 * the constructor is not stored.
 	 */
 	private class RowData {
 		protected DeviceDataClassTwo Device;
@@ -528,8 +525,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
     /**
      * Filled by SetlayoutParameters as a side effect and then applied by the slider and camera
      * branches. All rows share them.
-     */
-    /**
+     *
      * Only IP_CAMERA calls write this, as a side effect of SetlayoutParameters. Calls for other
      * device types leave it holding whatever the last IP_CAMERA call stored, or null if there has
      * been none.
@@ -851,13 +847,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
         }
         else if(DeviceType.equals("Z_WAVE_MOTOR_CONTROLLER")){
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each view starts wrapped in both
-            // directions. The branches below set the slider width in pixels and leave every height
-            // wrapped.
-            SliderParam = new RelativeLayout.LayoutParams(-2,-2);
-            MINParam = new RelativeLayout.LayoutParams(-2,-2);
-            MAXParam = new RelativeLayout.LayoutParams(-2,-2);
-            SliderValueParam = new RelativeLayout.LayoutParams(-2,-2);
+            // Each view starts wrapped in both directions. The branches below set the slider width
+            // in pixels and leave every height wrapped.
+            SliderParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MINParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MAXParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            SliderValueParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -974,10 +969,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     SliderValueParam.setMargins(250,30,0,0);
                 }else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <=DisplayMetrics.DENSITY_360){
                     ControlButtonParam.setMargins(350, 20, 0, 0);
-                    // At 400 px wide with height -2 (WRAP_CONTENT), the control in the (240,360]
+                    // At 400 px wide with a WRAP_CONTENT height, the control in the (240,360]
                     // range is a wide strip rather than the 55 px square built above.
                     ControlButtonParam.width = 400;
-                    ControlButtonParam.height = -2;
+                    ControlButtonParam.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
                     SliderParam.setMargins(310 , 35, 0, 0);
                     SliderParam.width = 370;
@@ -988,7 +983,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     // With width 1080 the control starts at 540, the horizontal centre.
                     ControlButtonParam.setMargins(width/2, 20, 0, 0);
                     ControlButtonParam.width = 400;
-                    ControlButtonParam.height = -2;
+                    ControlButtonParam.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
                     // With width 1080 the slider spans 390 to 870, the MIN label starts at 260 and
                     // the MAX label at 880. The value label uses width / 2 plus half the slider
@@ -1093,10 +1088,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
             }
         }else if(DeviceType.equals("Z_WAVE_DIMMER")){
-            SliderParam = new RelativeLayout.LayoutParams(-2,-2);
-            MINParam = new RelativeLayout.LayoutParams(-2,-2);
-            MAXParam = new RelativeLayout.LayoutParams(-2,-2);
-            SliderValueParam = new RelativeLayout.LayoutParams(-2,-2);
+            SliderParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MINParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MAXParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            SliderValueParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -1321,10 +1316,10 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
         }
         else if(DeviceType.equals("Z_WAVE_AC_EXTENDER")){
-            SliderParam = new RelativeLayout.LayoutParams(-2,-2);
-            MINParam = new RelativeLayout.LayoutParams(-2,-2);
-            MAXParam = new RelativeLayout.LayoutParams(-2,-2);
-            SliderValueParam = new RelativeLayout.LayoutParams(-2,-2);
+            SliderParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MINParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            MAXParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            SliderValueParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -1627,7 +1622,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
         }
         else if(DeviceType.equals("IP_CAMERA")){
-            EnableButtonParam = new RelativeLayout.LayoutParams(-2,-2);
+            EnableButtonParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             if((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -1814,9 +1809,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             holder = new ViewHolder(row);
 
             row.setTag(holder);
-            holder = new ViewHolder(row);
-
-            row.setTag(holder);
             holder = (ViewHolder) row.getTag();
             TextView title = holder.gettitle();
             TextView PowerInform = holder.getPowerInform();
@@ -1826,9 +1818,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             detail.setText(rowData.Device.devicestatus);
 
 
-            ImageView ImageView = holder.getImage();
+            ImageView image = holder.getImage();
             // Decodes the whole byte array for this position on each bind.
-            ImageView.setImageBitmap(BitmapFactory
+            image.setImageBitmap(BitmapFactory
                     .decodeByteArray(imagedata[position].image, 0, imagedata[position].image.length));
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1853,28 +1845,28 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 // Icon is 85 by 85 with a left margin of 5, so its right edge sits at 90. A text
                 // margin of 95 leaves a 5 pixel gap.
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(95, 5, 0, 0);
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(95, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(95, 5, 0, 0);
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(95, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(95, 5, 0, 0);
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(95, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     // From this density upward on xlarge screens the text moves to 105, leaving a
@@ -1883,7 +1875,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     title.setTextSize(20f);
                     layoutParamsTextForImage.setMargins(105, 30, 0, 0);
                     detail.setTextSize(20f);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams = new RelativeLayout.LayoutParams(85, 85);
                     layoutParams.setMargins(5, 5, 0, 0);
                     layoutParamsText.setMargins(105, 5, 0, 0);
@@ -1896,17 +1888,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 // Keeps the 55 pixel icon with no left margin, so text at 60 leaves a 5 pixel gap.
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     // This bucket alone enlarges the icon to 75 by 75, so the text margin becomes
                     // 80, again a 5 pixel gap.
                     layoutParams.height = 75;
@@ -1915,40 +1907,40 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     layoutParamsText.setMargins(80, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(80, 30, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
                 }
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     // The 105 by 105 icon puts text at 120, a 15 pixel gap. The detail line drops
                     // to 45 so it clears the taller title.
                     layoutParams = new RelativeLayout.LayoutParams(105, 105);
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(120, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(120, 45, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams = new RelativeLayout.LayoutParams(105, 105);
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(120, 3, 0, 0);
@@ -1956,51 +1948,51 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 }
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
                 }
             } else {
-                if (metrics.densityDpi <= 120) {
+                if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 120 && metrics.densityDpi <= 160) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
 
-                } else if (metrics.densityDpi > 240 && metrics.densityDpi <= 360) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= DisplayMetrics.DENSITY_360) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
-                } else if (metrics.densityDpi > 360 && metrics.densityDpi <= 480) {
+                } else if (metrics.densityDpi > DisplayMetrics.DENSITY_360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
                     layoutParams.setMargins(0, 3, 0, 0);
                     layoutParamsText.setMargins(60, 3, 0, 0);
                     layoutParamsTextForImage.setMargins(60, 25, 0, 0);
@@ -2008,30 +2000,30 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
             // All sizes and margins above are raw pixels, not dp. The same numbers look smaller on
             // denser screens within a bucket.
-            ImageView.setLayoutParams(layoutParams);
+            image.setLayoutParams(layoutParams);
             title.setLayoutParams(layoutParamsText);
             detail.setLayoutParams(layoutParamsTextForImage);
 
 
             // Each control in the row is looked up here. Listeners below recover their own device
             // with getTag instead of trusting these shared fields.
-            btn = holder.getControlButton();
-            btnenable = holder.getEnableButton();
-            sk = holder.getSlider();
+            controlButton = holder.getControlButton();
+            enableButton = holder.getEnableButton();
+            slider = holder.getSlider();
             min = holder.getMin();
             max = holder.getMax();
             seekbarValue = holder.getSeekbarValue();
 
-            TempSeekBar = holder.getTempSeekBar();
+            FanSeekBar = holder.getFanSeekBar();
             AutoButton = holder.getAutoButton();
             CoolButton = holder.getCoolButton();
             DryButton = holder.getDryButton();
-            HeartButton = holder.getHeartButton();
+            HeatButton = holder.getHeatButton();
             FanButton = holder.getFanButton();
             TemparatureDown = holder.getTempDown();
             TemparatureUp = holder.getTempUp();
             TemparatureValue = holder.getTempValue();
-            AcControl = holder.getFantemp();
+            TempControl = holder.getTempControl();
             FanControl = holder.getFanSpeed();
             SwingButton = holder.getAcSWING();
 
@@ -2042,24 +2034,24 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
             // On/off switch. A power indicator is shown only while the device is active.
             if (DeviceType.equals("Z_WAVE_SWITCH")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
                 PowerInform.setVisibility(View.VISIBLE);
                 // The device object travels with the button as its tag, so the click handler acts
                 // on this row's device.
-                btn.setTag(rowData.Device);
+                controlButton.setTag(rowData.Device);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 // Inactive switches get a disabled idle button and no click listener.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
                     PowerInform.setVisibility(View.GONE);
 
 
@@ -2067,12 +2059,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     // Only level "0" or "1" changes the background. Any other value keeps the
                     // background from the inflated layout.
                     if (rowData.Device.devicelevelstatus.equals("0")) {
-                        btn.setBackgroundResource(R.drawable.offbutton);
+                        controlButton.setBackgroundResource(R.drawable.offbutton);
 
                     } else if (rowData.Device.devicelevelstatus.equals("1")) {
-                        btn.setBackgroundResource(R.drawable.onbutton);
+                        controlButton.setBackgroundResource(R.drawable.onbutton);
                     }
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    controlButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -2086,43 +2078,42 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             } else if (DeviceType.equals("Z_WAVE_DOOR_LOCK")) {
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                sk.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
-                btn.setTag(rowData.Device);
+                slider.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
+                controlButton.setTag(rowData.Device);
                 seekbarValue.setVisibility(View.GONE);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 // Any level other than "0" shows the locked image, including empty text.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
 
                 } else if (rowData.Device.devicelevelstatus.equals("0")) {
-                    btn.setBackgroundResource(R.drawable.doorunlock);
+                    controlButton.setBackgroundResource(R.drawable.doorunlock);
                 } else {
-                    btn.setBackgroundResource(R.drawable.doorlock);
+                    controlButton.setBackgroundResource(R.drawable.doorlock);
                 }
                 // The listener is attached even for inactive locks. Because the button is disabled
                 // then, the status check inside runs only if the button is enabled again later.
-                btn.setOnClickListener(new View.OnClickListener() {
+                controlButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         DeviceDataClassTwo obj = (DeviceDataClassTwo) v.getTag();
                         if (obj.devicestatus.equals("Inactive")) {
-                            String s1 = "OK";
                             AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNewDevices.this);
                             ad.setMessage("Sorry could not connect. Try later");
-                            ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+                            ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // btn is the shared activity field, so this re-enables the
-                                    // button of the row bound last, which is not necessarily the
-                                    // clicked one.
-                                    btn.setEnabled(true);
+                                    // controlButton is the shared activity field, so this
+                                    // re-enables the button of the row bound last, which is not
+                                    // necessarily the clicked one.
+                                    controlButton.setEnabled(true);
                                 }
                             });
                             ad.show();
@@ -2135,31 +2126,31 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 // Dimmer level range is 0 to 99 and matches the slider maximum.
                 min.setText("0");
                 max.setText("99");
-                sk.setMax(99);
+                slider.setMax(99);
 
-                btn.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
-                sk.setTag(rowData.Device);
+                controlButton.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
+                slider.setTag(rowData.Device);
 
                 // Fills the slider layout fields for this device type
                 SetlayoutParameters(DeviceType);
-                sk.setLayoutParams(SliderParam);
+                slider.setLayoutParams(SliderParam);
                 min.setLayoutParams(MINParam);
                 max.setLayoutParams(MAXParam);
                 seekbarValue.setLayoutParams(SliderValueParam);
 
                 if (rowData.Device.devicestatus.equals("Inactive")) {
-                    sk.setEnabled(false);
+                    slider.setEnabled(false);
                     seekbarValue.setVisibility(View.GONE);
                 } else {
                     // devicelevelstatus must be a plain integer string here, or parseInt throws a
                     // NumberFormatException and the row fails to bind.
-                    sk.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
+                    slider.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
                     seekbarValue.setText(rowData.Device.devicelevelstatus);
 
                     // The listener is registered after setProgress, so the initial fill does not
                     // send a request.
-                    sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2175,10 +2166,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         public void onStopTrackingTouch(SeekBar seekBar) {
                             DeviceDataClassTwo obj = (DeviceDataClassTwo) seekBar.getTag();
                             if (obj.devicestatus.equals("Inactive")) {
-                                String s1 = "OK";
                                 AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNewDevices.this);
                                 ad.setMessage("Device is Inactive. Please Try Later");
-                                ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+                                ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -2194,38 +2184,38 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     });
                 }
             } else if (DeviceType.equals("IP_CAMERA")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
 
                 // The camera uses both buttons. The control button sends LoaderTask with 0, and
                 // the enable button sends it with 1.
-                btn.setTag(rowData.Device);
+                controlButton.setTag(rowData.Device);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
                 // EnableButtonParam must already be filled by the SetlayoutParameters call on the
                 // line before, or this applies a stale or null value.
-                btnenable.setLayoutParams(EnableButtonParam);
+                enableButton.setLayoutParams(EnableButtonParam);
 
-                btn.setBackgroundResource(R.drawable.cc);
-                btnenable.setBackgroundResource(R.drawable.enablebutton);
+                controlButton.setBackgroundResource(R.drawable.cc);
+                enableButton.setBackgroundResource(R.drawable.enablebutton);
                 // When inactive, the control button still has a listener but stays disabled, and
                 // the enable button is hidden.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setEnabled(false);
-                    btnenable.setEnabled(false);
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btnenable.setVisibility(View.GONE);
+                    controlButton.setEnabled(false);
+                    enableButton.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    enableButton.setVisibility(View.GONE);
 
                 } else if (rowData.Device.deviceenablestatus.equals("1")) {
-                    btnenable.setBackgroundResource(R.drawable.enablebutton);
+                    enableButton.setBackgroundResource(R.drawable.enablebutton);
                 } else if (rowData.Device.deviceenablestatus.equals("0")) {
-                    btnenable.setBackgroundResource(R.drawable.disablebutton);
+                    enableButton.setBackgroundResource(R.drawable.disablebutton);
                 }
-                btn.setOnClickListener(new View.OnClickListener() {
+                controlButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2233,8 +2223,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         new LoaderTask(obj, 0).execute();
                     }
                 });
-                btnenable.setTag(rowData.Device);
-                btnenable.setOnClickListener(new View.OnClickListener() {
+                enableButton.setTag(rowData.Device);
+                enableButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2247,50 +2237,50 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     }
                 });
             } else if (DeviceType.equals("Z_WAVE_DOOR_SENSOR")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 // Any level other than "0" or "1" keeps the layout's own background.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
+                    controlButton.setBackgroundResource(R.drawable.idle);
 
                 } else if (rowData.Device.devicelevelstatus.equals("0")) {
-                    btn.setBackgroundResource(R.drawable.doorclose);
+                    controlButton.setBackgroundResource(R.drawable.doorclose);
                 } else if (rowData.Device.devicelevelstatus.equals("1")) {
-                    btn.setBackgroundResource(R.drawable.dooropen);
+                    controlButton.setBackgroundResource(R.drawable.dooropen);
                 }
             } else if (DeviceType.equals("Z_WAVE_SIREN")) {
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
 
-                btn.setTag(rowData.Device);
+                controlButton.setTag(rowData.Device);
 
                 RelativeLayout.LayoutParams ControlButtonParam = SetlayoutParameters(DeviceType);
-                btn.setLayoutParams(ControlButtonParam);
+                controlButton.setLayoutParams(ControlButtonParam);
 
                 if (rowData.Device.devicestatus.equals("Inactive")) {
 
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
 
                 } else {
                     if (rowData.Device.devicelevelstatus.equals("0")) {
-                        btn.setBackgroundResource(R.drawable.offbutton);
+                        controlButton.setBackgroundResource(R.drawable.offbutton);
 
                     } else if (rowData.Device.devicelevelstatus.equals("1")) {
-                        btn.setBackgroundResource(R.drawable.onbutton);
+                        controlButton.setBackgroundResource(R.drawable.onbutton);
                     }
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    controlButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -2303,14 +2293,14 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 // When inactive, every AC control except the power button is hidden and that
                 // button is disabled. The listeners below are still attached.
                 if (rowData.Device.devicestatus.equals("Inactive")) {
-                    btn.setBackgroundResource(R.drawable.idle);
-                    btn.setEnabled(false);
+                    controlButton.setBackgroundResource(R.drawable.idle);
+                    controlButton.setEnabled(false);
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
                     DryButton.setVisibility(View.GONE);
-                    HeartButton.setVisibility(View.GONE);
+                    HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
-                    AcControl.setVisibility(View.GONE);
+                    TempControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
                     SwingButton.setVisibility(View.GONE);
 
@@ -2320,7 +2310,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     currentseek = Validate.ValidateValue(rowData.Device.devicelevelstatus);
                     if (currentseek != 0) {
 
-                        btn.setBackgroundResource(R.drawable.onbutton);
+                        controlButton.setBackgroundResource(R.drawable.onbutton);
                         TemparatureValue.setText(rowData.Device.devicelevelstatus);
                         // At 16 only the down button is disabled and at 28 only the up button.
                         // Values in between leave both as inflated.
@@ -2331,7 +2321,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                             TemparatureUp.setEnabled(false);
                         }
                         // Three positions, 0 to 2, one for each fan speed.
-                        TempSeekBar.setMax(2);
+                        FanSeekBar.setMax(2);
                         if (rowData.Device.Acconfig != null) {
                             // Fan speed 1..3 maps to slider positions 0..2
                             int Slider_value = 0;
@@ -2350,7 +2340,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                             }
                             // This is set before the seek bar listener is registered further down,
                             // so binding does not trigger a fan speed request.
-                            TempSeekBar.setProgress(Slider_value);
+                            FanSeekBar.setProgress(Slider_value);
                             if (rowData.Device.Acconfig.Mode != null
                                     && !rowData.Device.Acconfig.Mode.equals("")) {
 
@@ -2358,7 +2348,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                                 // below: 1, 2, 6, 8 and 10. Code 5 is also shown as Cool, but the
                                 // Cool button sends 2.
                                 if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 1) {
-                                    HeartButton.setChecked(true);
+                                    HeatButton.setChecked(true);
 
                                 } else if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 2
                                         || Integer.parseInt(rowData.Device.Acconfig.Mode) == 5) {
@@ -2371,8 +2361,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                                     // block.
                                     FanButton.setChecked(true);
 
-                                    TempSeekBar.setEnabled(true);
-                                    AcControl.setVisibility(View.GONE);
+                                    FanSeekBar.setEnabled(true);
+                                    TempControl.setVisibility(View.GONE);
                                 } else if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 8) {
 
                                     DryButton.setChecked(true);
@@ -2388,17 +2378,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     } else {
                         // A level of 0 hides everything but the power button, which shows the off
                         // image.
-                        btn.setBackgroundResource(R.drawable.offbutton);
-                        TempSeekBar.setVisibility(View.GONE);
+                        controlButton.setBackgroundResource(R.drawable.offbutton);
+                        FanSeekBar.setVisibility(View.GONE);
                         AutoButton.setVisibility(View.GONE);
                         CoolButton.setVisibility(View.GONE);
                         DryButton.setVisibility(View.GONE);
-                        HeartButton.setVisibility(View.GONE);
+                        HeatButton.setVisibility(View.GONE);
                         FanButton.setVisibility(View.GONE);
                         TemparatureDown.setVisibility(View.GONE);
                         TemparatureUp.setVisibility(View.GONE);
                         TemparatureValue.setVisibility(View.GONE);
-                        AcControl.setVisibility(View.GONE);
+                        TempControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
                         SwingButton.setVisibility(View.GONE);
 
@@ -2407,8 +2397,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
                 // The power button toggles through AcModeandFanTask with "Button", not through
                 // LoaderTask as the switch does.
-                btn.setTag(rowData.Device);
-                btn.setOnClickListener(new View.OnClickListener() {
+                controlButton.setTag(rowData.Device);
+                controlButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -2419,7 +2409,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 AutoButton.setTag(rowData.Device);
                 CoolButton.setTag(rowData.Device);
                 DryButton.setTag(rowData.Device);
-                HeartButton.setTag(rowData.Device);
+                HeatButton.setTag(rowData.Device);
                 FanButton.setTag(rowData.Device);
                 SwingButton.setTag(rowData.Device);
 
@@ -2449,12 +2439,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         new AcModeandFanTask(obj, "Mode", 8).execute();
                     }
                 });
-                HeartButton.setOnClickListener(new View.OnClickListener() {
+                HeatButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         DeviceDataClassTwo obj = (DeviceDataClassTwo) v.getTag();
-                        // Heart sends mode code 1, the same code that checks it when the row is
+                        // Heat sends mode code 1, the same code that checks it when the row is
                         // bound.
                         new AcModeandFanTask(obj, "Mode", 1).execute();
                     }
@@ -2495,11 +2485,11 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     }
                 });
 
-                TempSeekBar.setTag(rowData.Device);
+                FanSeekBar.setTag(rowData.Device);
                 // onProgressChanged fires on every change, and fromUser is not checked. A drag
                 // across the three positions can therefore send one request per step, and any
                 // later programmatic setProgress also sends one.
-                TempSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                FanSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
@@ -2523,28 +2513,28 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                 // value is never shown.
                 min.setText("CLOSE");
                 max.setText("OPEN");
-                sk.setMax(100);
+                slider.setMax(100);
 
-                btn.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
-                sk.setTag(rowData.Device);
+                controlButton.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
+                slider.setTag(rowData.Device);
 
                 // Fills the slider layout fields for this device type
                 SetlayoutParameters(DeviceType);
-                sk.setLayoutParams(SliderParam);
+                slider.setLayoutParams(SliderParam);
                 min.setLayoutParams(MINParam);
                 max.setLayoutParams(MAXParam);
                 seekbarValue.setLayoutParams(SliderValueParam);
                 seekbarValue.setVisibility(View.GONE);
 
                 if (rowData.Device.devicestatus.equals("Inactive")) {
-                    sk.setEnabled(false);
+                    slider.setEnabled(false);
                     seekbarValue.setVisibility(View.GONE);
                 } else {
                     // Same integer requirement as the dimmer. A non-numeric level throws a
                     // NumberFormatException.
-                    sk.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
-                    sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    slider.setProgress(Integer.parseInt(rowData.Device.devicelevelstatus));
+                    slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2560,10 +2550,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         public void onStopTrackingTouch(SeekBar seekBar) {
                             DeviceDataClassTwo obj = (DeviceDataClassTwo) seekBar.getTag();
                             if (obj.devicestatus.equals("Inactive")) {
-                                String s1 = "OK";
                                 AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNewDevices.this);
                                 ad.setMessage("Device is Inactive. Please Try Later");
-                                ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+                                ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -2580,12 +2569,12 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             } else {
                 // Unrecognised types show only the icon, name and status, with every control
                 // hidden.
-                sk.setVisibility(View.GONE);
+                slider.setVisibility(View.GONE);
                 min.setVisibility(View.GONE);
                 max.setVisibility(View.GONE);
-                btn.setVisibility(View.GONE);
+                controlButton.setVisibility(View.GONE);
                 seekbarValue.setVisibility(View.GONE);
-                btnenable.setVisibility(View.GONE);
+                enableButton.setVisibility(View.GONE);
             }
             return row;
 
@@ -2600,7 +2589,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             private View mRow;
             private TextView title = null;
             private TextView detail = null;
-            private ImageView i11 = null;
+            private ImageView image = null;
             private Button ControlButton = null;
             private Button EnableButton = null;
             private SeekBar Slider = null;
@@ -2608,17 +2597,17 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             private TextView Max = null;
             private TextView SeekbarValue = null;
             private TextView PowerInform = null;
-            private SeekBar TempSeekBar = null;
+            private SeekBar FanSeekBar = null;
             private RadioButton AutoButton = null;
             private RadioButton CoolButton = null;
             private RadioButton DryButton = null;
-            private RadioButton HeartButton = null;
+            private RadioButton HeatButton = null;
             private RadioButton FanButton = null;
             private Button TempUp = null;
             private Button TempDown = null;
             private TextView TempValue = null;
             private RelativeLayout fanSpeed;
-            private LinearLayout fantemp;
+            private LinearLayout tempControl;
             private Button AcSWING = null;
 
 
@@ -2647,9 +2636,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 
             public ImageView getImage() {
 
-                i11 = (ImageView) mRow.findViewById(R.id.CustomizedDeviceListImages);
+                image = (ImageView) mRow.findViewById(R.id.CustomizedDeviceListImages);
 
-                return i11;
+                return image;
             }
 
 
@@ -2723,9 +2712,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
 
 
-            public RadioButton getHeartButton() {
+            public RadioButton getHeatButton() {
 
-                return HeartButton = (RadioButton) mRow.findViewById(R.id.heat);
+                return HeatButton = (RadioButton) mRow.findViewById(R.id.heat);
             }
 
 
@@ -2735,9 +2724,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
 
 
-            public SeekBar getTempSeekBar() {
+            public SeekBar getFanSeekBar() {
 
-                return TempSeekBar = (SeekBar) mRow.findViewById(R.id.verticalSeekbar);
+                return FanSeekBar = (SeekBar) mRow.findViewById(R.id.verticalSeekbar);
             }
 
 
@@ -2765,9 +2754,9 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             }
 
 
-            public LinearLayout getFantemp() {
-                fantemp = (LinearLayout) mRow.findViewById(R.id.AcTempControl);
-                return fantemp;
+            public LinearLayout getTempControl() {
+                tempControl = (LinearLayout) mRow.findViewById(R.id.AcTempControl);
+                return tempControl;
             }
 
 
@@ -3101,8 +3090,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 
 						System.out.println("    AC ON/OFF in Local");
-						AcConfiguration acconfig = Device.Acconfig;
-						Device.Acconfig = acconfig;
 						System.out.println("AC Mode : " + AcMode);
 						System.out.println("AC Fan Mode : " + acFanMode);
 						System.out.println("AC Swing Mode : " + acSwing);
@@ -3678,7 +3665,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	}
 
 		/**
-		 * Runs on the UI thread, so it may touch btn, btnenable, the adapter and dialogs directly.
+		 * Runs on the UI thread, so it may touch controlButton, enableButton, the adapter and
+		 * dialogs directly.
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
@@ -4071,7 +4059,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							if (response.contains("Success")) {
 								// The toggle button is re-enabled after enabling or after a
 								// failure. Failures leave the status unchanged.
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 								SentDevice.deviceenablestatus = "1";
 								
 								UpdateDeviceValues(SentDevice);
@@ -4081,7 +4069,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							} else if (response.contains("Fail")
 									|| response.contains("Failure")
 									|| response.contains("Unavailable")) {
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 							}
 						} else if (SentDevice.deviceenablestatus.equals("1")) {
 							if (response.contains("Success")) {
@@ -4094,22 +4082,22 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							} else if (response.contains("Fail")
 									|| response.contains("Failure")
 									|| response.contains("Unavailable")) {
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 							}
 						}
 					} else if (mode == 1) {
 						if (response.equals("success")) {
 							if (SentDevice.deviceenablestatus.equals("0")) {
-								// btnenable's drawable follows the new state: enablebutton for "1"
-								// and disablebutton for "0".
-								btnenable.setBackgroundResource(R.drawable.enablebutton);
+								// enableButton's drawable follows the new state: enablebutton for
+								// "1" and disablebutton for "0".
+								enableButton.setBackgroundResource(R.drawable.enablebutton);
 								SentDevice.deviceenablestatus = "1";
 								UpdateDeviceValues(SentDevice);
 								AddDataSets();
 								adapter.notifyDataSetChanged();
 
 							} else {
-								btnenable
+								enableButton
 										.setBackgroundResource(R.drawable.disablebutton);
 								SentDevice.deviceenablestatus = "0";
 								UpdateDeviceValues(SentDevice);
@@ -4131,7 +4119,6 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 				
 				if (mode == 0) 
 				{
-					boolean noconnection = LocationWiseNew.noconnection;
 						if (response.contains("Success")) {
 						
 							if(SentDevice.devicelevelstatus.equals("0"))
@@ -4139,7 +4126,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							
 								// "1" is shown with the doorlock drawable and "0" with doorunlock.
 								// Mode 1 uses the same mapping.
-								btn.setBackgroundResource(R.drawable.doorlock);
+								controlButton.setBackgroundResource(R.drawable.doorlock);
 								SentDevice.devicelevelstatus="1";
 								UpdateDeviceValues(SentDevice);
 								AddDataSets();
@@ -4147,7 +4134,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							}
 							else if(SentDevice.devicelevelstatus.equals("1"))
 							{
-								btn.setBackgroundResource(R.drawable.doorunlock);
+								controlButton.setBackgroundResource(R.drawable.doorunlock);
 								SentDevice.devicelevelstatus="0";
 								UpdateDeviceValues(SentDevice);
 								AddDataSets();
@@ -4156,7 +4143,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 						else if (response.contains("Fail") || response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) 
 						{
-							btn.setEnabled(true);
+							controlButton.setEnabled(true);
 							
 							UpdateDeviceValues(SentDevice);
 							AddDataSets();
@@ -4171,8 +4158,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						// rather than toggling it.
 						if(response.equals("success") && levelresponse.equals("1"))
 						{
-							btn.setEnabled(true);
-							btn.setBackgroundResource(R.drawable.doorlock);
+							controlButton.setEnabled(true);
+							controlButton.setBackgroundResource(R.drawable.doorlock);
 							
 							SentDevice.devicelevelstatus="1";
 							UpdateDeviceValues(SentDevice);
@@ -4182,8 +4169,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 						else if(response.equals("success") && levelresponse.equals("0"))
 						{
-							btn.setEnabled(true);
-							btn.setBackgroundResource(R.drawable.doorunlock);
+							controlButton.setEnabled(true);
+							controlButton.setBackgroundResource(R.drawable.doorunlock);
 							
 							SentDevice.devicelevelstatus="0";
 							UpdateDeviceValues(SentDevice);
@@ -4192,7 +4179,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 						}
 						else if(response.equals("failure"))
 						{
-							btn.setEnabled(true);
+							controlButton.setEnabled(true);
 							
 							UpdateDeviceValues(SentDevice);
 							AddDataSets();
@@ -4205,14 +4192,13 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 			if (devicetype.equals("Z_WAVE_SIREN")) {
 				if (mode == 0) 
 				{
-					boolean noconnection = LocationWiseNew.noconnection;
 	
 							// Mode 0 toggles between "0" and "1". onbutton marks "1" and offbutton
 							// marks "0".
 							if (response.contains("Success") && SentDevice.devicelevelstatus.equals("0")) {
 								
-								btn.setEnabled(true);
-								btn.setBackgroundResource(R.drawable.onbutton);
+								controlButton.setEnabled(true);
+								controlButton.setBackgroundResource(R.drawable.onbutton);
 								
 								SentDevice.devicelevelstatus="1";
 								UpdateDeviceValues(SentDevice);
@@ -4222,8 +4208,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							} 
 							else if (response.contains("Success") && SentDevice.devicelevelstatus.equals("1")) {
 								
-								btn.setEnabled(true);
-								btn.setBackgroundResource(R.drawable.offbutton);
+								controlButton.setEnabled(true);
+								controlButton.setBackgroundResource(R.drawable.offbutton);
 								
 								SentDevice.devicelevelstatus="0";
 								UpdateDeviceValues(SentDevice);
@@ -4235,7 +4221,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 							{
 								// A failure only re-enables the button. The status and list stay
 								// as they were.
-								btn.setEnabled(true);
+								controlButton.setEnabled(true);
 							}
 					
 			
@@ -4244,8 +4230,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 				{
 					if(response.equals("success") && levelresponse.equals("1"))
 					{
-						btn.setEnabled(true);
-						btn.setBackgroundResource(R.drawable.onbutton);
+						controlButton.setEnabled(true);
+						controlButton.setBackgroundResource(R.drawable.onbutton);
 						
 						SentDevice.devicelevelstatus="1";
 						UpdateDeviceValues(SentDevice);
@@ -4254,8 +4240,8 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 					}
 					else if(response.equals("success") && levelresponse.equals("0"))
 					{
-						btn.setEnabled(true);
-						btn.setBackgroundResource(R.drawable.offbutton);
+						controlButton.setEnabled(true);
+						controlButton.setBackgroundResource(R.drawable.offbutton);
 						
 						SentDevice.devicelevelstatus="0";
 						UpdateDeviceValues(SentDevice);
@@ -4264,7 +4250,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 					}
 					else if(response.equals("failure"))
 					{
-						btn.setEnabled(true);							
+						controlButton.setEnabled(true);							
 					}
 				}
 			}			
