@@ -52,7 +52,7 @@ public class AVControlActivity extends FragmentActivity{
 		ModelNumber=bt2.getString("ModelNumber");
 		System.out.println(" DeviceId "+DeviceId);
 		System.out.println(" ModelNumber "+ModelNumber);
-		app_preferences = this.getSharedPreferences(prefname, 0);
+		app_preferences = this.getSharedPreferences(prefname, MODE_PRIVATE);
 		// Falls back to 5 when "mode" was never stored. AVListActivity opens this screen only when
 		// mode is 0.
 		mode=app_preferences.getInt("mode", 5);

@@ -51,7 +51,7 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 		data = new Vector<RowData>();
 		data.clear();
 
-		app_preferences = this.getSharedPreferences(prefname, 0);
+		app_preferences = this.getSharedPreferences(prefname, MODE_PRIVATE);
 		mode=app_preferences.getInt("mode", 5);
 		// collect the AV blaster devices
 		for(int i=0;i<LocationWiseNew.alldevicestwo.length;i++)

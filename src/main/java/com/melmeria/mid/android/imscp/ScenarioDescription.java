@@ -186,7 +186,7 @@ public class ScenarioDescription extends Activity{
 	        if(mode == 0){
 	  
 		        try {
-					myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME,0,null);
+					myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME,MODE_PRIVATE,null);
 					
 					db = new AABDatabaseManager(getApplicationContext());
 					db.open();

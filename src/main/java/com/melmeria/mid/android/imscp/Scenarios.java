@@ -87,7 +87,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
         LocationWiseNew.myTimer.purge();
         
         CurrentContext.setContext(Scenarios.this);
-        Scenarios.app_preferences =getSharedPreferences(Scenarios.prefname, 0);
+        Scenarios.app_preferences =getSharedPreferences(Scenarios.prefname, MODE_PRIVATE);
         mode=Scenarios.app_preferences.getInt("mode", 5);
         mInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         data=new  Vector<RowData>();
@@ -230,7 +230,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	        	
 	        	//putting session and login status in the shared preference.
 	        		
-	        		app_preferences=getSharedPreferences(prefname, 0);
+	        		app_preferences=getSharedPreferences(prefname, MODE_PRIVATE);
 	        		editor = app_preferences.edit();
 	        		editor.putInt("session", 0);
 	        		editor.putString("customerid",customerid);
