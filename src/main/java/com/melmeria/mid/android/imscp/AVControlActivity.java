@@ -45,11 +45,11 @@ public class AVControlActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.avcontrol);
-		Bundle bt2 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// getExtras() is null when the intent has no extras, so callers must put both "DeviceId"
 		// and "ModelNumber", as AVListActivity does.
-		DeviceId=bt2.getString("DeviceId");
-		ModelNumber=bt2.getString("ModelNumber");
+		DeviceId=extras.getString("DeviceId");
+		ModelNumber=extras.getString("ModelNumber");
 		System.out.println(" DeviceId "+DeviceId);
 		System.out.println(" ModelNumber "+ModelNumber);
 		app_preferences = this.getSharedPreferences(prefname, MODE_PRIVATE);

@@ -108,11 +108,11 @@ public class AlarmList extends ListActivity
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		data = new Vector<RowData>();
 
-		Bundle bt2 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
-		userid = bt2.getString("useridkey");
-		customerid = bt2.getString("customeridkey");
-		password = bt2.getString("passwordkey");
+		userid = extras.getString("useridkey");
+		customerid = extras.getString("customeridkey");
+		password = extras.getString("passwordkey");
 		list = new ArrayList<String>();
 
 		int i = LocationWiseNew.allAlarm.size();

@@ -70,14 +70,14 @@ public class ScenarioDescription extends Activity{
 	  
 	    // The starting intent must carry these extras; without them getExtras returns null and
 	    // creation fails.
-	    Bundle bt2 =getIntent().getExtras();
-	    userid = bt2.getString("useridkey");
-	    customerid = bt2.getString("customeridkey");
-	    password = bt2.getString("passwordkey");
-	    itemindex = bt2.getInt("itemid");
+	    Bundle extras =getIntent().getExtras();
+	    userid = extras.getString("useridkey");
+	    customerid = extras.getString("customeridkey");
+	    password = extras.getString("passwordkey");
+	    itemindex = extras.getInt("itemid");
 	    newsd = LocationWiseNew.allscenarios.get(itemindex);
-	    scenarioname = bt2.getString("selectedscenarioitemkey");
-	    scenariodesc = bt2.getString("scenariodesc");
+	    scenarioname = extras.getString("selectedscenarioitemkey");
+	    scenariodesc = extras.getString("scenariodesc");
 	    
 	    
 	    

@@ -78,10 +78,10 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
         setContentView(R.layout.commonlist);
         // Getting the login data from the intent extras
        
-        Bundle bt2 = getIntent().getExtras();
-        userid=bt2.getString("useridkey");
-        customerid= bt2.getString("customeridkey");
-        password= bt2.getString("passwordkey");
+        Bundle extras = getIntent().getExtras();
+        userid=extras.getString("useridkey");
+        customerid= extras.getString("customeridkey");
+        password= extras.getString("passwordkey");
         
         LocationWiseNew.myTimer.cancel();
         LocationWiseNew.myTimer.purge();
