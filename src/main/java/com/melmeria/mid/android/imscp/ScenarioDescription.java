@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 
 public class ScenarioDescription extends Activity{
 	
-	int n,n2;
+	int scenarioLevel,deviceLevel;
 	private final String DATABASE_NAME= "imsAdDBB";
 	private SQLiteDatabase myDataBase;
 	AABDatabaseManager db;
@@ -92,11 +92,11 @@ public class ScenarioDescription extends Activity{
 	    
 	   
 	   
-	    TextView tv1 = (TextView) findViewById(R.id.textView1);
-	    TextView tv8 = (TextView) findViewById(R.id.textView8);
+	    TextView descriptionText = (TextView) findViewById(R.id.textView1);
+	    TextView actionsText = (TextView) findViewById(R.id.textView8);
 	    final Button execute = (Button) findViewById(R.id.executebutton1);
 	    
-	    tv1.setText("Scenario Description :\t"+newsd.scenariodesc);
+	    descriptionText.setText("Scenario Description :\t"+newsd.scenariodesc);
 	    
 	    app_preferences =getSharedPreferences(prefname, MODE_PRIVATE);
 		// Defaults to 5 when no mode is stored. The execute button acts only for 0, which sends
@@ -159,7 +159,7 @@ public class ScenarioDescription extends Activity{
 	    	  		eventdesc = "Start Recording";
 	    	  	}
 	    	  	
-	    	  	tv8.append("\n"+devicename+" : "+(eventdesc)+"   "+level+"\n");
+	    	  	actionsText.append("\n"+devicename+" : "+(eventdesc)+"   "+level+"\n");
 	    	  	
 	    	  	
 	    }
@@ -175,7 +175,7 @@ public class ScenarioDescription extends Activity{
 	    
 	    execute.setOnClickListener(new View.OnClickListener() {
 	        // dimmer level sent with the last dimmer command
-	        private int newnval;
+	        private int dimmerLevel;
 
 	        public void onClick(View v) {
 	        
@@ -245,17 +245,17 @@ public class ScenarioDescription extends Activity{
 		    	                  				// value 40. Equal values also send ZWDevDimDown with
 		    	                  				// level plus 10. A non-numeric level or status
 		    	                  				// throws and ends in the catch below.
-		    	                  				n = Integer.parseInt(level);
-		    	                  				n2 = Integer.parseInt(devicelevelstatus);
-						                    		if(n>n2){
+		    	                  				scenarioLevel = Integer.parseInt(level);
+		    	                  				deviceLevel = Integer.parseInt(devicelevelstatus);
+						                    		if(scenarioLevel>deviceLevel){
 						                    			command ="ZWDevDimUp";
-						                    			newnval = n-10;
-						                    		}else if(n<n2){
+						                    			dimmerLevel = scenarioLevel-10;
+						                    		}else if(scenarioLevel<deviceLevel){
 						                    			command ="ZWDevDimDown";
-						                    			newnval = n+10;
-						                    		}else if(n==n2){
+						                    			dimmerLevel = scenarioLevel+10;
+						                    		}else if(scenarioLevel==deviceLevel){
 						                    			command ="ZWDevDimDown";
-						                    			newnval = n+10;
+						                    			dimmerLevel = scenarioLevel+10;
 						                    		}
 		                  				}
 					
@@ -263,7 +263,7 @@ public class ScenarioDescription extends Activity{
 										// This is sent for every dimmer row, so a row whose event
 										// is not DIMMER_CHANGE reuses the command and value left
 										// from an earlier row or click.
-										dimmerstatus = Integer.toString(newnval);
+										dimmerstatus = Integer.toString(dimmerLevel);
 										
 										result = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress,imvgid, deviceid,
 		    	            					command,dimmerstatus);

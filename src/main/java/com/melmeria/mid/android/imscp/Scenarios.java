@@ -45,7 +45,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	static AABDatabaseManager db;
 	int rowid;
     RowData rd ;
-    int n,n2,length,mode;
+    int n,commandCount,length,mode;
    
     
     public static final String prefname="ImsAndroid";
@@ -159,7 +159,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	  public class ViewHolder {
 	        private TextView title = null;
 	        private TextView detail = null;
-	        private Button Bexe = null;
+	        private Button executeButton = null;
 	        private View mRow;
 	        
 	        public ViewHolder(View row) {
@@ -179,10 +179,10 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	            return detail;
 	        }
 	         public Button getButton() {
-	             if(null == Bexe) {
-	                 Bexe = (Button) mRow.findViewById(R.id.scExct);
+	             if(null == executeButton) {
+	                 executeButton = (Button) mRow.findViewById(R.id.scExct);
 	             }
-	             return Bexe;
+	             return executeButton;
 	         }
 	    }
 	
@@ -682,10 +682,10 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 							data.add(rd);
 		    			   
 		    			NodeList newnodelist = ee.getElementsByTagName("command");
-		    			n2=newnodelist.getLength();
-		    			Scenarios.deviceid=new String[n2];
-		    			Scenarios.eventname=new String[n2];
-		    			Scenarios.level=new String[n2];
+		    			commandCount=newnodelist.getLength();
+		    			Scenarios.deviceid=new String[commandCount];
+		    			Scenarios.eventname=new String[commandCount];
+		    			Scenarios.level=new String[commandCount];
 		    			
 		    			for (int j = 0; j < newnodelist.getLength(); j++) {
 		    				Element newelement = (Element) newnodelist.item(j);
