@@ -254,8 +254,6 @@ public class AlarmList extends ListActivity
 						}
 					}
 					// adding data in scenario
-					String scenarioname, scenariodesc;
-					int scenarioId;
 					if (LocationWiseNew.allscenarios.size() != 0)
 					{
 						length = LocationWiseNew.allscenarios.size();
@@ -267,9 +265,6 @@ public class AlarmList extends ListActivity
 						{
 							newsd = LocationWiseNew.allscenarios.get(i);
 						}
-						scenarioname = newsd.scenarioname;
-						scenariodesc = newsd.scenariodesc;
-						scenarioId = newsd.scenarioId;
 
 						db.addRow3(foreignkey, newsd);
 					}
@@ -338,8 +333,6 @@ public class AlarmList extends ListActivity
 					}
 					db.deleteRow3(Integer.parseInt(dbrowid));
 					// adding data in scenario
-					String scenarioname, scenariodesc;
-					int scenarioId;
 					if (LocationWiseNew.allscenarios.size() != 0)
 					{
 						length = LocationWiseNew.allscenarios.size();
@@ -351,9 +344,6 @@ public class AlarmList extends ListActivity
 						{
 							newsd = LocationWiseNew.allscenarios.get(i);
 						}
-						scenarioname = newsd.scenarioname;
-						scenariodesc = newsd.scenariodesc;
-						scenarioId = newsd.scenarioId;
 
 						db.addRow3(Integer.parseInt(dbrowid), newsd);
 					}

@@ -305,9 +305,6 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		  	    				newsd=LocationWiseNew.allscenarios.get(i);
 		  	    			}
 		  	    			
-		  	    			String scenarioname=newsd.scenarioname;
-		  	    			String scenariodesc=newsd.scenariodesc;
-		  	    			int scenarioId=newsd.scenarioId;
 		  	    			db.addRow3(foreignkey, newsd);
 		  	    		}
 	                c1.close();
@@ -377,9 +374,6 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	            			{
 	            				newsd=LocationWiseNew.allscenarios.get(i);
 	            			}	            			
-	            			String scenarioname=newsd.scenarioname;
-	            			String scenariodesc=newsd.scenariodesc;
-	            			int scenarioId=newsd.scenarioId;
 	            			
 	            			db.addRow3(Integer.parseInt(dbrowid), newsd);
 	            		}
