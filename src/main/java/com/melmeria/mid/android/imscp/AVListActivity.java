@@ -90,15 +90,13 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			startActivity(i);
 		}
 		else{
-			String s1 = "Yes";
-			String s2 = "No";
 			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			ad.setTitle(" Alert :"); 
 			ad.setMessage("Controls Are Not Available on Internet Login").setCancelable(false);
-			ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int id){}
 			});
-			ad.setNegativeButton(s2, new DialogInterface.OnClickListener(){
+			ad.setNegativeButton("No", new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int id) {}
 			});
 			ad.show();

@@ -144,10 +144,9 @@ public class AlarmList extends ListActivity
 			public void handleMessage(Message msg)
 			{
 				AlertDialog.Builder ad;
-				String s1 = "ok";
 				ad = new AlertDialog.Builder(CurrentContext.getContext());
 				ad.setMessage("You have a new alarm");
-				ad.setPositiveButton(s1, new DialogInterface.OnClickListener()
+				ad.setPositiveButton("ok", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int arg1)
 					{
@@ -162,14 +161,12 @@ public class AlarmList extends ListActivity
 	public void onBackPressed()
 	{
 
-		String s1 = "Yes";
-		String s2 = "No";
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setTitle(" Alert :");
 		ad.setMessage("Are you sure you wants to logout?").setCancelable(
 				false);
 
-		ad.setPositiveButton(s1, new DialogInterface.OnClickListener()
+		ad.setPositiveButton("Yes", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int arg1)
 			{
@@ -378,7 +375,7 @@ public class AlarmList extends ListActivity
 			}
 		});
 
-		ad.setNegativeButton(s2, new DialogInterface.OnClickListener()
+		ad.setNegativeButton("No", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int arg1)
 			{
