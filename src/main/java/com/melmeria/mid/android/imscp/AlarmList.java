@@ -228,7 +228,7 @@ public class AlarmList extends ListActivity
 						
 						if(newDevice.devicetype.equals("Z_WAVE_AC_EXTENDER"))
 						{
-							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where " + "Device" +" = ?", new String[] { String.valueOf(newDevice.id) });
+							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where Device = ?", new String[] { String.valueOf(newDevice.id) });
 		   			 		startManagingCursor(DvAcConf);
 		   			 		
 		   			 		if(DvAcConf.getCount() != 0)
@@ -310,7 +310,7 @@ public class AlarmList extends ListActivity
 						
 						if(newDevice.devicetype.equals("Z_WAVE_AC_EXTENDER"))
 						{
-							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where " + "Device" +" = ?", new String[] { String.valueOf(newDevice.id) });
+							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where Device = ?", new String[] { String.valueOf(newDevice.id) });
 		   			 		startManagingCursor(DvAcConf);
 		   			 		
 		   			 		if(DvAcConf.getCount() != 0)
@@ -389,7 +389,7 @@ public class AlarmList extends ListActivity
 		LocationWiseNew.AlarmTimer.purge();
 		LocationWiseNew.AlarmTimer.cancel();
 		LocationWiseNew.AlarmTimer = new Timer();
-		LocationWiseNew.AlarmTimer.scheduleAtFixedRate(new AlarmActvityTask(), 0 + (currentAlarmInterval * 1000), 0 + (currentAlarmInterval * 1000));
+		LocationWiseNew.AlarmTimer.scheduleAtFixedRate(new AlarmActvityTask(), currentAlarmInterval * 1000, currentAlarmInterval * 1000);
 	}
 		
 	public class AlarmActvityTask extends TimerTask{
@@ -544,12 +544,12 @@ public class AlarmList extends ListActivity
 					LocationWiseNew.CurrentTime = TotalTime;
 					LocationWiseNew.TimeStamp = Al.ImvgAlertTime;
 				}
-				SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				Date LastTimeStamp = null,dCurrentDate = null;
 				try
 				{
-					LastTimeStamp = time.parse(SplitedImvgTime[0]);
-					dCurrentDate = time.parse(time.format(new java.util.Date()));
+					LastTimeStamp = dateFormat.parse(SplitedImvgTime[0]);
+					dCurrentDate = dateFormat.parse(dateFormat.format(new java.util.Date()));
 				}
 				catch (java.text.ParseException e)
 				{
