@@ -121,7 +121,7 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			private View mRow;
 			private TextView title = null;
 			private TextView detail = null;
-			private ImageView i11 = null;
+			private ImageView icon = null;
 
 			public ViewHolder(View row) {
 				mRow = row;
@@ -142,10 +142,10 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			}
 
 			public ImageView getImage() {
-				if (null == i11) {
-					i11 = (ImageView) mRow.findViewById(R.id.CustomizedDeviceListImages);
+				if (null == icon) {
+					icon = (ImageView) mRow.findViewById(R.id.CustomizedDeviceListImages);
 				}
-				return i11;
+				return icon;
 			}
 		}
 
@@ -164,171 +164,171 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			TextView detail = holder.getdetail();
 			detail.setText(rowData.Device.devicestatus);
 
-			ImageView i11 = holder.getImage();
+			ImageView icon = holder.getImage();
 			// Device.image must be non-null. decodeByteArray returns null for bytes it cannot
 			// decode, which leaves the image blank.
-			i11.setImageBitmap(BitmapFactory.decodeByteArray(rowData.Device.image, 0, rowData.Device.image.length));
+			icon.setImageBitmap(BitmapFactory.decodeByteArray(rowData.Device.image, 0, rowData.Device.image.length));
 
 			metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			// Defaults: a 55x55 image and wrap-content text with no margins. These are raw pixels,
 			// not dp. The branches below either change margins or replace the image params.
-			RelativeLayout.LayoutParams image = new RelativeLayout.LayoutParams((int) 55,(int) 55);
-			RelativeLayout.LayoutParams Text = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout.LayoutParams detailText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int) 55,(int) 55);
+			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 			// Layout is chosen first by screen-size bucket, then by densityDpi. A density above
 			// DENSITY_XXHIGH matches no inner branch and keeps the defaults.
 			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){		
 				// on an extra large screen device ...
 				if(metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
-					image = new RelativeLayout.LayoutParams((int) 85,(int) 85);
-					image.setMargins(5, 5, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams.setMargins(5, 5, 0, 0);
 					// Text starts at 95 px: 5 px margin plus the 85 px image plus a 5 px gap. The
 					// detail line sits 30 px lower.
-					Text.setMargins(95, 5, 0, 0);
+					titleParams.setMargins(95, 5, 0, 0);
 					title.setTextSize(20);
-					detailText.setMargins(95, 30, 0, 0);
+					detailParams.setMargins(95, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM ){
-					image = new RelativeLayout.LayoutParams((int) 85,(int) 85);
-					image.setMargins(5, 5, 0, 0);
-					Text.setMargins(95, 5, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams.setMargins(5, 5, 0, 0);
+					titleParams.setMargins(95, 5, 0, 0);
 					title.setTextSize(20);
-					detailText.setMargins(95, 30, 0, 0);
+					detailParams.setMargins(95, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH ){
-					image = new RelativeLayout.LayoutParams((int) 85,(int) 85);
-					image.setMargins(5, 5, 0, 0);
-					Text.setMargins(95, 5, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams.setMargins(5, 5, 0, 0);
+					titleParams.setMargins(95, 5, 0, 0);
 					title.setTextSize(20);
-					detailText.setMargins(95, 30, 0, 0);
+					detailParams.setMargins(95, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
-					image = new RelativeLayout.LayoutParams((int) 85,(int) 85);
-					image.setMargins(5, 5, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams.setMargins(5, 5, 0, 0);
 					// Text at 105 px leaves a 15 px gap after the 5 px margin and the 85 px image.
-					Text.setMargins(105, 5, 0, 0);
+					titleParams.setMargins(105, 5, 0, 0);
 					title.setTextSize(20);
-					detailText.setMargins(105, 30, 0, 0);
+					detailParams.setMargins(105, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					image = new RelativeLayout.LayoutParams((int) 85,(int) 85);
-					image.setMargins(5, 5, 0, 0);
-					Text.setMargins(105, 5, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams.setMargins(5, 5, 0, 0);
+					titleParams.setMargins(105, 5, 0, 0);
 					title.setTextSize(25);
-					detailText.setMargins(105, 30, 0, 0);
+					detailParams.setMargins(105, 30, 0, 0);
 					detail.setTextSize(18);
 				}  
 
 			}else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE){
 				// on a large screen device ...
 				if(metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
-					image.setMargins(0, 3, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
 					// The 60 px offset leaves 5 px after the 55x55 image. The detail line sits at
 					// 25 px, below the title.
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0); 
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0); 
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				}  else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} 
 
 			}else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL){
 				// on a normal screen device ...
 				if(metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0); 
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0); 
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
 					// High-density normal screens get a 105 px image, so text moves to 120 px and
 					// the detail line drops to 45 px.
-					image = new RelativeLayout.LayoutParams((int) 105,(int) 105);
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(120, 3, 0, 0);
-					detailText.setMargins(120, 45, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 105,(int) 105);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(120, 3, 0, 0);
+					detailParams.setMargins(120, 45, 0, 0);
 				} else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					image = new RelativeLayout.LayoutParams((int) 105,(int) 105);
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(120, 3, 0, 0);
-					detailText.setMargins(120, 45, 0, 0);
+					imageParams = new RelativeLayout.LayoutParams((int) 105,(int) 105);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(120, 3, 0, 0);
+					detailParams.setMargins(120, 45, 0, 0);
 				}
 
 			}else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL){
 				// on a small screen device ...
 				if(metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0); 
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0); 
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				}
 
 			}else{
 				if(metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0); 
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0); 
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				} else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					image.setMargins(0, 3, 0, 0);
-					Text.setMargins(60, 3, 0, 0);
-					detailText.setMargins(60, 25, 0, 0);
+					imageParams.setMargins(0, 3, 0, 0);
+					titleParams.setMargins(60, 3, 0, 0);
+					detailParams.setMargins(60, 25, 0, 0);
 				}
 
 			}
 
 
 			// Applied after the branches so that a replaced LayoutParams object is the one used.
-			i11.setLayoutParams(image);
-			title.setLayoutParams(Text);
-			detail.setLayoutParams(detailText);
+			icon.setLayoutParams(imageParams);
+			title.setLayoutParams(titleParams);
+			detail.setLayoutParams(detailParams);
 			return row;
 		}
 	}
