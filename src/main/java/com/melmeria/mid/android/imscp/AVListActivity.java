@@ -154,9 +154,8 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			View row = convertView;
 			ViewHolder holder = null;
 			RowData rowData = getItem(position);
-			LayoutInflater inflater = mInflater;
 			// Every call inflates a new row; convertView is not consulted.
-			row = inflater.inflate(R.layout.avdevicelists, null);
+			row = mInflater.inflate(R.layout.avdevicelists, null);
 			holder = new ViewHolder(row);
 			row.setTag(holder);
 			TextView title = holder.gettitle();
@@ -173,7 +172,7 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			// Defaults: a 55x55 image and wrap-content text with no margins. These are raw pixels,
 			// not dp. The branches below either change margins or replace the image params.
-			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int) 55,(int) 55);
+			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(55,55);
 			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -182,7 +181,7 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){		
 				// on an extra large screen device ...
 				if(metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
-					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams = new RelativeLayout.LayoutParams(85,85);
 					imageParams.setMargins(5, 5, 0, 0);
 					// Text starts at 95 px: 5 px margin plus the 85 px image plus a 5 px gap. The
 					// detail line sits 30 px lower.
@@ -191,21 +190,21 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 					detailParams.setMargins(95, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > DisplayMetrics.DENSITY_LOW && metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM ){
-					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams = new RelativeLayout.LayoutParams(85,85);
 					imageParams.setMargins(5, 5, 0, 0);
 					titleParams.setMargins(95, 5, 0, 0);
 					title.setTextSize(20);
 					detailParams.setMargins(95, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH ){
-					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams = new RelativeLayout.LayoutParams(85,85);
 					imageParams.setMargins(5, 5, 0, 0);
 					titleParams.setMargins(95, 5, 0, 0);
 					title.setTextSize(20);
 					detailParams.setMargins(95, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
-					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams = new RelativeLayout.LayoutParams(85,85);
 					imageParams.setMargins(5, 5, 0, 0);
 					// Text at 105 px leaves a 15 px gap after the 5 px margin and the 85 px image.
 					titleParams.setMargins(105, 5, 0, 0);
@@ -213,7 +212,7 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 					detailParams.setMargins(105, 30, 0, 0);
 					detail.setTextSize(20);
 				}else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					imageParams = new RelativeLayout.LayoutParams((int) 85,(int) 85);
+					imageParams = new RelativeLayout.LayoutParams(85,85);
 					imageParams.setMargins(5, 5, 0, 0);
 					titleParams.setMargins(105, 5, 0, 0);
 					title.setTextSize(25);
@@ -264,12 +263,12 @@ public class AVListActivity extends ListActivity implements View.OnTouchListener
 				} else if( metrics.densityDpi > DisplayMetrics.DENSITY_HIGH && metrics.densityDpi <= 360 ){
 					// High-density normal screens get a 105 px image, so text moves to 120 px and
 					// the detail line drops to 45 px.
-					imageParams = new RelativeLayout.LayoutParams((int) 105,(int) 105);
+					imageParams = new RelativeLayout.LayoutParams(105,105);
 					imageParams.setMargins(0, 3, 0, 0);
 					titleParams.setMargins(120, 3, 0, 0);
 					detailParams.setMargins(120, 45, 0, 0);
 				} else if( metrics.densityDpi > 360 && metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH ){
-					imageParams = new RelativeLayout.LayoutParams((int) 105,(int) 105);
+					imageParams = new RelativeLayout.LayoutParams(105,105);
 					imageParams.setMargins(0, 3, 0, 0);
 					titleParams.setMargins(120, 3, 0, 0);
 					detailParams.setMargins(120, 45, 0, 0);
