@@ -82,23 +82,19 @@ public class AVControlActivity extends FragmentActivity{
 			case 0:
 				fragment = new BasicFragment();
 
-				Bundle args = new Bundle();
-				fragment.setArguments(args);
+				fragment.setArguments(new Bundle());
 				break;
 			case 1:
 				fragment = new NumPadFragment();
-				Bundle b = new Bundle();
-				fragment.setArguments(b);
+				fragment.setArguments(new Bundle());
 				break;
 			case 2:
 				fragment = new ButtonsFragment();
-				Bundle c = new Bundle();
-				fragment.setArguments(c);
+				fragment.setArguments(new Bundle());
 				break;
 			case 3:
 				fragment = new BasicFragment();
-				Bundle d = new Bundle();
-				fragment.setArguments(d);
+				fragment.setArguments(new Bundle());
 				break;			
 			}
 			return fragment;
