@@ -193,10 +193,10 @@ public class AVControlActivity extends FragmentActivity{
 			// The text before the first "-" must parse as an int, e.g. "8-x" gives 8, or parseInt
 			// throws. Models other than 8, 3, 7 and 5 have no zoom code and send "00", as an
 			// unlisted id does.
-			String[] ModelType= ModelNumber.split("-");
-			if (Integer.parseInt(ModelType[0]) == 8) {
+			String[] modelNumberParts= ModelNumber.split("-");
+			if (Integer.parseInt(modelNumberParts[0]) == 8) {
 				value="1c";
-			} else if(Integer.parseInt(ModelType[0]) == 3 || Integer.parseInt(ModelType[0]) == 7 || Integer.parseInt(ModelType[0]) == 5){
+			} else if(Integer.parseInt(modelNumberParts[0]) == 3 || Integer.parseInt(modelNumberParts[0]) == 7 || Integer.parseInt(modelNumberParts[0]) == 5){
 				value="1c";
 			} else {
 				value="00";
