@@ -34,8 +34,7 @@ public class ScenarioData {
 		for (int i = 0; i < deviceid.length; i++) {
 
 		}
-		String desc = new String("done");
-		return desc;
+		return "done";
 	}
 
 }
