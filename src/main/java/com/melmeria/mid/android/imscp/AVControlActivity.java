@@ -45,14 +45,14 @@ public class AVControlActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.avcontrol);
-		Bundle bt2 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// getExtras() is null when the intent has no extras, so callers must put both "DeviceId"
 		// and "ModelNumber", as AVListActivity does.
-		DeviceId=bt2.getString("DeviceId");
-		ModelNumber=bt2.getString("ModelNumber");
+		DeviceId=extras.getString("DeviceId");
+		ModelNumber=extras.getString("ModelNumber");
 		System.out.println(" DeviceId "+DeviceId);
 		System.out.println(" ModelNumber "+ModelNumber);
-		app_preferences = this.getSharedPreferences(prefname, 0);
+		app_preferences = this.getSharedPreferences(prefname, MODE_PRIVATE);
 		// Falls back to 5 when "mode" was never stored. AVListActivity opens this screen only when
 		// mode is 0.
 		mode=app_preferences.getInt("mode", 5);
@@ -82,23 +82,19 @@ public class AVControlActivity extends FragmentActivity{
 			case 0:
 				fragment = new BasicFragment();
 
-				Bundle args = new Bundle();
-				fragment.setArguments(args);
+				fragment.setArguments(new Bundle());
 				break;
 			case 1:
 				fragment = new NumPadFragment();
-				Bundle b = new Bundle();
-				fragment.setArguments(b);
+				fragment.setArguments(new Bundle());
 				break;
 			case 2:
 				fragment = new ButtonsFragment();
-				Bundle c = new Bundle();
-				fragment.setArguments(c);
+				fragment.setArguments(new Bundle());
 				break;
 			case 3:
 				fragment = new BasicFragment();
-				Bundle d = new Bundle();
-				fragment.setArguments(d);
+				fragment.setArguments(new Bundle());
 				break;			
 			}
 			return fragment;
@@ -197,10 +193,10 @@ public class AVControlActivity extends FragmentActivity{
 			// The text before the first "-" must parse as an int, e.g. "8-x" gives 8, or parseInt
 			// throws. Models other than 8, 3, 7 and 5 have no zoom code and send "00", as an
 			// unlisted id does.
-			String[] ModelType= ModelNumber.split("-");
-			if (Integer.parseInt(ModelType[0]) == 8) {
+			String[] modelNumberParts= ModelNumber.split("-");
+			if (Integer.parseInt(modelNumberParts[0]) == 8) {
 				value="1c";
-			} else if(Integer.parseInt(ModelType[0]) == 3 || Integer.parseInt(ModelType[0]) == 7 || Integer.parseInt(ModelType[0]) == 5){
+			} else if(Integer.parseInt(modelNumberParts[0]) == 3 || Integer.parseInt(modelNumberParts[0]) == 7 || Integer.parseInt(modelNumberParts[0]) == 5){
 				value="1c";
 			} else {
 				value="00";

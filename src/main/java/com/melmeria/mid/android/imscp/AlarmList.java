@@ -108,11 +108,11 @@ public class AlarmList extends ListActivity
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		data = new Vector<RowData>();
 
-		Bundle bt2 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
-		userid = bt2.getString("useridkey");
-		customerid = bt2.getString("customeridkey");
-		password = bt2.getString("passwordkey");
+		userid = extras.getString("useridkey");
+		customerid = extras.getString("customeridkey");
+		password = extras.getString("passwordkey");
 		list = new ArrayList<String>();
 
 		int i = LocationWiseNew.allAlarm.size();
@@ -144,10 +144,9 @@ public class AlarmList extends ListActivity
 			public void handleMessage(Message msg)
 			{
 				AlertDialog.Builder ad;
-				String s1 = "ok";
 				ad = new AlertDialog.Builder(CurrentContext.getContext());
 				ad.setMessage("You have a new alarm");
-				ad.setPositiveButton(s1, new DialogInterface.OnClickListener()
+				ad.setPositiveButton("ok", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int arg1)
 					{
@@ -162,14 +161,12 @@ public class AlarmList extends ListActivity
 	public void onBackPressed()
 	{
 
-		String s1 = "Yes";
-		String s2 = "No";
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setTitle(" Alert :");
 		ad.setMessage("Are you sure you wants to logout?").setCancelable(
 				false);
 
-		ad.setPositiveButton(s1, new DialogInterface.OnClickListener()
+		ad.setPositiveButton("Yes", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int arg1)
 			{
@@ -231,7 +228,7 @@ public class AlarmList extends ListActivity
 						
 						if(newDevice.devicetype.equals("Z_WAVE_AC_EXTENDER"))
 						{
-							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where " + "Device" +" = ?", new String[] { String.valueOf(newDevice.id) });
+							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where Device = ?", new String[] { String.valueOf(newDevice.id) });
 		   			 		startManagingCursor(DvAcConf);
 		   			 		
 		   			 		if(DvAcConf.getCount() != 0)
@@ -254,8 +251,6 @@ public class AlarmList extends ListActivity
 						}
 					}
 					// adding data in scenario
-					String scenarioname, scenariodesc;
-					int scenarioId;
 					if (LocationWiseNew.allscenarios.size() != 0)
 					{
 						length = LocationWiseNew.allscenarios.size();
@@ -267,9 +262,6 @@ public class AlarmList extends ListActivity
 						{
 							newsd = LocationWiseNew.allscenarios.get(i);
 						}
-						scenarioname = newsd.scenarioname;
-						scenariodesc = newsd.scenariodesc;
-						scenarioId = newsd.scenarioId;
 
 						db.addRow3(foreignkey, newsd);
 					}
@@ -318,7 +310,7 @@ public class AlarmList extends ListActivity
 						
 						if(newDevice.devicetype.equals("Z_WAVE_AC_EXTENDER"))
 						{
-							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where " + "Device" +" = ?", new String[] { String.valueOf(newDevice.id) });
+							Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where Device = ?", new String[] { String.valueOf(newDevice.id) });
 		   			 		startManagingCursor(DvAcConf);
 		   			 		
 		   			 		if(DvAcConf.getCount() != 0)
@@ -338,8 +330,6 @@ public class AlarmList extends ListActivity
 					}
 					db.deleteRow3(Integer.parseInt(dbrowid));
 					// adding data in scenario
-					String scenarioname, scenariodesc;
-					int scenarioId;
 					if (LocationWiseNew.allscenarios.size() != 0)
 					{
 						length = LocationWiseNew.allscenarios.size();
@@ -351,9 +341,6 @@ public class AlarmList extends ListActivity
 						{
 							newsd = LocationWiseNew.allscenarios.get(i);
 						}
-						scenarioname = newsd.scenarioname;
-						scenariodesc = newsd.scenariodesc;
-						scenarioId = newsd.scenarioId;
 
 						db.addRow3(Integer.parseInt(dbrowid), newsd);
 					}
@@ -388,7 +375,7 @@ public class AlarmList extends ListActivity
 			}
 		});
 
-		ad.setNegativeButton(s2, new DialogInterface.OnClickListener()
+		ad.setNegativeButton("No", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int arg1)
 			{
@@ -402,7 +389,7 @@ public class AlarmList extends ListActivity
 		LocationWiseNew.AlarmTimer.purge();
 		LocationWiseNew.AlarmTimer.cancel();
 		LocationWiseNew.AlarmTimer = new Timer();
-		LocationWiseNew.AlarmTimer.scheduleAtFixedRate(new AlarmActvityTask(), 0 + (currentAlarmInterval * 1000), 0 + (currentAlarmInterval * 1000));
+		LocationWiseNew.AlarmTimer.scheduleAtFixedRate(new AlarmActvityTask(), currentAlarmInterval * 1000, currentAlarmInterval * 1000);
 	}
 		
 	public class AlarmActvityTask extends TimerTask{
@@ -557,12 +544,12 @@ public class AlarmList extends ListActivity
 					LocationWiseNew.CurrentTime = TotalTime;
 					LocationWiseNew.TimeStamp = Al.ImvgAlertTime;
 				}
-				SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				Date LastTimeStamp = null,dCurrentDate = null;
 				try
 				{
-					LastTimeStamp = time.parse(SplitedImvgTime[0]);
-					dCurrentDate = time.parse(time.format(new java.util.Date()));
+					LastTimeStamp = dateFormat.parse(SplitedImvgTime[0]);
+					dCurrentDate = dateFormat.parse(dateFormat.format(new java.util.Date()));
 				}
 				catch (java.text.ParseException e)
 				{

@@ -45,7 +45,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	static AABDatabaseManager db;
 	int rowid;
     RowData rd ;
-    int n,n2,length,mode;
+    int n,commandCount,length,mode;
    
     
     public static final String prefname="ImsAndroid";
@@ -78,16 +78,16 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
         setContentView(R.layout.commonlist);
         // Getting the login data from the intent extras
        
-        Bundle bt2 = getIntent().getExtras();
-        userid=bt2.getString("useridkey");
-        customerid= bt2.getString("customeridkey");
-        password= bt2.getString("passwordkey");
+        Bundle extras = getIntent().getExtras();
+        userid=extras.getString("useridkey");
+        customerid= extras.getString("customeridkey");
+        password= extras.getString("passwordkey");
         
         LocationWiseNew.myTimer.cancel();
         LocationWiseNew.myTimer.purge();
         
         CurrentContext.setContext(Scenarios.this);
-        Scenarios.app_preferences =getSharedPreferences(Scenarios.prefname, 0);
+        Scenarios.app_preferences =getSharedPreferences(Scenarios.prefname, MODE_PRIVATE);
         mode=Scenarios.app_preferences.getInt("mode", 5);
         mInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         data=new  Vector<RowData>();
@@ -159,7 +159,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	  public class ViewHolder {
 	        private TextView title = null;
 	        private TextView detail = null;
-	        private Button Bexe = null;
+	        private Button executeButton = null;
 	        private View mRow;
 	        
 	        public ViewHolder(View row) {
@@ -179,10 +179,10 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	            return detail;
 	        }
 	         public Button getButton() {
-	             if(null == Bexe) {
-	                 Bexe = (Button) mRow.findViewById(R.id.scExct);
+	             if(null == executeButton) {
+	                 executeButton = (Button) mRow.findViewById(R.id.scExct);
 	             }
-	             return Bexe;
+	             return executeButton;
 	         }
 	    }
 	
@@ -230,7 +230,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	        	
 	        	//putting session and login status in the shared preference.
 	        		
-	        		app_preferences=getSharedPreferences(prefname, 0);
+	        		app_preferences=getSharedPreferences(prefname, MODE_PRIVATE);
 	        		editor = app_preferences.edit();
 	        		editor.putInt("session", 0);
 	        		editor.putString("customerid",customerid);
@@ -305,9 +305,6 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		  	    				newsd=LocationWiseNew.allscenarios.get(i);
 		  	    			}
 		  	    			
-		  	    			String scenarioname=newsd.scenarioname;
-		  	    			String scenariodesc=newsd.scenariodesc;
-		  	    			int scenarioId=newsd.scenarioId;
 		  	    			db.addRow3(foreignkey, newsd);
 		  	    		}
 	                c1.close();
@@ -377,9 +374,6 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	            			{
 	            				newsd=LocationWiseNew.allscenarios.get(i);
 	            			}	            			
-	            			String scenarioname=newsd.scenarioname;
-	            			String scenariodesc=newsd.scenariodesc;
-	            			int scenarioId=newsd.scenarioId;
 	            			
 	            			db.addRow3(Integer.parseInt(dbrowid), newsd);
 	            		}
@@ -682,10 +676,10 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 							data.add(rd);
 		    			   
 		    			NodeList newnodelist = ee.getElementsByTagName("command");
-		    			n2=newnodelist.getLength();
-		    			Scenarios.deviceid=new String[n2];
-		    			Scenarios.eventname=new String[n2];
-		    			Scenarios.level=new String[n2];
+		    			commandCount=newnodelist.getLength();
+		    			Scenarios.deviceid=new String[commandCount];
+		    			Scenarios.eventname=new String[commandCount];
+		    			Scenarios.level=new String[commandCount];
 		    			
 		    			for (int j = 0; j < newnodelist.getLength(); j++) {
 		    				Element newelement = (Element) newnodelist.item(j);
