@@ -43,7 +43,7 @@ public class DoorSensor2 extends Activity{
 	static String batteryresponse , batterylevelresponse, status;
 	int itemindex;
 
-	ImageView statusimg;
+	ImageView openCloseImage;
 	Timer timer;
 
 	DeviceDataClassTwo ddtwo ;
@@ -96,28 +96,28 @@ public class DoorSensor2 extends Activity{
         }
 		
 		
-		TextView tv1=(TextView)findViewById(R.id.doorsensortextView1);
-		TextView tv4=(TextView)findViewById(R.id.doorsensortextView4);
-		TextView tv7=(TextView)findViewById(R.id.doorsensortextView7);
-		 ImageView iv=(ImageView)findViewById(R.id.doorsensorimageView1); 
+		TextView statusText=(TextView)findViewById(R.id.doorsensortextView1);
+		TextView typeText=(TextView)findViewById(R.id.doorsensortextView4);
+		TextView locationText=(TextView)findViewById(R.id.doorsensortextView7);
+		 ImageView batteryImage=(ImageView)findViewById(R.id.doorsensorimageView1); 
 		 ImageView view=(ImageView)findViewById(R.id.imageview1);
-		 statusimg = (ImageView)findViewById(R.id.opencloseimage);
+		 openCloseImage = (ImageView)findViewById(R.id.opencloseimage);
 		
 		
-		tv4.append("Door Sensor");
+		typeText.append("Door Sensor");
 		
 		if(ddtwo.devicestatus.equals("Inactive")){
-    		tv1.setText("Status : Inactive");
+    		statusText.setText("Status : Inactive");
     		DeviceOffline=true;
     	}
     	else
-    		tv1.setText("Status : Active");
+    		statusText.setText("Status : Active");
 		
 		
 		if(ddtwo.devicelocation.equals(""))
-        	tv7.setText("Location : NA");
+        	locationText.setText("Location : NA");
         else
-        	tv7.setText("Location : "+ddtwo.devicelocation);
+        	locationText.setText("Location : "+ddtwo.devicelocation);
         
 		
 		String number=ddtwo.devicebattery;
@@ -130,42 +130,42 @@ public class DoorSensor2 extends Activity{
         // Boundary values take the first matching branch, so 80 shows batt100 and 60 shows batt80.
         // Values above 100 or below 0 leave the image unset.
         if(batt>=80 &&batt<=100){
-       	 iv.setBackgroundResource(R.drawable.batt100);
+       	 batteryImage.setBackgroundResource(R.drawable.batt100);
       
         }
         
         else if(batt>=60 &&batt<=80){
-        	 iv.setBackgroundResource(R.drawable.batt80);
+        	 batteryImage.setBackgroundResource(R.drawable.batt80);
        
         }else if(batt>=40 &&batt<=60){
-        	 iv.setBackgroundResource(R.drawable.batt60);
+        	 batteryImage.setBackgroundResource(R.drawable.batt60);
         } 
         else if(batt>=20 &&batt<=40){
-       	 iv.setBackgroundResource(R.drawable.batt40);
+       	 batteryImage.setBackgroundResource(R.drawable.batt40);
         } 
         else if(batt>=0 &&batt<=40){
-          	 iv.setBackgroundResource(R.drawable.batt20);
+          	 batteryImage.setBackgroundResource(R.drawable.batt20);
            } 
         
-		// "0" shows closed and "1" shows open; any other value leaves statusimg unchanged. For an
+		// "0" shows closed and "1" shows open; any other value leaves openCloseImage unchanged. For an
 		// inactive device the image is hidden and a toast is shown instead.
 		if(ddtwo.devicelevelstatus.equals("0")){
 			if(DeviceOffline){
-				statusimg.setVisibility(View.GONE);
+				openCloseImage.setVisibility(View.GONE);
 		     	Toast t2=Toast.makeText(DoorSensor2.this,"This Device is Inactive", Toast.LENGTH_SHORT);
 				t2.show();
 			}
 			else
-				statusimg.setBackgroundResource(R.drawable.doorclose);
+				openCloseImage.setBackgroundResource(R.drawable.doorclose);
 		}
 		else if(ddtwo.devicelevelstatus.equals("1")){
 			if(DeviceOffline){
-				statusimg.setVisibility(View.GONE);
+				openCloseImage.setVisibility(View.GONE);
 		     	Toast t2=Toast.makeText(DoorSensor2.this,"This Device is Inactive", Toast.LENGTH_SHORT);
 				t2.show();
 			}
 			else
-				statusimg.setBackgroundResource(R.drawable.dooropen);
+				openCloseImage.setBackgroundResource(R.drawable.dooropen);
 		}
 		
 		 
@@ -224,10 +224,10 @@ public class DoorSensor2 extends Activity{
 		// Any value other than "0" shows the open image, unlike onCreate, which handles only "0"
 		// and "1".
 		if(ddtwo.devicelevelstatus.equals("0")){
-			statusimg.setBackgroundResource(R.drawable.doorclose);
+			openCloseImage.setBackgroundResource(R.drawable.doorclose);
 		}
 		else
-			statusimg.setBackgroundResource(R.drawable.dooropen);
+			openCloseImage.setBackgroundResource(R.drawable.dooropen);
 		
 	}
 	

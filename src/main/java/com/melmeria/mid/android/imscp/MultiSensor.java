@@ -83,29 +83,29 @@ public class MultiSensor extends Activity {
         if ( myTitleText != null ) {
             myTitleText.setText(name);
         }
-		TextView tv1=(TextView)findViewById(R.id.multisensortextView1);
-		TextView tv4=(TextView)findViewById(R.id.multisensortextView4);
-		TextView tv7=(TextView)findViewById(R.id.multisensortextView7);
-		TextView temp=(TextView)findViewById(R.id.multisensortextViewtemp);
-		ImageView iv=(ImageView)findViewById(R.id.multisensorimageView1);
+		TextView statusText=(TextView)findViewById(R.id.multisensortextView1);
+		TextView typeText=(TextView)findViewById(R.id.multisensortextView4);
+		TextView locationText=(TextView)findViewById(R.id.multisensortextView7);
+		TextView temperatureText=(TextView)findViewById(R.id.multisensortextViewtemp);
+		ImageView batteryImage=(ImageView)findViewById(R.id.multisensorimageView1);
 		ImageView view=(ImageView)findViewById(R.id.imageview1);
 		refresh=(Button)findViewById(R.id.refresh);
 		refresh.setBackgroundResource(R.drawable.refresh);
 		
-		temp.append(ddtwo.devicelevelstatus);
-		tv4.append("Multi Sensor");
+		temperatureText.append(ddtwo.devicelevelstatus);
+		typeText.append("Multi Sensor");
 		if(ddtwo.devicestatus.equals("Inactive")){
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			DeviceOffline = true;
 		}
 		else{
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if(ddtwo.devicelocation.equals("")){
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 		}
 		else{
-		tv7.setText("Location : "+ddtwo.devicelocation);
+		locationText.setText("Location : "+ddtwo.devicelocation);
 		}
 		String number = ddtwo.devicebattery;
 		// parseInt throws NumberFormatException if devicebattery is not a plain integer.
@@ -113,19 +113,19 @@ public class MultiSensor extends Activity {
 		// The ranges share their end points, so the first match wins. For example, 80 shows
 		// batt100 and 60 shows batt80. Values above 100 or below 0 leave the icon unset.
 		if(batt>=80 && batt<=100){
-			iv.setBackgroundResource(R.drawable.batt100);
+			batteryImage.setBackgroundResource(R.drawable.batt100);
 		}
 		else if(batt>=60 && batt<=80){
-			iv.setBackgroundResource(R.drawable.batt80);
+			batteryImage.setBackgroundResource(R.drawable.batt80);
 		}
 		else if(batt>=40 && batt<=60){
-			iv.setBackgroundResource(R.drawable.batt60);
+			batteryImage.setBackgroundResource(R.drawable.batt60);
 		}
 		else if(batt>=20 && batt<=40){
-			iv.setBackgroundResource(R.drawable.batt40);
+			batteryImage.setBackgroundResource(R.drawable.batt40);
 		}
 		else if(batt>=0 && batt<=40){
-			iv.setBackgroundResource(R.drawable.batt20);
+			batteryImage.setBackgroundResource(R.drawable.batt20);
 		}
 		if(ddtwo.devicestatus.equals("Inactive")){
 			refresh.setBackgroundResource(R.drawable.idle);

@@ -99,33 +99,33 @@ public class PIRSensor extends Activity {
 			myTitleText.setText(name);
 		}
 
-		TextView tv1 = (TextView) findViewById(R.id.pirsensortextView1);
-		TextView tv4 = (TextView) findViewById(R.id.pirsensortextView4);
+		TextView statusText = (TextView) findViewById(R.id.pirsensortextView1);
+		TextView typeText = (TextView) findViewById(R.id.pirsensortextView4);
 
-		TextView tv7 = (TextView) findViewById(R.id.pirsensortextView7);
-		TextView tv13 = (TextView) findViewById(R.id.pirsensortextView13);
+		TextView locationText = (TextView) findViewById(R.id.pirsensortextView7);
+		TextView temperatureText = (TextView) findViewById(R.id.pirsensortextView13);
 
-		ImageView iv = (ImageView) findViewById(R.id.pirsensorimageView1);
+		ImageView batteryImage = (ImageView) findViewById(R.id.pirsensorimageView1);
 
 		tb = (Button) findViewById(R.id.pirsensorToggleButton1);
 		tb.setBackgroundResource(R.drawable.refresh);
 
 		ImageView view = (ImageView) findViewById(R.id.imageview1);
-		tv13.append(ddtwo.devicelevelstatus);
+		temperatureText.append(ddtwo.devicelevelstatus);
 		String subtype = "Pir Sensor";
-		tv4.append(subtype);
+		typeText.append(subtype);
 		// This must come before the arm-state checks, which read tb.isEnabled() to choose between
 		// the idle image and the arm/disarm image.
 		if (ddtwo.devicestatus.equals("Inactive")) {
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			tb.setEnabled(false);
 		} else {
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if (ddtwo.devicelocation.equals("")) {
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 		} else {
-			tv7.setText("Location : " + ddtwo.devicelocation);
+			locationText.setText("Location : " + ddtwo.devicelocation);
 		}
 
 		// Only "DISARM" and "ARM" change the image; any other value keeps the refresh image set
@@ -161,19 +161,19 @@ public class PIRSensor extends Activity {
 
 		if (batt >= 80 && batt <= 100) {
 
-			iv.setBackgroundResource(R.drawable.batt100);
+			batteryImage.setBackgroundResource(R.drawable.batt100);
 		} else if (batt > 60 && batt < 80) {
 
-			iv.setBackgroundResource(R.drawable.batt80);
+			batteryImage.setBackgroundResource(R.drawable.batt80);
 		} else if (batt >= 40 && batt <= 60) {
 
-			iv.setBackgroundResource(R.drawable.batt60);
+			batteryImage.setBackgroundResource(R.drawable.batt60);
 		} else if (batt >= 20 && batt <= 40) {
 
-			iv.setBackgroundResource(R.drawable.batt40);
+			batteryImage.setBackgroundResource(R.drawable.batt40);
 		} else if (batt >= 0 && batt <= 20) {
 
-			iv.setBackgroundResource(R.drawable.batt20);
+			batteryImage.setBackgroundResource(R.drawable.batt20);
 		}
 
 		tb.setOnClickListener(new Button.OnClickListener() {
