@@ -69,11 +69,11 @@ public class DoorSensor2 extends Activity{
 		  CurrentContext.setContext(this);
 		
 		
-		  Bundle bt2=getIntent().getExtras();
-          customerid=bt2.getString("customeridkey");
-          userid=bt2.getString("useridkey");
-          password=bt2.getString("passwordkey");
-          itemindex=bt2.getInt("itemid");
+		  Bundle extras=getIntent().getExtras();
+          customerid=extras.getString("customeridkey");
+          userid=extras.getString("useridkey");
+          password=extras.getString("passwordkey");
+          itemindex=extras.getInt("itemid");
         
         app_preferences = getSharedPreferences(prefname, Context.MODE_PRIVATE); 
 		// Defaults to 10 minutes when unset, which becomes 600000 ms after the conversion below.

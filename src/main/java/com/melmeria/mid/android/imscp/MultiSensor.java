@@ -56,11 +56,11 @@ public class MultiSensor extends Activity {
 		setContentView(R.layout.multisensor);
 		CurrentContext.setContext(this);
 		
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex=bt2.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex=extras.getInt("itemid");
 		
 		//Refresh interval in minutes, converted to milliseconds
 		app_preferences = getSharedPreferences(prefname, 0);

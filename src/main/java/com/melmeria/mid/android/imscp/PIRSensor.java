@@ -71,11 +71,11 @@ public class PIRSensor extends Activity {
 
 		setContentView(R.layout.pirsensor);
 		CurrentContext.setContext(PIRSensor.this);
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex = bt2.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex = extras.getInt("itemid");
 
 		app_preferences = getSharedPreferences(prefname, Activity.MODE_PRIVATE);
 

@@ -35,8 +35,8 @@ public class VideoActivity extends Activity {
   	{   
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.tvdisplay);
-		Bundle bt2=getIntent().getExtras();
-		rtspresponse=bt2.getString("rtspurl");
+		Bundle extras=getIntent().getExtras();
+		rtspresponse=extras.getString("rtspurl");
 		app_preferences=getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		final VideoView videoView = (VideoView) findViewById(R.id.tvvideoView);
         final MediaController mediaController = new MediaController(this);
