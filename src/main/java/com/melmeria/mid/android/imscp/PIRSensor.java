@@ -33,7 +33,7 @@ public class PIRSensor extends Activity {
 	int itemindex;
 	String status;
 	Timer timer;
-	Button tb;
+	Button refresh;
 	ProgressDialog dialog;
 	int mode;
 	/**
@@ -107,18 +107,18 @@ public class PIRSensor extends Activity {
 
 		ImageView batteryImage = (ImageView) findViewById(R.id.pirsensorimageView1);
 
-		tb = (Button) findViewById(R.id.pirsensorToggleButton1);
-		tb.setBackgroundResource(R.drawable.refresh);
+		refresh = (Button) findViewById(R.id.pirsensorToggleButton1);
+		refresh.setBackgroundResource(R.drawable.refresh);
 
 		ImageView view = (ImageView) findViewById(R.id.imageview1);
 		temperatureText.append(ddtwo.devicelevelstatus);
 		String subtype = "Pir Sensor";
 		typeText.append(subtype);
-		// This must come before the arm-state checks, which read tb.isEnabled() to choose between
+		// This must come before the arm-state checks, which read refresh.isEnabled() to choose between
 		// the idle image and the arm/disarm image.
 		if (ddtwo.devicestatus.equals("Inactive")) {
 			statusText.setText("Status : Inactive");
-			tb.setEnabled(false);
+			refresh.setEnabled(false);
 		} else {
 			statusText.setText("Status : Active");
 		}
@@ -132,24 +132,24 @@ public class PIRSensor extends Activity {
 		// above.
 		if (ddtwo.devicearmresponse.equals("DISARM")) {
 
-			if (!tb.isEnabled()) {
+			if (!refresh.isEnabled()) {
 
-				tb.setBackgroundResource(R.drawable.idle);
+				refresh.setBackgroundResource(R.drawable.idle);
 				Toast t2 = Toast.makeText(this, "This Device is Inactive",
 						Toast.LENGTH_SHORT);
 				t2.show();
 			} else {
-				tb.setBackgroundResource(R.drawable.armbutton);
+				refresh.setBackgroundResource(R.drawable.armbutton);
 			}
 
 		} else if (ddtwo.devicearmresponse.equals("ARM")) {
-			if (!tb.isEnabled()) {
-				tb.setBackgroundResource(R.drawable.idle);
+			if (!refresh.isEnabled()) {
+				refresh.setBackgroundResource(R.drawable.idle);
 				Toast t2 = Toast.makeText(this, "This Device is Inactive",
 						Toast.LENGTH_SHORT);
 				t2.show();
 			} else {
-				tb.setBackgroundResource(R.drawable.disarmbutton);
+				refresh.setBackgroundResource(R.drawable.disarmbutton);
 			}
 		}
 
@@ -176,10 +176,10 @@ public class PIRSensor extends Activity {
 			batteryImage.setBackgroundResource(R.drawable.batt20);
 		}
 
-		tb.setOnClickListener(new Button.OnClickListener() {
+		refresh.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				// The button stays disabled until OK is tapped on the result dialog.
-				tb.setEnabled(false);
+				refresh.setEnabled(false);
 
 				devid = ddtwo.deviceid;
 				app_preferences = getSharedPreferences(prefname,
@@ -303,7 +303,7 @@ public class PIRSensor extends Activity {
 									// taps OK.
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
 									((TextView) findViewById(R.id.pirsensortextView13)).setText("Temperature : " + ddtwo.devicelevelstatus);
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 
 								}
 							});
@@ -326,7 +326,7 @@ public class PIRSensor extends Activity {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 								}
 							});
 					ad.show();
@@ -351,7 +351,7 @@ public class PIRSensor extends Activity {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 
 								}
 							});
@@ -371,7 +371,7 @@ public class PIRSensor extends Activity {
 
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
 									((TextView) findViewById(R.id.pirsensortextView13)).setText("Temperature : " + ddtwo.devicelevelstatus);
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 
 								}
 							});
@@ -389,7 +389,7 @@ public class PIRSensor extends Activity {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 								}
 							});
 					ad.show();
