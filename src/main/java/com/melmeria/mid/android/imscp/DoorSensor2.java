@@ -204,7 +204,7 @@ public class DoorSensor2 extends Activity{
 					ddtwo.devicearmresponse="DISARM";
 					ddtwo.devicelevelstatus="0";
 				 }finally {
-					updateUI2();
+					updateUI();
 				}   
 			}  
 		 });
@@ -217,7 +217,7 @@ public class DoorSensor2 extends Activity{
 		timer.cancel();
 	}
 	
-	public void  updateUI2(){
+	public void  updateUI(){
 		
 		ddtwo.devicestatus.equals("Inactive");
 		

@@ -93,7 +93,7 @@ public class IPCamera extends Activity{
 		((TextView)findViewById(R.id.ipcamtextView4)).append("IP Camera");
 		((TextView)findViewById(R.id.ipcamtextView7)).setText(ddtwo.devicelocation.equals("")?"Location : NA":"Location : "+ddtwo.devicelocation);
 		choice=(Button)findViewById(R.id.choice);
-		updateUI2();
+		updateUI();
 		View.OnClickListener click=new View.OnClickListener(){
 		public void onClick(View v){
 		int id=v.getId();
@@ -145,7 +145,7 @@ public class IPCamera extends Activity{
 				
 				// Only the enable status is copied from the shared array into ddtwo. Any
 				// exception, for example an index past the array's end, marks the camera disabled,
-				// and updateUI2 runs either way.
+				// and updateUI runs either way.
 				devObj = LocationWiseNew.alldevicestwo[itemindex];
 				ddtwo.deviceenablestatus=devObj.deviceenablestatus;
 				}
@@ -153,7 +153,7 @@ public class IPCamera extends Activity{
 									
 								}
 				finally{
-						updateUI2();
+						updateUI();
 						 }
 								}					
 						});					
@@ -167,7 +167,7 @@ public class IPCamera extends Activity{
 		timer.cancel();
 		}
 		
-		public void updateUI2()
+		public void updateUI()
 		{
 		
 		// Only "1" and "0" change the button background. Any other value leaves it as it was.
