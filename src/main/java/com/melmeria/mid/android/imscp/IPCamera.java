@@ -65,7 +65,7 @@ public class IPCamera extends Activity{
 		  userid=extras.getString("useridkey");
 		  password=extras.getString("passwordkey");
 		  itemindex=extras.getInt("itemid");
-		  app_preferences=getSharedPreferences(prefname,0);
+		  app_preferences=getSharedPreferences(prefname,MODE_PRIVATE);
 		  // When nothing is stored the default is 10, which the conversion below turns into 600000
 		  // ms. The int product overflows for stored values above 35791.
 		  currentProgress=app_preferences.getInt(Key_PROGRESS,10);
@@ -87,7 +87,7 @@ public class IPCamera extends Activity{
 		 myTitleText.setText(name);
 		}
 		
-		app_preferences=getSharedPreferences(prefname,0);
+		app_preferences=getSharedPreferences(prefname,MODE_PRIVATE);
 		mode=app_preferences.getInt("mode",5);
 		((TextView)findViewById(R.id.ipcamtextView1)).setText(ddtwo.devicestatus.equals("Inactive")?"Status : Inactive":"Status : Active");
 		((TextView)findViewById(R.id.ipcamtextView4)).append("IP Camera");

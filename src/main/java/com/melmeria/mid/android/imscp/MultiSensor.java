@@ -63,7 +63,7 @@ public class MultiSensor extends Activity {
 		itemindex=extras.getInt("itemid");
 		
 		//Refresh interval in minutes, converted to milliseconds
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		// Default 10 minutes gives 10*60*1000 = 600000 ms. This same value is both the first delay
 		// and the period of the timer in onResume.
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
@@ -129,8 +129,7 @@ public class MultiSensor extends Activity {
 		}
 		if(ddtwo.devicestatus.equals("Inactive")){
 			refresh.setBackgroundResource(R.drawable.idle);
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast t2=Toast.makeText(this, "This Device is Inactive", 0);
+			Toast t2=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
 			t2.show();
 		}
 	refresh.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +138,7 @@ public class MultiSensor extends Activity {
 			devid = ddtwo.deviceid;
 			// mode is re-read on every click, so a changed preference applies to the next refresh.
 			// The default of 5 matches neither the 0 nor the 1 branch.
-			app_preferences = getSharedPreferences(prefname, 0);
+			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			mode=app_preferences.getInt("mode", 5);
 			new TemperatureRefresh().execute();
 		}
