@@ -152,8 +152,7 @@ public class DoorSensor2 extends Activity{
 		if(ddtwo.devicelevelstatus.equals("0")){
 			if(DeviceOffline){
 				openCloseImage.setVisibility(View.GONE);
-		     	Toast t2=Toast.makeText(DoorSensor2.this,"This Device is Inactive", Toast.LENGTH_SHORT);
-				t2.show();
+		     	Toast.makeText(DoorSensor2.this,"This Device is Inactive", Toast.LENGTH_SHORT).show();
 			}
 			else
 				openCloseImage.setBackgroundResource(R.drawable.doorclose);
@@ -161,8 +160,7 @@ public class DoorSensor2 extends Activity{
 		else if(ddtwo.devicelevelstatus.equals("1")){
 			if(DeviceOffline){
 				openCloseImage.setVisibility(View.GONE);
-		     	Toast t2=Toast.makeText(DoorSensor2.this,"This Device is Inactive", Toast.LENGTH_SHORT);
-				t2.show();
+		     	Toast.makeText(DoorSensor2.this,"This Device is Inactive", Toast.LENGTH_SHORT).show();
 			}
 			else
 				openCloseImage.setBackgroundResource(R.drawable.dooropen);

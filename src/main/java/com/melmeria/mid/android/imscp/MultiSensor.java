@@ -129,8 +129,7 @@ public class MultiSensor extends Activity {
 		}
 		if(ddtwo.devicestatus.equals("Inactive")){
 			refresh.setBackgroundResource(R.drawable.idle);
-			Toast t2=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-			t2.show();
+			Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		}
 	refresh.setOnClickListener(new View.OnClickListener() {
 		
@@ -203,14 +202,12 @@ public class MultiSensor extends Activity {
     	Document docc = XMLfunctions.XMLfromString(xml);
     	NodeList nodess;
     	if(docc !=null){
-    		String cuser;
     		nodess = docc.getElementsByTagName("imonitor");
     		// When there are several imonitor elements, the last one's status wins.
     		for (int i = 0; i < nodess.getLength(); i++) {
     			Element e1 = (Element) nodess.item(i);
 
-    			cuser = XMLfunctions.getValue(e1, "status");					
-    			armresponse = cuser;
+    			armresponse = XMLfunctions.getValue(e1, "status");
     		}
     	}
     	return armresponse;
@@ -240,14 +237,12 @@ public class MultiSensor extends Activity {
     	Document docc = XMLfunctions.XMLfromString(xml);
     	NodeList nodess;
 
-    	String cuser;
     	if(docc !=null){
     		nodess = docc.getElementsByTagName("imonitor");
     		for (int i = 0; i < nodess.getLength(); i++) {
     			Element e1 = (Element) nodess.item(i);
 
-    			cuser = XMLfunctions.getValue(e1, "status");
-    			disarmresponse = cuser;
+    			disarmresponse = XMLfunctions.getValue(e1, "status");
     		}
     	}
     	return disarmresponse;
@@ -269,15 +264,12 @@ public class MultiSensor extends Activity {
 		Document docc = XMLfunctions.XMLfromString(xml);
 		NodeList nodess;
 
-		String cuser;
 		if(docc !=null){
 			nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element e1 = (Element) nodess.item(i);
-				cuser = XMLfunctions.getValue(e1, "status");
-				batteryresponse = cuser;
-				cuser = XMLfunctions.getValue(e1, "levelstatus");
-				batterylevelresponse = cuser;
+				batteryresponse = XMLfunctions.getValue(e1, "status");
+				batterylevelresponse = XMLfunctions.getValue(e1, "levelstatus");
 			}
 		}
 		return batteryresponse;
@@ -302,15 +294,12 @@ public class MultiSensor extends Activity {
 		Document docc = XMLfunctions.XMLfromString(xml);
 		NodeList nodess;
 
-		String cuser;
 		if(docc !=null){
 			nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element e1 = (Element) nodess.item(i);
-				cuser = XMLfunctions.getValue(e1, "status");					
-				tempresponse = cuser;
-				cuser = XMLfunctions.getValue(e1, "levelstatus");
-				templevelresponse = cuser;
+				tempresponse = XMLfunctions.getValue(e1, "status");
+				templevelresponse = XMLfunctions.getValue(e1, "levelstatus");
 			}
 		}
 		return tempresponse;

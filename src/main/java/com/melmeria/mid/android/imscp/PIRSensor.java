@@ -112,8 +112,7 @@ public class PIRSensor extends Activity {
 
 		ImageView view = (ImageView) findViewById(R.id.imageview1);
 		temperatureText.append(ddtwo.devicelevelstatus);
-		String subtype = "Pir Sensor";
-		typeText.append(subtype);
+		typeText.append("Pir Sensor");
 		// This must come before the arm-state checks, which read refresh.isEnabled() to choose between
 		// the idle image and the arm/disarm image.
 		if (ddtwo.devicestatus.equals("Inactive")) {
@@ -135,9 +134,8 @@ public class PIRSensor extends Activity {
 			if (!refresh.isEnabled()) {
 
 				refresh.setBackgroundResource(R.drawable.idle);
-				Toast t2 = Toast.makeText(this, "This Device is Inactive",
-						Toast.LENGTH_SHORT);
-				t2.show();
+				Toast.makeText(this, "This Device is Inactive",
+						Toast.LENGTH_SHORT).show();
 			} else {
 				refresh.setBackgroundResource(R.drawable.armbutton);
 			}
@@ -145,9 +143,8 @@ public class PIRSensor extends Activity {
 		} else if (ddtwo.devicearmresponse.equals("ARM")) {
 			if (!refresh.isEnabled()) {
 				refresh.setBackgroundResource(R.drawable.idle);
-				Toast t2 = Toast.makeText(this, "This Device is Inactive",
-						Toast.LENGTH_SHORT);
-				t2.show();
+				Toast.makeText(this, "This Device is Inactive",
+						Toast.LENGTH_SHORT).show();
 			} else {
 				refresh.setBackgroundResource(R.drawable.disarmbutton);
 			}
