@@ -371,7 +371,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 		// In mode 0 a disabled camera gets a notice and the stream is not opened, even if the
 		// connection error dialog was already shown.
 		if(ddtwo.deviceenablestatus.equals("0")){	
-	  	 String message = ("Camera is currently disabled");
+	  	 String message = "Camera is currently disabled";
 	  	 String okLabel = "OK";
 	  	 AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 	  	 ad.setMessage(message);					  	
@@ -402,7 +402,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					}
 					else
 					{
-					final String message = ("Error streaming. Please try later");
+					final String message = "Error streaming. Please try later";
 					final String okLabel = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 					ad.setMessage(message);
@@ -419,7 +419,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 				 {
 				 if (Internet.isInternetReachable()==false)
 						{
-							String message = ("Please Check Internet connection");
+							String message = "Please Check Internet connection";
 							String okLabel = "OK";
 							AlertDialog.Builder ad = new AlertDialog.Builder(
 									IPCamera.this);
@@ -452,7 +452,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					}
 					else if(rtspresponse.equals("failure"))
 					{
-					String message = ("Error streaming. Please try later");
+					String message = "Error streaming. Please try later";
 					String okLabel = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 						IPCamera.this);
@@ -469,7 +469,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					ad.show();
 					}
 					else if(status.equals("success") && rtspresponse.equals("")){
-					String message = ("Error streaming. Please try later");
+					String message = "Error streaming. Please try later";
 					String okLabel = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 					IPCamera.this);
@@ -1270,7 +1270,7 @@ protected void onPostExecute(Void result){
 				 // With no internet the server reply is ignored and ddtwo keeps its status.
 				 if (Internet.isInternetReachable()==false)
 						{
-							String message = ("Please Check Internet connection");
+							String message = "Please Check Internet connection";
 							String okLabel = "OK";
 							AlertDialog.Builder ad = new AlertDialog.Builder(
 									IPCamera.this);
@@ -1290,7 +1290,7 @@ protected void onPostExecute(Void result){
 				// reply shows nothing and leaves the stored status unchanged.
 				if(response.equals("success")){
 				if(ddtwo.deviceenablestatus.equals("0")){
-				String message = ("CAMERA ENABLED");
+				String message = "CAMERA ENABLED";
 				String okLabel = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 				ad.setMessage(message);
@@ -1303,7 +1303,7 @@ protected void onPostExecute(Void result){
 				});
 				ad.show();
 				}else{
-				String message = ("Camera is currently disabled");
+				String message = "Camera is currently disabled";
 				String okLabel = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 				ad.setMessage(message); 
@@ -1319,7 +1319,7 @@ protected void onPostExecute(Void result){
 				
 				}
 				else if(response.equals("failure")){
-				String message = ("Couldn't connect to device");   
+				String message = "Couldn't connect to device";   
 				String okLabel = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 				ad.setMessage(message);
