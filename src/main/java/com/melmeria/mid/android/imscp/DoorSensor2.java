@@ -346,10 +346,9 @@ public class DoorSensor2 extends Activity{
 	     */
 	    private void UpdateLocalUI() {
 			if(LocationWiseNew.noconnection){
-				String s1="OK";      	
 				AlertDialog.Builder ad=new AlertDialog.Builder(this);
 				ad.setMessage("Error connecting to server.Please try again later");
-				ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+				ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});	

@@ -334,10 +334,9 @@ public class MultiSensor extends Activity {
 			 // Success is tested before the failure words. A reply containing both is treated as
 			 // success.
 			 if(MultiSensor.result.contains("Success")){
-				 String s1="OK";
  				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
  				ad.setMessage("Temperature Refreshed");
- 				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+ 				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// The new reading is stored only when OK is pressed.
@@ -350,10 +349,9 @@ public class MultiSensor extends Activity {
  				ad.show();
 			 }
 			 else if(MultiSensor.result.contains("Fail")||MultiSensor.result.contains("Failure")||MultiSensor.result.contains("Unavailable")||MultiSensor.result.contains("timeout")){
-				 String s1="OK";
  				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
  				ad.setMessage("Command failed");
- 				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+ 				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
  						refresh.setEnabled(true);
  								
@@ -364,10 +362,9 @@ public class MultiSensor extends Activity {
    		 }
    		 if(mode==1){
    			 if(!Internet.isInternetReachable()){
-   				String s2="OK";
    				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
    				ad.setMessage("Please Check Internet connection");
-   				ad.setPositiveButton(s2,new DialogInterface.OnClickListener() {
+   				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
  						refresh.setEnabled(true);
  								
@@ -376,10 +373,9 @@ public class MultiSensor extends Activity {
  				ad.show();
    			 }
    			 else if(status.equals("success")){
-   				String s1="OK";
    				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
    				ad.setMessage("Temperature Refreshed");
-   				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+   				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						ddtwo.devicelevelstatus=templevelresponse;
@@ -391,10 +387,9 @@ public class MultiSensor extends Activity {
    				ad.show();
    			 }
    			 else if(status.equals("failure")){
-   				String s1="OK";
    				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
    				ad.setMessage("Sorry could not connect to device");
-   				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+   				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
  						refresh.setEnabled(true);
  								
@@ -475,10 +470,9 @@ public class MultiSensor extends Activity {
       }
   private void UpdateLocalUI(){
 		if(LocationWiseNew.noconnection){
-			String s1="OK";
 			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			ad.setMessage("Error connecting to server.Please try again later");
-			ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					

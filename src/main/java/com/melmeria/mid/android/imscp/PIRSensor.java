@@ -287,11 +287,10 @@ public class PIRSensor extends Activity {
 				// if it also contains "Fail".
 				if (PIRSensor.result.contains("Success")) {
 
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Temperature Refreshed");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
@@ -314,11 +313,10 @@ public class PIRSensor extends Activity {
 						|| PIRSensor.result.contains("Failure")
 						|| PIRSensor.result.contains("Unavailable")
 						|| PIRSensor.result.contains("timeout")) {
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Command failed");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
@@ -339,11 +337,10 @@ public class PIRSensor extends Activity {
 			// disabled.
 			if (mode == 1) {
 				if (!Internet.isInternetReachable()) {
-					String s2 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Please Check Internet connection");
-					ad.setPositiveButton(s2,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
@@ -357,11 +354,10 @@ public class PIRSensor extends Activity {
 
 				else if (status.equals("success")) {
 
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Temperature Refreshed");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
@@ -377,11 +373,10 @@ public class PIRSensor extends Activity {
 				}
 
 				else if (status.equals("failure")) {
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Not connected");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
@@ -538,10 +533,9 @@ public class PIRSensor extends Activity {
 
 		if (LocationWiseNew.noconnection) {
 
-			String s1 = "OK";
 			AlertDialog.Builder ad = new AlertDialog.Builder(PIRSensor.this);
 			ad.setMessage("Error connecting to server.Please try again later");
-			ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int arg1) {
 
 				}
