@@ -65,7 +65,7 @@ public class IPCamera extends Activity{
 		  userid=extras.getString("useridkey");
 		  password=extras.getString("passwordkey");
 		  itemindex=extras.getInt("itemid");
-		  app_preferences=getSharedPreferences(prefname,0);
+		  app_preferences=getSharedPreferences(prefname,MODE_PRIVATE);
 		  // When nothing is stored the default is 10, which the conversion below turns into 600000
 		  // ms. The int product overflows for stored values above 35791.
 		  currentProgress=app_preferences.getInt(Key_PROGRESS,10);
@@ -87,13 +87,13 @@ public class IPCamera extends Activity{
 		 myTitleText.setText(name);
 		}
 		
-		app_preferences=getSharedPreferences(prefname,0);
+		app_preferences=getSharedPreferences(prefname,MODE_PRIVATE);
 		mode=app_preferences.getInt("mode",5);
 		((TextView)findViewById(R.id.ipcamtextView1)).setText(ddtwo.devicestatus.equals("Inactive")?"Status : Inactive":"Status : Active");
 		((TextView)findViewById(R.id.ipcamtextView4)).append("IP Camera");
 		((TextView)findViewById(R.id.ipcamtextView7)).setText(ddtwo.devicelocation.equals("")?"Location : NA":"Location : "+ddtwo.devicelocation);
 		choice=(Button)findViewById(R.id.choice);
-		updateUI2();
+		updateUI();
 		View.OnClickListener click=new View.OnClickListener(){
 		public void onClick(View v){
 		int id=v.getId();
@@ -145,7 +145,7 @@ public class IPCamera extends Activity{
 				
 				// Only the enable status is copied from the shared array into ddtwo. Any
 				// exception, for example an index past the array's end, marks the camera disabled,
-				// and updateUI2 runs either way.
+				// and updateUI runs either way.
 				devObj = LocationWiseNew.alldevicestwo[itemindex];
 				ddtwo.deviceenablestatus=devObj.deviceenablestatus;
 				}
@@ -153,7 +153,7 @@ public class IPCamera extends Activity{
 									
 								}
 				finally{
-						updateUI2();
+						updateUI();
 						 }
 								}					
 						});					
@@ -167,7 +167,7 @@ public class IPCamera extends Activity{
 		timer.cancel();
 		}
 		
-		public void updateUI2()
+		public void updateUI()
 		{
 		
 		// Only "1" and "0" change the button background. Any other value leaves it as it was.
@@ -371,7 +371,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 		// In mode 0 a disabled camera gets a notice and the stream is not opened, even if the
 		// connection error dialog was already shown.
 		if(ddtwo.deviceenablestatus.equals("0")){	
-	  	 String message = ("Camera is currently disabled");
+	  	 String message = "Camera is currently disabled";
 	  	 String okLabel = "OK";
 	  	 AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 	  	 ad.setMessage(message);					  	
@@ -402,7 +402,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					}
 					else
 					{
-					final String message = ("Error streaming. Please try later");
+					final String message = "Error streaming. Please try later";
 					final String okLabel = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 					ad.setMessage(message);
@@ -419,7 +419,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 				 {
 				 if (Internet.isInternetReachable()==false)
 						{
-							String message = ("Please Check Internet connection");
+							String message = "Please Check Internet connection";
 							String okLabel = "OK";
 							AlertDialog.Builder ad = new AlertDialog.Builder(
 									IPCamera.this);
@@ -452,7 +452,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					}
 					else if(rtspresponse.equals("failure"))
 					{
-					String message = ("Error streaming. Please try later");
+					String message = "Error streaming. Please try later";
 					String okLabel = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 						IPCamera.this);
@@ -469,7 +469,7 @@ protected class StreamingTask extends AsyncTask<Void, Void, Void>{
 					ad.show();
 					}
 					else if(status.equals("success") && rtspresponse.equals("")){
-					String message = ("Error streaming. Please try later");
+					String message = "Error streaming. Please try later";
 					String okLabel = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 					IPCamera.this);
@@ -1270,7 +1270,7 @@ protected void onPostExecute(Void result){
 				 // With no internet the server reply is ignored and ddtwo keeps its status.
 				 if (Internet.isInternetReachable()==false)
 						{
-							String message = ("Please Check Internet connection");
+							String message = "Please Check Internet connection";
 							String okLabel = "OK";
 							AlertDialog.Builder ad = new AlertDialog.Builder(
 									IPCamera.this);
@@ -1290,7 +1290,7 @@ protected void onPostExecute(Void result){
 				// reply shows nothing and leaves the stored status unchanged.
 				if(response.equals("success")){
 				if(ddtwo.deviceenablestatus.equals("0")){
-				String message = ("CAMERA ENABLED");
+				String message = "CAMERA ENABLED";
 				String okLabel = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 				ad.setMessage(message);
@@ -1303,7 +1303,7 @@ protected void onPostExecute(Void result){
 				});
 				ad.show();
 				}else{
-				String message = ("Camera is currently disabled");
+				String message = "Camera is currently disabled";
 				String okLabel = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 				ad.setMessage(message); 
@@ -1319,7 +1319,7 @@ protected void onPostExecute(Void result){
 				
 				}
 				else if(response.equals("failure")){
-				String message = ("Couldn't connect to device");   
+				String message = "Couldn't connect to device";   
 				String okLabel = "OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(IPCamera.this);
 				ad.setMessage(message);

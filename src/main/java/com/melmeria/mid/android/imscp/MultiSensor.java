@@ -56,14 +56,14 @@ public class MultiSensor extends Activity {
 		setContentView(R.layout.multisensor);
 		CurrentContext.setContext(this);
 		
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex=bt2.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex=extras.getInt("itemid");
 		
 		//Refresh interval in minutes, converted to milliseconds
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		// Default 10 minutes gives 10*60*1000 = 600000 ms. This same value is both the first delay
 		// and the period of the timer in onResume.
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
@@ -83,29 +83,29 @@ public class MultiSensor extends Activity {
         if ( myTitleText != null ) {
             myTitleText.setText(name);
         }
-		TextView tv1=(TextView)findViewById(R.id.multisensortextView1);
-		TextView tv4=(TextView)findViewById(R.id.multisensortextView4);
-		TextView tv7=(TextView)findViewById(R.id.multisensortextView7);
-		TextView temp=(TextView)findViewById(R.id.multisensortextViewtemp);
-		ImageView iv=(ImageView)findViewById(R.id.multisensorimageView1);
+		TextView statusText=(TextView)findViewById(R.id.multisensortextView1);
+		TextView typeText=(TextView)findViewById(R.id.multisensortextView4);
+		TextView locationText=(TextView)findViewById(R.id.multisensortextView7);
+		TextView temperatureText=(TextView)findViewById(R.id.multisensortextViewtemp);
+		ImageView batteryImage=(ImageView)findViewById(R.id.multisensorimageView1);
 		ImageView view=(ImageView)findViewById(R.id.imageview1);
 		refresh=(Button)findViewById(R.id.refresh);
 		refresh.setBackgroundResource(R.drawable.refresh);
 		
-		temp.append(ddtwo.devicelevelstatus);
-		tv4.append("Multi Sensor");
+		temperatureText.append(ddtwo.devicelevelstatus);
+		typeText.append("Multi Sensor");
 		if(ddtwo.devicestatus.equals("Inactive")){
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			DeviceOffline = true;
 		}
 		else{
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if(ddtwo.devicelocation.equals("")){
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 		}
 		else{
-		tv7.setText("Location : "+ddtwo.devicelocation);
+		locationText.setText("Location : "+ddtwo.devicelocation);
 		}
 		String number = ddtwo.devicebattery;
 		// parseInt throws NumberFormatException if devicebattery is not a plain integer.
@@ -113,25 +113,23 @@ public class MultiSensor extends Activity {
 		// The ranges share their end points, so the first match wins. For example, 80 shows
 		// batt100 and 60 shows batt80. Values above 100 or below 0 leave the icon unset.
 		if(batt>=80 && batt<=100){
-			iv.setBackgroundResource(R.drawable.batt100);
+			batteryImage.setBackgroundResource(R.drawable.batt100);
 		}
 		else if(batt>=60 && batt<=80){
-			iv.setBackgroundResource(R.drawable.batt80);
+			batteryImage.setBackgroundResource(R.drawable.batt80);
 		}
 		else if(batt>=40 && batt<=60){
-			iv.setBackgroundResource(R.drawable.batt60);
+			batteryImage.setBackgroundResource(R.drawable.batt60);
 		}
 		else if(batt>=20 && batt<=40){
-			iv.setBackgroundResource(R.drawable.batt40);
+			batteryImage.setBackgroundResource(R.drawable.batt40);
 		}
 		else if(batt>=0 && batt<=40){
-			iv.setBackgroundResource(R.drawable.batt20);
+			batteryImage.setBackgroundResource(R.drawable.batt20);
 		}
 		if(ddtwo.devicestatus.equals("Inactive")){
 			refresh.setBackgroundResource(R.drawable.idle);
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast t2=Toast.makeText(this, "This Device is Inactive", 0);
-			t2.show();
+			Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		}
 	refresh.setOnClickListener(new View.OnClickListener() {
 		
@@ -139,7 +137,7 @@ public class MultiSensor extends Activity {
 			devid = ddtwo.deviceid;
 			// mode is re-read on every click, so a changed preference applies to the next refresh.
 			// The default of 5 matches neither the 0 nor the 1 branch.
-			app_preferences = getSharedPreferences(prefname, 0);
+			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			mode=app_preferences.getInt("mode", 5);
 			new TemperatureRefresh().execute();
 		}
@@ -204,14 +202,12 @@ public class MultiSensor extends Activity {
     	Document docc = XMLfunctions.XMLfromString(xml);
     	NodeList nodess;
     	if(docc !=null){
-    		String cuser;
     		nodess = docc.getElementsByTagName("imonitor");
     		// When there are several imonitor elements, the last one's status wins.
     		for (int i = 0; i < nodess.getLength(); i++) {
     			Element e1 = (Element) nodess.item(i);
 
-    			cuser = XMLfunctions.getValue(e1, "status");					
-    			armresponse = cuser;
+    			armresponse = XMLfunctions.getValue(e1, "status");
     		}
     	}
     	return armresponse;
@@ -241,14 +237,12 @@ public class MultiSensor extends Activity {
     	Document docc = XMLfunctions.XMLfromString(xml);
     	NodeList nodess;
 
-    	String cuser;
     	if(docc !=null){
     		nodess = docc.getElementsByTagName("imonitor");
     		for (int i = 0; i < nodess.getLength(); i++) {
     			Element e1 = (Element) nodess.item(i);
 
-    			cuser = XMLfunctions.getValue(e1, "status");
-    			disarmresponse = cuser;
+    			disarmresponse = XMLfunctions.getValue(e1, "status");
     		}
     	}
     	return disarmresponse;
@@ -270,15 +264,12 @@ public class MultiSensor extends Activity {
 		Document docc = XMLfunctions.XMLfromString(xml);
 		NodeList nodess;
 
-		String cuser;
 		if(docc !=null){
 			nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element e1 = (Element) nodess.item(i);
-				cuser = XMLfunctions.getValue(e1, "status");
-				batteryresponse = cuser;
-				cuser = XMLfunctions.getValue(e1, "levelstatus");
-				batterylevelresponse = cuser;
+				batteryresponse = XMLfunctions.getValue(e1, "status");
+				batterylevelresponse = XMLfunctions.getValue(e1, "levelstatus");
 			}
 		}
 		return batteryresponse;
@@ -303,15 +294,12 @@ public class MultiSensor extends Activity {
 		Document docc = XMLfunctions.XMLfromString(xml);
 		NodeList nodess;
 
-		String cuser;
 		if(docc !=null){
 			nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
 				Element e1 = (Element) nodess.item(i);
-				cuser = XMLfunctions.getValue(e1, "status");					
-				tempresponse = cuser;
-				cuser = XMLfunctions.getValue(e1, "levelstatus");
-				templevelresponse = cuser;
+				tempresponse = XMLfunctions.getValue(e1, "status");
+				templevelresponse = XMLfunctions.getValue(e1, "levelstatus");
 			}
 		}
 		return tempresponse;
@@ -346,10 +334,9 @@ public class MultiSensor extends Activity {
 			 // Success is tested before the failure words. A reply containing both is treated as
 			 // success.
 			 if(MultiSensor.result.contains("Success")){
-				 String s1="OK";
  				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
  				ad.setMessage("Temperature Refreshed");
- 				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+ 				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// The new reading is stored only when OK is pressed.
@@ -362,10 +349,9 @@ public class MultiSensor extends Activity {
  				ad.show();
 			 }
 			 else if(MultiSensor.result.contains("Fail")||MultiSensor.result.contains("Failure")||MultiSensor.result.contains("Unavailable")||MultiSensor.result.contains("timeout")){
-				 String s1="OK";
  				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
  				ad.setMessage("Command failed");
- 				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+ 				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
  						refresh.setEnabled(true);
  								
@@ -376,10 +362,9 @@ public class MultiSensor extends Activity {
    		 }
    		 if(mode==1){
    			 if(!Internet.isInternetReachable()){
-   				String s2="OK";
    				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
    				ad.setMessage("Please Check Internet connection");
-   				ad.setPositiveButton(s2,new DialogInterface.OnClickListener() {
+   				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
  						refresh.setEnabled(true);
  								
@@ -388,10 +373,9 @@ public class MultiSensor extends Activity {
  				ad.show();
    			 }
    			 else if(status.equals("success")){
-   				String s1="OK";
    				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
    				ad.setMessage("Temperature Refreshed");
-   				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+   				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						ddtwo.devicelevelstatus=templevelresponse;
@@ -403,10 +387,9 @@ public class MultiSensor extends Activity {
    				ad.show();
    			 }
    			 else if(status.equals("failure")){
-   				String s1="OK";
    				AlertDialog.Builder ad = new AlertDialog.Builder(MultiSensor.this);
    				ad.setMessage("Sorry could not connect to device");
-   				ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+   				ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
  						refresh.setEnabled(true);
  								
@@ -487,10 +470,9 @@ public class MultiSensor extends Activity {
       }
   private void UpdateLocalUI(){
 		if(LocationWiseNew.noconnection){
-			String s1="OK";
 			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			ad.setMessage("Error connecting to server.Please try again later");
-			ad.setPositiveButton(s1,new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					

@@ -33,7 +33,7 @@ public class PIRSensor extends Activity {
 	int itemindex;
 	String status;
 	Timer timer;
-	Button tb;
+	Button refresh;
 	ProgressDialog dialog;
 	int mode;
 	/**
@@ -71,11 +71,11 @@ public class PIRSensor extends Activity {
 
 		setContentView(R.layout.pirsensor);
 		CurrentContext.setContext(PIRSensor.this);
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex = bt2.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex = extras.getInt("itemid");
 
 		app_preferences = getSharedPreferences(prefname, Activity.MODE_PRIVATE);
 
@@ -99,57 +99,54 @@ public class PIRSensor extends Activity {
 			myTitleText.setText(name);
 		}
 
-		TextView tv1 = (TextView) findViewById(R.id.pirsensortextView1);
-		TextView tv4 = (TextView) findViewById(R.id.pirsensortextView4);
+		TextView statusText = (TextView) findViewById(R.id.pirsensortextView1);
+		TextView typeText = (TextView) findViewById(R.id.pirsensortextView4);
 
-		TextView tv7 = (TextView) findViewById(R.id.pirsensortextView7);
-		TextView tv13 = (TextView) findViewById(R.id.pirsensortextView13);
+		TextView locationText = (TextView) findViewById(R.id.pirsensortextView7);
+		TextView temperatureText = (TextView) findViewById(R.id.pirsensortextView13);
 
-		ImageView iv = (ImageView) findViewById(R.id.pirsensorimageView1);
+		ImageView batteryImage = (ImageView) findViewById(R.id.pirsensorimageView1);
 
-		tb = (Button) findViewById(R.id.pirsensorToggleButton1);
-		tb.setBackgroundResource(R.drawable.refresh);
+		refresh = (Button) findViewById(R.id.pirsensorToggleButton1);
+		refresh.setBackgroundResource(R.drawable.refresh);
 
 		ImageView view = (ImageView) findViewById(R.id.imageview1);
-		tv13.append(ddtwo.devicelevelstatus);
-		String subtype = "Pir Sensor";
-		tv4.append(subtype);
-		// This must come before the arm-state checks, which read tb.isEnabled() to choose between
+		temperatureText.append(ddtwo.devicelevelstatus);
+		typeText.append("Pir Sensor");
+		// This must come before the arm-state checks, which read refresh.isEnabled() to choose between
 		// the idle image and the arm/disarm image.
 		if (ddtwo.devicestatus.equals("Inactive")) {
-			tv1.setText("Status : Inactive");
-			tb.setEnabled(false);
+			statusText.setText("Status : Inactive");
+			refresh.setEnabled(false);
 		} else {
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if (ddtwo.devicelocation.equals("")) {
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 		} else {
-			tv7.setText("Location : " + ddtwo.devicelocation);
+			locationText.setText("Location : " + ddtwo.devicelocation);
 		}
 
 		// Only "DISARM" and "ARM" change the image; any other value keeps the refresh image set
 		// above.
 		if (ddtwo.devicearmresponse.equals("DISARM")) {
 
-			if (!tb.isEnabled()) {
+			if (!refresh.isEnabled()) {
 
-				tb.setBackgroundResource(R.drawable.idle);
-				Toast t2 = Toast.makeText(this, "This Device is Inactive",
-						Toast.LENGTH_SHORT);
-				t2.show();
+				refresh.setBackgroundResource(R.drawable.idle);
+				Toast.makeText(this, "This Device is Inactive",
+						Toast.LENGTH_SHORT).show();
 			} else {
-				tb.setBackgroundResource(R.drawable.armbutton);
+				refresh.setBackgroundResource(R.drawable.armbutton);
 			}
 
 		} else if (ddtwo.devicearmresponse.equals("ARM")) {
-			if (!tb.isEnabled()) {
-				tb.setBackgroundResource(R.drawable.idle);
-				Toast t2 = Toast.makeText(this, "This Device is Inactive",
-						Toast.LENGTH_SHORT);
-				t2.show();
+			if (!refresh.isEnabled()) {
+				refresh.setBackgroundResource(R.drawable.idle);
+				Toast.makeText(this, "This Device is Inactive",
+						Toast.LENGTH_SHORT).show();
 			} else {
-				tb.setBackgroundResource(R.drawable.disarmbutton);
+				refresh.setBackgroundResource(R.drawable.disarmbutton);
 			}
 		}
 
@@ -161,25 +158,25 @@ public class PIRSensor extends Activity {
 
 		if (batt >= 80 && batt <= 100) {
 
-			iv.setBackgroundResource(R.drawable.batt100);
+			batteryImage.setBackgroundResource(R.drawable.batt100);
 		} else if (batt > 60 && batt < 80) {
 
-			iv.setBackgroundResource(R.drawable.batt80);
+			batteryImage.setBackgroundResource(R.drawable.batt80);
 		} else if (batt >= 40 && batt <= 60) {
 
-			iv.setBackgroundResource(R.drawable.batt60);
+			batteryImage.setBackgroundResource(R.drawable.batt60);
 		} else if (batt >= 20 && batt <= 40) {
 
-			iv.setBackgroundResource(R.drawable.batt40);
+			batteryImage.setBackgroundResource(R.drawable.batt40);
 		} else if (batt >= 0 && batt <= 20) {
 
-			iv.setBackgroundResource(R.drawable.batt20);
+			batteryImage.setBackgroundResource(R.drawable.batt20);
 		}
 
-		tb.setOnClickListener(new Button.OnClickListener() {
+		refresh.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				// The button stays disabled until OK is tapped on the result dialog.
-				tb.setEnabled(false);
+				refresh.setEnabled(false);
 
 				devid = ddtwo.deviceid;
 				app_preferences = getSharedPreferences(prefname,
@@ -290,11 +287,10 @@ public class PIRSensor extends Activity {
 				// if it also contains "Fail".
 				if (PIRSensor.result.contains("Success")) {
 
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Temperature Refreshed");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
@@ -303,7 +299,7 @@ public class PIRSensor extends Activity {
 									// taps OK.
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
 									((TextView) findViewById(R.id.pirsensortextView13)).setText("Temperature : " + ddtwo.devicelevelstatus);
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 
 								}
 							});
@@ -317,16 +313,15 @@ public class PIRSensor extends Activity {
 						|| PIRSensor.result.contains("Failure")
 						|| PIRSensor.result.contains("Unavailable")
 						|| PIRSensor.result.contains("timeout")) {
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Command failed");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 								}
 							});
 					ad.show();
@@ -342,16 +337,15 @@ public class PIRSensor extends Activity {
 			// disabled.
 			if (mode == 1) {
 				if (!Internet.isInternetReachable()) {
-					String s2 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Please Check Internet connection");
-					ad.setPositiveButton(s2,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 
 								}
 							});
@@ -360,18 +354,17 @@ public class PIRSensor extends Activity {
 
 				else if (status.equals("success")) {
 
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Temperature Refreshed");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
 									ddtwo.devicelevelstatus = PIRSensor.templevelresponse;
 									((TextView) findViewById(R.id.pirsensortextView13)).setText("Temperature : " + ddtwo.devicelevelstatus);
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 
 								}
 							});
@@ -380,16 +373,15 @@ public class PIRSensor extends Activity {
 				}
 
 				else if (status.equals("failure")) {
-					String s1 = "OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(
 							PIRSensor.this);
 					ad.setMessage("Not connected");
-					ad.setPositiveButton(s1,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int arg1) {
 
-									tb.setEnabled(true);
+									refresh.setEnabled(true);
 								}
 							});
 					ad.show();
@@ -541,10 +533,9 @@ public class PIRSensor extends Activity {
 
 		if (LocationWiseNew.noconnection) {
 
-			String s1 = "OK";
 			AlertDialog.Builder ad = new AlertDialog.Builder(PIRSensor.this);
 			ad.setMessage("Error connecting to server.Please try again later");
-			ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int arg1) {
 
 				}
