@@ -38,7 +38,7 @@ public class ACExtenderClass extends Activity
 	Button tb;
 	SeekBar sb;
 	DeviceDataClassTwo ddtwo;
-	TextView tv19; 
+	TextView temperatureText; 
 	TextView tv10;
 	static String response,batteryresponse,batterylevelresponse,command,imvgid;
 	int mode,currentseek,n,templevelintval,level;
@@ -90,10 +90,10 @@ public class ACExtenderClass extends Activity
 			myTitleText.setText(naam);
 
 
-		TextView tv1 = (TextView) findViewById(R.id.actextView1);
-		TextView tv4 = (TextView) findViewById(R.id.actextView4);
-		TextView tv7 = (TextView) findViewById(R.id.actextView7); 
-		tv19 = (TextView) findViewById(R.id.actextView19);
+		TextView statusText = (TextView) findViewById(R.id.actextView1);
+		TextView typeText = (TextView) findViewById(R.id.actextView4);
+		TextView locationText = (TextView) findViewById(R.id.actextView7); 
+		temperatureText = (TextView) findViewById(R.id.actextView19);
 		sb=(SeekBar) findViewById(R.id.acseekBar1);
 		tb=(Button) findViewById(R.id.acToggleButton1);
 		
@@ -101,7 +101,7 @@ public class ACExtenderClass extends Activity
 		
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			currentseek = 0; 
 			sb.setProgress(0);
 			sb.setEnabled(false);
@@ -112,7 +112,7 @@ public class ACExtenderClass extends Activity
 		}   
 		else
 		{
-			tv1.setText("Status : Active"); 
+			statusText.setText("Status : Active"); 
 			 // currentseek holds a seek bar position, not degrees; a level of 0 means the AC is
 			 // off. TemperatureTask later compares against it and restores it on failure.
 			 currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);			
@@ -122,25 +122,25 @@ public class ACExtenderClass extends Activity
 				currentseek = currentseek - OFFSET;
 				sb.setProgress(currentseek); 
 				tb.setBackgroundResource(R.drawable.onbutton); 
-				tv19.setText("AC Temperature  : " +ddtwo.devicelevelstatus);
+				temperatureText.setText("AC Temperature  : " +ddtwo.devicelevelstatus);
 			}
 			else		
 			{
 				sb.setProgress(currentseek);
 				sb.setEnabled(false);
 				tb.setBackgroundResource(R.drawable.offbutton);
-				tv19.setText("AC Temperature  : " +currentseek);
+				temperatureText.setText("AC Temperature  : " +currentseek);
 			} 
 		}
 
 		// An empty location is shown as "NA".
 		if(ddtwo.devicelocation.equals(""))
-			tv7.setText("Location : "+"NA"); 
-		else tv7.setText("Location : "+ddtwo.devicelocation);
+			locationText.setText("Location : "+"NA"); 
+		else locationText.setText("Location : "+ddtwo.devicelocation);
 
 		devid=ddtwo.deviceid;
 
-		tv4.append("AC");
+		typeText.append("AC");
 		
 
 		tb.setOnClickListener(new View.OnClickListener(){ //switch on/off
@@ -244,7 +244,7 @@ public class ACExtenderClass extends Activity
 				{
 					sb.setProgress(0);
 					sb.setEnabled(false);
-					tv19.setText("AC Temperature  : " + "0");
+					temperatureText.setText("AC Temperature  : " + "0");
 					tb.setBackgroundResource(R.drawable.offbutton);
 	 
 				}  
@@ -252,7 +252,7 @@ public class ACExtenderClass extends Activity
 				{
 					sb.setProgress(0);
 					sb.setEnabled(true);
-					tv19.setText("AC Temperature  : " + "16");
+					temperatureText.setText("AC Temperature  : " + "16");
 		
 					tb.setBackgroundResource(R.drawable.onbutton);
 				}
@@ -265,7 +265,7 @@ public class ACExtenderClass extends Activity
 				// as 24.
 				int i = currentValue + 16;
 
-				tv19.setText("AC Temperature  : " + i);
+				temperatureText.setText("AC Temperature  : " + i);
 				tb.setBackgroundResource(R.drawable.onbutton);
 				}
 
@@ -440,7 +440,7 @@ public class ACExtenderClass extends Activity
 											// (22 minus OFFSET).
 											sb.setProgress(6);
 											tb.setBackgroundResource(R.drawable.onbutton);
-											tv19.setText("AC Temperature  : " +22);
+											temperatureText.setText("AC Temperature  : " +22);
 											
 											ddtwo.devicelevelstatus = "22";
 										}
@@ -464,7 +464,7 @@ public class ACExtenderClass extends Activity
 											sb.setEnabled(false);
 											sb.setProgress(0);
 											tb.setEnabled(true);
-											tv19.setText("AC Temperature  : " +0);
+											temperatureText.setText("AC Temperature  : " +0);
 											tb.setBackgroundResource(R.drawable.offbutton);
 											
 											ddtwo.devicelevelstatus = String.valueOf(0);
@@ -513,7 +513,7 @@ public class ACExtenderClass extends Activity
 					            	  sb.setProgress(0);
 					            	  sb.setEnabled(false);
 	                                  tb.setEnabled(true);
-	                                  tv19.setText("AC Temperature  : " + levelresponse);
+	                                  temperatureText.setText("AC Temperature  : " + levelresponse);
 	                                  tb.setBackgroundResource(R.drawable.offbutton);
 	                                  
 	                                  ddtwo.devicelevelstatus = levelresponse;
@@ -540,7 +540,7 @@ public class ACExtenderClass extends Activity
 	                                  tb.setBackgroundResource(R.drawable.onbutton);
 	                                  
 	                                  ddtwo.devicelevelstatus = levelresponse;
-	                                  tv19.setText("AC Temperature  : " + levelresponse);
+	                                  temperatureText.setText("AC Temperature  : " + levelresponse);
 	                                  }
 				 	               });
 									ad.show();
@@ -671,7 +671,7 @@ public class ACExtenderClass extends Activity
 				        	   editor.commit();
 			            	   
 			            	   int i = n + OFFSET;
-			            	   tv19.setText("AC Temperature  : " + i);
+			            	   temperatureText.setText("AC Temperature  : " + i);
 			                   // Positions 0 to 12 correspond to 16 to 28 degrees.
 			                   if(n >= 0 && n <= 12)
 			                   {
@@ -759,7 +759,7 @@ public class ACExtenderClass extends Activity
 					        	   editor.putInt("aclevel", templevelintval);
 					        	   editor.commit();
 				              	   
-				              	 tv19.setText("AC Temperature  : " + templevelresponse);
+				              	 temperatureText.setText("AC Temperature  : " + templevelresponse);
 				              	 
 				              	 ddtwo.devicelevelstatus = templevelresponse;
 				                }

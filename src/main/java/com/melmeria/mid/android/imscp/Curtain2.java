@@ -90,9 +90,9 @@ public class Curtain2 extends Activity{
 					    if (myTitleText != null) {
 					      myTitleText.setText(name);
 					    }
-					    TextView tv1 = (TextView) findViewById(R.id.dimmertextView1);
-					    TextView tv4 = (TextView) findViewById(R.id.dimmertextView4);
-					    TextView tv7 = (TextView) findViewById(R.id.dimmertextView7);
+					    TextView statusText = (TextView) findViewById(R.id.dimmertextView1);
+					    TextView typeText = (TextView) findViewById(R.id.dimmertextView4);
+					    TextView locationText = (TextView) findViewById(R.id.dimmertextView7);
 					    sb = (SeekBar) findViewById(R.id.dimmerseekBar1);
 					    ImageView view = (ImageView)findViewById(R.id.imageview1); 
 			     		openclose=(TextView)findViewById(R.id.openclose);
@@ -100,7 +100,7 @@ public class Curtain2 extends Activity{
 					    
 					    if(ddtwo.devicestatus.equals("Inactive"))
 					    {
-					    	tv1.setText("Status : Inactive");
+					    	statusText.setText("Status : Inactive");
 							sb.setEnabled(false);
 							Toast t2=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
                             t2.show();
@@ -108,7 +108,7 @@ public class Curtain2 extends Activity{
 					    }
 					    else	
 					    {    	      		
-					    tv1.setText("Status : Active");   	
+					    statusText.setText("Status : Active");   	
 					    
 					    }
 					    
@@ -141,14 +141,14 @@ public class Curtain2 extends Activity{
 					    	sb.setProgress(0);
 					    	
 					    }	    
-					    tv4.append("Curtain");
+					    typeText.append("Curtain");
 					    if(ddtwo.devicelocation.equals(""))
 					    {
-					       	  tv7.setText("Location : NA");
+					       	  locationText.setText("Location : NA");
 					    }
 					    else
 					    {
-					    	tv7.setText("Location : "+ddtwo.devicelocation);
+					    	locationText.setText("Location : "+ddtwo.devicelocation);
 					    }
 					    		    
 					    // A command is sent only when the user releases the bar, not on every

@@ -28,7 +28,7 @@ public class Dimmer extends Activity {
 	static String result,command,levelstatus,response,levelstat,customerid,userid,password,devid;
 	static int seekbarglobalvalue;
 	SeekBar sb;
-	TextView tv20;
+	TextView levelText;
 	private int currentProgress;
 	private String Key_PROGRESS = "deviceinterval";
 	static SharedPreferences.Editor editor;
@@ -74,37 +74,37 @@ public class Dimmer extends Activity {
 		if ( myTitleText != null ) {
 			myTitleText.setText(name);
 		}
-		TextView tv1 = (TextView)findViewById(R.id.dimmertextView1);
-		TextView tv4 = (TextView)findViewById(R.id.dimmertextView4);
-		TextView tv7 = (TextView)findViewById(R.id.dimmertextView7);
-		tv20 = (TextView)findViewById(R.id.dimmertextView12);
+		TextView statusText = (TextView)findViewById(R.id.dimmertextView1);
+		TextView typeText = (TextView)findViewById(R.id.dimmertextView4);
+		TextView locationText = (TextView)findViewById(R.id.dimmertextView7);
+		levelText = (TextView)findViewById(R.id.dimmertextView12);
 		sb = (SeekBar)findViewById(R.id.dimmerseekBar1);
 		ImageView img = (ImageView)findViewById(R.id.imageview1);
 		// devicelevelstatus must hold an integer string, or parseInt throws NumberFormatException.
 		currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
 		sb.setProgress(currentdimmerlevel);
-		tv20.setText("Dimmer level : " +ddtwo.devicelevelstatus);
-		tv4.append("Dimmer");
+		levelText.setText("Dimmer level : " +ddtwo.devicelevelstatus);
+		typeText.append("Dimmer");
 		app_preferences = getSharedPreferences("ImsAndroid", 0);
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			sb.setEnabled (false);
 			Toast t2 = Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT);
 			t2.show();
 		}
 		else
 		{
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		// An empty location is shown as NA.
 		if(ddtwo.devicelocation.equals(""))
 		{
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 				}
 		else
 		{
-			tv7.setText("Location : " +ddtwo.devicelocation);
+			locationText.setText("Location : " +ddtwo.devicelocation);
 		}	
 		sb.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
 		{
@@ -194,14 +194,14 @@ public class Dimmer extends Activity {
 		{
 			sb.setEnabled(true);
 			sb.setProgress(newdimmerobj);
-			tv20.setText("Dimmer level : 0");
+			levelText.setText("Dimmer level : 0");
 			ddtwo.devicelevelstatus = "0";
 					}
 		else if(newdimmerobj>0)
 		{
 			sb.setEnabled(true);
 			sb.setProgress(newdimmerobj);
-			tv20.setText("Dimmer level : " +newdimmerobj);
+			levelText.setText("Dimmer level : " +newdimmerobj);
 	}
 	}
 			}
@@ -265,7 +265,7 @@ public class Dimmer extends Activity {
 					public void onClick(	android.content.DialogInterface dialog, int which) {
 					sb.setEnabled(true);
 					sb.setProgress(seekbarlocal);
-					tv20.setText("Dimmer level : " +levelstatus);
+					levelText.setText("Dimmer level : " +levelstatus);
 					ddtwo.devicelevelstatus = levelstatus;
 			}
 				});
@@ -281,7 +281,7 @@ public class Dimmer extends Activity {
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						sb.setEnabled(true);
 						sb.setProgress(seekbarlocal);
-						tv20.setText("Dimmer level : " +levelstatus);
+						levelText.setText("Dimmer level : " +levelstatus);
 						ddtwo.devicelevelstatus = levelstatus;
 				}
 					});
@@ -317,7 +317,7 @@ public class Dimmer extends Activity {
 							level = Integer.parseInt(levelstat);
 							sb.setEnabled(true);
 							sb.setProgress(level);
-							tv20.setText("Dimmer level : " +levelstat);
+							levelText.setText("Dimmer level : " +levelstat);
 							ddtwo.devicelevelstatus = "0";
 		}
 							});
@@ -334,7 +334,7 @@ public class Dimmer extends Activity {
 							level = Integer.parseInt(levelstat);
 							sb.setEnabled(true);
 							sb.setProgress(level);
-							tv20.setText("Dimmer level : " +levelstat);
+							levelText.setText("Dimmer level : " +levelstat);
 							ddtwo.devicelevelstatus = levelstat;
 				}
 							});

@@ -41,7 +41,7 @@ public class Lock extends Activity {
 	DeviceDataClassTwo ddtwo;
 	 
 	int mode;
-    TextView tv10;
+    TextView stateText;
     Button tb;
     Timer timer;
     private int currentProgress;
@@ -88,42 +88,42 @@ public class Lock extends Activity {
          dialog = new ProgressDialog(this);
 		 dialog.setIndeterminate(true);
 		 dialog.setMessage("LOADING...");
-         TextView tv1 = (TextView) findViewById(R.id.locktextView1);
-	     TextView tv4 = (TextView) findViewById(R.id.locktextView4); 
-	     TextView tv7 = (TextView) findViewById(R.id.locktextView7);
+         TextView statusText = (TextView) findViewById(R.id.locktextView1);
+	     TextView typeText = (TextView) findViewById(R.id.locktextView4); 
+	     TextView locationText = (TextView) findViewById(R.id.locktextView7);
 	     
-	     tv10 = (TextView) findViewById(R.id.locktextView10);
+	     stateText = (TextView) findViewById(R.id.locktextView10);
 	     tb=(Button) findViewById(R.id.lockToggleButton1);
 	     ImageView iv1=(ImageView) findViewById(R.id.imageview1);
 	  
-		 tv4.append("Lock");
+		 typeText.append("Lock");
 		 
 		
 		     if(ddtwo.devicestatus.equals("Inactive")) {
 		  		   
-		  		   tv1.setText("Status : Inactive");
+		  		   statusText.setText("Status : Inactive");
 		  		   tb.setEnabled(false); 
 		  		   
 		  		   
 		  	   }
 		  	   else {
-		  		  tv1.setText("Status : Active"); 
+		  		  statusText.setText("Status : Active"); 
 		  		   
 		  	   }
 		  	   if(ddtwo.devicelocation.equals("")) {
 			  		   
-			  		tv7.setText("Location : NA");
+			  		locationText.setText("Location : NA");
 			  		  
 			  		   
 			  	   }
 			  	   else {
 			  		     
-			  		   tv7.setText("Location : "+ddtwo.devicelocation); 
+			  		   locationText.setText("Location : "+ddtwo.devicelocation); 
 			  	   }
 
 		  	   if(ddtwo.devicelevelstatus.equals("0")) {
 		 		   
-			  		tv10.setText("Current State : Unlocked"); 
+			  		stateText.setText("Current State : Unlocked"); 
 			  		// A disabled button here means the device was marked Inactive just above.
 			  		if (!tb.isEnabled()) {
 		 				 tb.setBackgroundResource(R.drawable.idle);
@@ -139,7 +139,7 @@ public class Lock extends Activity {
 			  	   }
 			  	   else  {
 				  		   
-			  		tv10.setText("Current State : Locked"); 
+			  		stateText.setText("Current State : Locked"); 
 			  		if (!tb.isEnabled()) {
 			 				 tb.setBackgroundResource(R.drawable.idle);
 			 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
@@ -369,13 +369,13 @@ public void updateUI2() {
    // Every value other than "1" is shown as unlocked.
    if(ddtwo.devicelevelstatus.equals("1")) {
 	   			              		   
-	  tv10.setText("Current State : locked"); 
+	  stateText.setText("Current State : locked"); 
 	  tb.setBackgroundResource(R.drawable.doorlock);
 	   			              		   
 	   			              	   }
 	   			              	   else {
 	   			              		   
-	     tv10.setText("Current State : Unlocked");
+	     stateText.setText("Current State : Unlocked");
 	     tb.setBackgroundResource(R.drawable.doorunlock);
 	   			              		   
 	   			              	   }
@@ -471,7 +471,7 @@ public void updateUI2() {
 			 			 public void onClick(DialogInterface dialog,int which)
 			 			 {
 			 				tb.setEnabled(true);
-			 				tv10.setText("Current State : locked");
+			 				stateText.setText("Current State : locked");
 			 				tb.setBackgroundResource(R.drawable.doorlock);
 			 				ddtwo.devicelevelstatus="1";
 			 					         		     		   
@@ -493,7 +493,7 @@ public void updateUI2() {
 				 			 public void onClick(DialogInterface dialog,int which)
 				 			 {
 				 				tb.setEnabled(true);
-				 				tv10.setText("Current State : unlocked");
+				 				stateText.setText("Current State : unlocked");
 				 				tb.setBackgroundResource(R.drawable.doorunlock);
 				 				ddtwo.devicelevelstatus="0";
 				 			 }
@@ -545,7 +545,7 @@ public void updateUI2() {
      					 			 public void onClick(DialogInterface dialog,int which)
      					 			 {
      					 				tb.setEnabled(true);
-     					 				tv10.setText("Current State : Locked");
+     					 				stateText.setText("Current State : Locked");
      					 				tb.setBackgroundResource(R.drawable.doorlock);
      					 				ddtwo.devicelevelstatus="1";
      					 			 }
@@ -565,7 +565,7 @@ public void updateUI2() {
      					 			 public void onClick(DialogInterface dialog,int which)
      					 			 {
      					 				tb.setEnabled(true);
-     					 				tv10.setText("Current State : Unlocked");
+     					 				stateText.setText("Current State : Unlocked");
      					 				tb.setBackgroundResource(R.drawable.doorunlock);
      					 				ddtwo.devicelevelstatus="0";
      					 			 }

@@ -52,29 +52,29 @@ public class Remote extends Activity {
 			myTitleText.setText(name);
 		}
 
-		TextView tv1 = (TextView) findViewById(R.id.remotetextView1);
-		TextView tv4 = (TextView) findViewById(R.id.remotetextView4);
-		TextView tv7 = (TextView) findViewById(R.id.remotetextView7);
+		TextView statusText = (TextView) findViewById(R.id.remotetextView1);
+		TextView typeText = (TextView) findViewById(R.id.remotetextView4);
+		TextView locationText = (TextView) findViewById(R.id.remotetextView7);
 
 		ImageView view = (ImageView) findViewById(R.id.imageview1);
 
 		String subtype = "Remote";
-		tv4.append(subtype);
+		typeText.append(subtype);
 		// devicestatus and devicelocation must be non-null. Only an exact "Inactive" match counts
 		// as inactive, and an empty location is shown as NA.
 		if (ddtwo.devicestatus.equals("Inactive")) {
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 
 			Toast t2 = Toast.makeText(this, "This Device is Inactive",
 					Toast.LENGTH_SHORT);
 			t2.show();
 		} else {
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if (ddtwo.devicelocation.equals("")) {
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 		} else {
-			tv7.setText("Location : " + ddtwo.devicelocation);
+			locationText.setText("Location : " + ddtwo.devicelocation);
 		}
 
 	}

@@ -35,7 +35,7 @@ public class Siren extends Activity{
 	Timer timer;
 	ProgressDialog dialog;
 	public static final String prefname = "ImsAndroid";
-	TextView tv10;
+	TextView stateText;
 	Button tb;
 	ImageData image_data;
 	/**
@@ -77,36 +77,36 @@ public class Siren extends Activity{
 			tvtitle0.setText(titlename);
 		}
 
-		TextView tv1 = (TextView) findViewById(R.id.sirentextView1);
-		TextView tv4 = (TextView) findViewById(R.id.sirentextView4);
-		TextView tv7 = (TextView) findViewById(R.id.sirentextView7);
-		tv10= (TextView) findViewById(R.id.sirentextView10);
+		TextView statusText = (TextView) findViewById(R.id.sirentextView1);
+		TextView typeText = (TextView) findViewById(R.id.sirentextView4);
+		TextView locationText = (TextView) findViewById(R.id.sirentextView7);
+		stateText= (TextView) findViewById(R.id.sirentextView10);
 		tb =(Button)findViewById(R.id.sirenToggleButton1);
 		ImageView imagev1=(ImageView)findViewById(R.id.imageview1);
 
-		tv4.append("Siren");
+		typeText.append("Siren");
 
 		// This must run before the level checks, which use the button's enabled state to pick the
 		// idle drawable.
 		if (ddtwo.devicestatus.equals("Inactive")) {
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			tb.setEnabled(false);
 			int itime = Toast.LENGTH_SHORT;
 			Toast t = Toast.makeText(this, "This Device is Inactive", itime);
 			t.show();
 		} else {
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if (ddtwo.devicelocation.equals("")) {
-			tv7.setText(("Location : NA"));
+			locationText.setText(("Location : NA"));
 		} else {
-			tv7.setText(("Location : " + ddtwo.devicelocation));
+			locationText.setText(("Location : " + ddtwo.devicelocation));
 
 		}
 		// Level "0" is off and "1" is on; any other value leaves the layout's default text and
 		// drawable.
 		if (ddtwo.devicelevelstatus.equals("0")) {
-			tv10.setText("Current State : Off");
+			stateText.setText("Current State : Off");
 			if (!tb.isEnabled()) {
 				tb.setBackgroundResource(R.drawable.idle);
 				int itime = Toast.LENGTH_SHORT;
@@ -118,7 +118,7 @@ public class Siren extends Activity{
 			}
 
 		} else if (ddtwo.devicelevelstatus.equals("1")) {
-			tv10.setText("Current State : On");
+			stateText.setText("Current State : On");
 			if (!tb.isEnabled()) {
 				tb.setBackgroundResource(R.drawable.idle);
 				int itime = Toast.LENGTH_SHORT;
@@ -202,10 +202,10 @@ public class Siren extends Activity{
 
 		if (!ddtwo.devicestatus.equals("Inactive")) {
 			if (ddtwo.devicelevelstatus.equals("1")) {
-				tv10.setText("Current State : On");
+				stateText.setText("Current State : On");
 				tb.setBackgroundResource(R.drawable.onbutton);
 			} else {
-				tv10.setText("Current State : Off");
+				stateText.setText("Current State : Off");
 				tb.setBackgroundResource(R.drawable.offbutton);
 			}
 		}
@@ -344,7 +344,7 @@ public class Siren extends Activity{
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
 								tb.setEnabled(true);
-								tv10.setText("Current State : On");
+								stateText.setText("Current State : On");
 								tb.setBackgroundResource(R.drawable.onbutton);
 								// The cached level changes only when OK is pressed, so until then
 								// later taps act on the old state.
@@ -362,7 +362,7 @@ public class Siren extends Activity{
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
 								tb.setEnabled(true);
-								tv10.setText("Current State : Off");
+								stateText.setText("Current State : Off");
 								tb.setBackgroundResource(R.drawable.offbutton);
 								ddtwo.devicelevelstatus = "0";
 							}
@@ -395,7 +395,7 @@ public class Siren extends Activity{
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
 								tb.setEnabled(true);
-								tv10.setText("CURRENT STATE : ON");
+								stateText.setText("CURRENT STATE : ON");
 								tb.setBackgroundResource(R.drawable.onbutton);
 								ddtwo.devicelevelstatus = "1";
 							}
@@ -410,7 +410,7 @@ public class Siren extends Activity{
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
 								tb.setEnabled(true);
-								tv10.setText("CURRENT STATE : OFF");
+								stateText.setText("CURRENT STATE : OFF");
 								tb.setBackgroundResource(R.drawable.offbutton);
 								ddtwo.devicelevelstatus = "0";
 							}

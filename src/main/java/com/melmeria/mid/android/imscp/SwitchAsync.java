@@ -27,7 +27,7 @@ public class SwitchAsync extends Activity
 {
 	
     static String result=null;
-    TextView tv10;
+    TextView stateText;
     Button tb;
     static String response;
     static String levelresponse;
@@ -76,37 +76,37 @@ public class SwitchAsync extends Activity
         dialog.setIndeterminate(true);
         dialog.setMessage("LOADING...");
         
-        TextView tv1,tv4,tv7;
-         tv1 = (TextView) findViewById(R.id.switchtextView1);
- 	    tv4 = (TextView) findViewById(R.id.switchtextView4);
- 	    tv7 = (TextView) findViewById(R.id.switchtextView7);
- 	    tv10 = (TextView) findViewById(R.id.switchtextView10);
+        TextView statusText,typeText,locationText;
+         statusText = (TextView) findViewById(R.id.switchtextView1);
+ 	    typeText = (TextView) findViewById(R.id.switchtextView4);
+ 	    locationText = (TextView) findViewById(R.id.switchtextView7);
+ 	    stateText = (TextView) findViewById(R.id.switchtextView10);
  	    tb=(Button) findViewById(R.id.switchToggleButton1);
  	    ImageView view = (ImageView) findViewById(R.id.imageview1);
          
-         tv4.append("Switch");
+         typeText.append("Switch");
          
          // An inactive device gets a disabled button. Below, it shows the idle image and a toast
          // instead of on/off.
          if(ddtwo.devicestatus.equals("Inactive"))
          {
-         	tv1.setText("Status : Inactive");
+         	statusText.setText("Status : Inactive");
          	tb.setEnabled(false); 
          }
          else
          {
-         	tv1.setText("Status : Active");
+         	statusText.setText("Status : Active");
          }
          
          if(ddtwo.devicelocation.equals(""))
-        	tv7.setText("Location : NA");
+        	locationText.setText("Location : NA");
          else
-        	tv7.setText("Location : " + ddtwo.devicelocation);
+        	locationText.setText("Location : " + ddtwo.devicelocation);
          
          // Only "0" shows Off here; every other level status shows On.
          if(ddtwo.devicelevelstatus.equals("0"))
          {
-         	tv10.setText("Current State : Off");
+         	stateText.setText("Current State : Off");
          	if(tb.isEnabled()==true)
          	{
          		tb.setBackgroundResource(R.drawable.offbutton);
@@ -120,7 +120,7 @@ public class SwitchAsync extends Activity
          }
          else
          {
-         	tv10.setText("Current State : On");
+         	stateText.setText("Current State : On");
          	if(tb.isEnabled()==true)
          	{
          		tb.setBackgroundResource(R.drawable.onbutton);
@@ -296,7 +296,7 @@ public class SwitchAsync extends Activity
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
  	        				tb.setEnabled(true);
- 	        				tv10.setText("Current State : On");
+ 	        				stateText.setText("Current State : On");
  							tb.setBackgroundResource(R.drawable.onbutton);
  							// The stored status changes only when the user presses OK.
  							ddtwo.devicelevelstatus="1";
@@ -312,7 +312,7 @@ public class SwitchAsync extends Activity
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
  	        				tb.setEnabled(true);
- 	        				tv10.setText("Current State : Off");
+ 	        				stateText.setText("Current State : Off");
  							tb.setBackgroundResource(R.drawable.offbutton);
  							ddtwo.devicelevelstatus="0";
  	        			}});
@@ -350,7 +350,7 @@ public class SwitchAsync extends Activity
 		        			public void onClick(DialogInterface dialog, int arg1) 
 		        			{
 		        				tb.setEnabled(true);
-		        				tv10.setText("Current State : ON");
+		        				stateText.setText("Current State : ON");
 								tb.setBackgroundResource(R.drawable.onbutton);
 								ddtwo.devicelevelstatus="1";
 		        			}});
@@ -366,7 +366,7 @@ public class SwitchAsync extends Activity
 		    			public void onClick(DialogInterface dialog, int arg1) 
 		    			{
 		    				tb.setEnabled(true);
-		    				tv10.setText("Current State : OFF");
+		    				stateText.setText("Current State : OFF");
     						tb.setBackgroundResource(R.drawable.offbutton);
     						ddtwo.devicelevelstatus="0";	
 		    			}});
@@ -458,12 +458,12 @@ public class SwitchAsync extends Activity
         {
 	        if(ddtwo.devicelevelstatus.equals("1"))
 	        {
-	     	  tv10.setText("Current State : On");
+	     	  stateText.setText("Current State : On");
 		      tb.setBackgroundResource(R.drawable.onbutton);
 	        }
 	        else
 	        {
-	     	  tv10.setText("Current State : Off");
+	     	  stateText.setText("Current State : Off");
 		      tb.setBackgroundResource(R.drawable.offbutton);
 	        }
         }
