@@ -35,8 +35,8 @@ public class ACExtenderClass extends Activity
 	 * one set of credentials, device id and last replies.
 	 */
 	static String levelresponse,devid,tempresponse,customerid,password,userid,actemplevelstatus,templevelresponse,acMode,acFanMode,acSwing;
-	Button tb;
-	SeekBar sb;
+	Button toggleButton;
+	SeekBar temperatureBar;
 	DeviceDataClassTwo ddtwo;
 	TextView temperatureText; 
 	TextView tv10;
@@ -94,8 +94,8 @@ public class ACExtenderClass extends Activity
 		TextView typeText = (TextView) findViewById(R.id.actextView4);
 		TextView locationText = (TextView) findViewById(R.id.actextView7); 
 		temperatureText = (TextView) findViewById(R.id.actextView19);
-		sb=(SeekBar) findViewById(R.id.acseekBar1);
-		tb=(Button) findViewById(R.id.acToggleButton1);
+		temperatureBar=(SeekBar) findViewById(R.id.acseekBar1);
+		toggleButton=(Button) findViewById(R.id.acToggleButton1);
 		
      	ImageView imview1=(ImageView) findViewById(R.id.imageview1);
 		
@@ -103,10 +103,10 @@ public class ACExtenderClass extends Activity
 		{
 			statusText.setText("Status : Inactive");
 			currentseek = 0; 
-			sb.setProgress(0);
-			sb.setEnabled(false);
-			tb.setBackgroundResource(R.drawable.idle); 
-			tb.setEnabled(false);
+			temperatureBar.setProgress(0);
+			temperatureBar.setEnabled(false);
+			toggleButton.setBackgroundResource(R.drawable.idle); 
+			toggleButton.setEnabled(false);
 			Toast toast=Toast.makeText(ACExtenderClass.this, "This Device is Inactive", Toast.LENGTH_SHORT);
 			toast.show(); 
 		}   
@@ -120,15 +120,15 @@ public class ACExtenderClass extends Activity
 			{ 
 				// e.g. a level of 24 becomes position 8.
 				currentseek = currentseek - OFFSET;
-				sb.setProgress(currentseek); 
-				tb.setBackgroundResource(R.drawable.onbutton); 
+				temperatureBar.setProgress(currentseek); 
+				toggleButton.setBackgroundResource(R.drawable.onbutton); 
 				temperatureText.setText("AC Temperature  : " +ddtwo.devicelevelstatus);
 			}
 			else		
 			{
-				sb.setProgress(currentseek);
-				sb.setEnabled(false);
-				tb.setBackgroundResource(R.drawable.offbutton);
+				temperatureBar.setProgress(currentseek);
+				temperatureBar.setEnabled(false);
+				toggleButton.setBackgroundResource(R.drawable.offbutton);
 				temperatureText.setText("AC Temperature  : " +currentseek);
 			} 
 		}
@@ -143,13 +143,13 @@ public class ACExtenderClass extends Activity
 		typeText.append("AC");
 		
 
-		tb.setOnClickListener(new View.OnClickListener(){ //switch on/off
+		toggleButton.setOnClickListener(new View.OnClickListener(){ //switch on/off
 
 			public void onClick(View arg0) 
 			{   
 				// The toggle stays disabled until the OK button of the result dialog re-enables
 				// it.
-				tb.setEnabled(false);
+				toggleButton.setEnabled(false);
 				app_preferences = getSharedPreferences(prefname,Context.MODE_PRIVATE);
 				// "mode" 0 is the local connection and 1 is the cloud. A missing value yields 5,
 				// which matches neither branch, so the task sends no command.
@@ -159,7 +159,7 @@ public class ACExtenderClass extends Activity
 		});  
 
 
-		sb.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){ 
+		temperatureBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){ 
 
 			public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) //touch
 			{ 
@@ -172,7 +172,7 @@ public class ACExtenderClass extends Activity
 			public void onStopTrackingTouch(SeekBar seekBar) //leave
 			{ 
 				// The seek bar stays disabled until the result dialog's OK button re-enables it.
-				sb.setEnabled(false);
+				temperatureBar.setEnabled(false);
 				app_preferences = getSharedPreferences(prefname,Context.MODE_PRIVATE);
 				mode = app_preferences.getInt("mode", 5);
 
@@ -242,31 +242,31 @@ public class ACExtenderClass extends Activity
 				
 				if(currentValue == 0)
 				{
-					sb.setProgress(0);
-					sb.setEnabled(false);
+					temperatureBar.setProgress(0);
+					temperatureBar.setEnabled(false);
 					temperatureText.setText("AC Temperature  : " + "0");
-					tb.setBackgroundResource(R.drawable.offbutton);
+					toggleButton.setBackgroundResource(R.drawable.offbutton);
 	 
 				}  
 				else if(currentValue == 16)
 				{
-					sb.setProgress(0);
-					sb.setEnabled(true);
+					temperatureBar.setProgress(0);
+					temperatureBar.setEnabled(true);
 					temperatureText.setText("AC Temperature  : " + "16");
 		
-					tb.setBackgroundResource(R.drawable.onbutton);
+					toggleButton.setBackgroundResource(R.drawable.onbutton);
 				}
 				else
 				{
 					currentValue = currentValue - OFFSET;
-					sb.setProgress(currentValue);   
-					sb.setEnabled(true);
+					temperatureBar.setProgress(currentValue);   
+					temperatureBar.setEnabled(true);
 				// Adds the offset back for display, e.g. level 24 becomes position 8 and is shown
 				// as 24.
 				int i = currentValue + 16;
 
 				temperatureText.setText("AC Temperature  : " + i);
-				tb.setBackgroundResource(R.drawable.onbutton);
+				toggleButton.setBackgroundResource(R.drawable.onbutton);
 				}
 
 			}
@@ -406,7 +406,7 @@ public class ACExtenderClass extends Activity
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							tb.setEnabled(true);
+							toggleButton.setEnabled(true);
 						}
 						
 					});
@@ -434,12 +434,12 @@ public class ACExtenderClass extends Activity
 				
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											tb.setEnabled(true);
-											sb.setEnabled(true);
+											toggleButton.setEnabled(true);
+											temperatureBar.setEnabled(true);
 											// Switching on shows 22 degrees, which is position 6
 											// (22 minus OFFSET).
-											sb.setProgress(6);
-											tb.setBackgroundResource(R.drawable.onbutton);
+											temperatureBar.setProgress(6);
+											toggleButton.setBackgroundResource(R.drawable.onbutton);
 											temperatureText.setText("AC Temperature  : " +22);
 											
 											ddtwo.devicelevelstatus = "22";
@@ -461,11 +461,11 @@ public class ACExtenderClass extends Activity
 				
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											sb.setEnabled(false);
-											sb.setProgress(0);
-											tb.setEnabled(true);
+											temperatureBar.setEnabled(false);
+											temperatureBar.setProgress(0);
+											toggleButton.setEnabled(true);
 											temperatureText.setText("AC Temperature  : " +0);
-											tb.setBackgroundResource(R.drawable.offbutton);
+											toggleButton.setBackgroundResource(R.drawable.offbutton);
 											
 											ddtwo.devicelevelstatus = String.valueOf(0);
 										}
@@ -485,7 +485,7 @@ public class ACExtenderClass extends Activity
 				
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											tb.setEnabled(true);
+											toggleButton.setEnabled(true);
 										}
 										
 									});
@@ -510,11 +510,11 @@ public class ACExtenderClass extends Activity
 					               public void onClick(DialogInterface arg0, int arg1)
 					                {      
 					            	   
-					            	  sb.setProgress(0);
-					            	  sb.setEnabled(false);
-	                                  tb.setEnabled(true);
+					            	  temperatureBar.setProgress(0);
+					            	  temperatureBar.setEnabled(false);
+	                                  toggleButton.setEnabled(true);
 	                                  temperatureText.setText("AC Temperature  : " + levelresponse);
-	                                  tb.setBackgroundResource(R.drawable.offbutton);
+	                                  toggleButton.setBackgroundResource(R.drawable.offbutton);
 	                                  
 	                                  ddtwo.devicelevelstatus = levelresponse;
 	                                  }
@@ -532,12 +532,12 @@ public class ACExtenderClass extends Activity
 					               public void onClick(DialogInterface arg0, int arg1)
 					                {     
 					            	  int levelintval = Integer.parseInt(levelresponse);
-					            	  sb.setEnabled(true); 
+					            	  temperatureBar.setEnabled(true); 
 					            	  // The server reports degrees; subtracting OFFSET gives the
 					            	  // seek position, e.g. 25 becomes 9.
-					            	  sb.setProgress(levelintval - OFFSET);  
-					            	  tb.setEnabled(true);
-	                                  tb.setBackgroundResource(R.drawable.onbutton);
+					            	  temperatureBar.setProgress(levelintval - OFFSET);  
+					            	  toggleButton.setEnabled(true);
+	                                  toggleButton.setBackgroundResource(R.drawable.onbutton);
 	                                  
 	                                  ddtwo.devicelevelstatus = levelresponse;
 	                                  temperatureText.setText("AC Temperature  : " + levelresponse);
@@ -554,7 +554,7 @@ public class ACExtenderClass extends Activity
 
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											tb.setEnabled(true);
+											toggleButton.setEnabled(true);
 										}
 										
 									});
@@ -677,16 +677,16 @@ public class ACExtenderClass extends Activity
 			                   {
 			                	   ddtwo.devicelevelstatus = String.valueOf(i);
 			                		   
-				                   sb.setEnabled(true); 
-				              	   sb.setProgress(n); 
-				              	   tb.setBackgroundResource(R.drawable.onbutton); 
+				                   temperatureBar.setEnabled(true); 
+				              	   temperatureBar.setProgress(n); 
+				              	   toggleButton.setBackgroundResource(R.drawable.onbutton); 
 			                   }
 			                   else
 			                   {
 			                	   ddtwo.devicelevelstatus = String.valueOf(i);
-				                   sb.setEnabled(false); 
-				              	   sb.setProgress(n);
-				              	   tb.setBackgroundResource(R.drawable.offbutton); 
+				                   temperatureBar.setEnabled(false); 
+				              	   temperatureBar.setProgress(n);
+				              	   toggleButton.setBackgroundResource(R.drawable.offbutton); 
 			                   }
 			            	   
 				              
@@ -704,9 +704,9 @@ public class ACExtenderClass extends Activity
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										sb.setEnabled(true);
+										temperatureBar.setEnabled(true);
 										// On failure the bar returns to its position before the move.
-										sb.setProgress(currentseek);
+										temperatureBar.setProgress(currentseek);
 									}
 									
 								});
@@ -750,8 +750,8 @@ public class ACExtenderClass extends Activity
 				            	{		
 				               public void onClick(DialogInterface arg0, int arg1)
 				                {
-				                   sb.setEnabled(true);  
-				              	   sb.setProgress(templevelintval - OFFSET);	 
+				                   temperatureBar.setEnabled(true);  
+				              	   temperatureBar.setProgress(templevelintval - OFFSET);	 
 				              	   
 				              	   editor = getSharedPreferences(prefname, Context.MODE_PRIVATE).edit();
 				      			 
@@ -778,9 +778,9 @@ public class ACExtenderClass extends Activity
 				            	{		
 				               public void onClick(DialogInterface arg0, int arg1)
 				                {
-				            	   sb.setEnabled(true);  
-				            	   sb.clearFocus();
-				            	   sb.setProgress(currentseek);
+				            	   temperatureBar.setEnabled(true);  
+				            	   temperatureBar.clearFocus();
+				            	   temperatureBar.setProgress(currentseek);
 				          
 				                }
 					 	      });
@@ -804,7 +804,7 @@ public class ACExtenderClass extends Activity
 					// n is the seek position (degrees minus 16), compared with currentseek, the
 					// position before the move, to choose up or down. When n equals currentseek,
 					// the unchanged temperature is sent as ZWAcTempDown.
-					n = sb.getProgress();
+					n = temperatureBar.getProgress();
 
 					if(n > currentseek)
 						command ="ZWAcTempUp";
@@ -826,7 +826,7 @@ public class ACExtenderClass extends Activity
 					// In cloud mode the level sent is actemplevelstatus, which onProgressChanged
 					// already set to progress plus OFFSET.
 					command= "AC_CONTROL";
-					sb.setEnabled(false);
+					temperatureBar.setEnabled(false);
 					getAClevel();
 					dialog.dismiss();
 				}

@@ -49,7 +49,7 @@ public class Curtain2 extends Activity{
 	    static String levelstat;
 		private int currentProgress ;
 		DeviceDataClassTwo devObj;
-		SeekBar sb;
+		SeekBar levelBar;
 		private String Key_PROGRESS = "deviceinterval";
 		static int currlevelstatus;
 		static int itemindex;
@@ -93,7 +93,7 @@ public class Curtain2 extends Activity{
 					    TextView statusText = (TextView) findViewById(R.id.dimmertextView1);
 					    TextView typeText = (TextView) findViewById(R.id.dimmertextView4);
 					    TextView locationText = (TextView) findViewById(R.id.dimmertextView7);
-					    sb = (SeekBar) findViewById(R.id.dimmerseekBar1);
+					    levelBar = (SeekBar) findViewById(R.id.dimmerseekBar1);
 					    ImageView view = (ImageView)findViewById(R.id.imageview1); 
 			     		openclose=(TextView)findViewById(R.id.openclose);
 					    app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE); 
@@ -101,7 +101,7 @@ public class Curtain2 extends Activity{
 					    if(ddtwo.devicestatus.equals("Inactive"))
 					    {
 					    	statusText.setText("Status : Inactive");
-							sb.setEnabled(false);
+							levelBar.setEnabled(false);
 							Toast t2=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
                             t2.show();
                             openclose.setText("Open/Close : Close");
@@ -114,7 +114,7 @@ public class Curtain2 extends Activity{
 					    
 					    try
 					    {
-					    	currentseekbarvalue=sb.getProgress();
+					    	currentseekbarvalue=levelBar.getProgress();
 							 // The level is kept as text; if it is missing or not a number,
 							 // parseInt throws and the catch below resets it to "0" and locks the
 							 // seek bar.
@@ -130,15 +130,15 @@ public class Curtain2 extends Activity{
 								openclose.setText("Open/Close : Close");
 							}
 							 // Any level above 0 is shown as open, and exactly 0 as closed.
-							 sb.setProgress(currlevelstatus);
+							 levelBar.setProgress(currlevelstatus);
 						
 					    }
 					    catch(Exception E)
 					    {
 					    	E.printStackTrace();
 					    	ddtwo.devicelevelstatus="0";
-					    	 sb.setEnabled(false);
-					    	sb.setProgress(0);
+					    	 levelBar.setEnabled(false);
+					    	levelBar.setProgress(0);
 					    	
 					    }	    
 					    typeText.append("Curtain");
@@ -153,7 +153,7 @@ public class Curtain2 extends Activity{
 					    		    
 					    // A command is sent only when the user releases the bar, not on every
 					    // move.
-					    sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+					    levelBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 				            @Override
 				            public void onStopTrackingTouch(SeekBar seekBar)
@@ -181,7 +181,7 @@ public class Curtain2 extends Activity{
 				        	   {
 				        	 // The bar stays locked while a command is in flight; the OK button of
 				        	 // the result dialog unlocks it again.
-				        	 sb.setEnabled(false);
+				        	 levelBar.setEnabled(false);
 				        		app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE); 
 						     	  // Mode 0 takes the local path and mode 1 the remote path; the
 						     	  // default 5 matches neither, so no request is sent.
@@ -264,14 +264,14 @@ public class Curtain2 extends Activity{
         	   level= Integer.parseInt(ddtwo.devicelevelstatus);
         	   if(level==0)
         	   {
-        		   sb.setEnabled(true);
-        		   sb.setProgress( (level));
+        		   levelBar.setEnabled(true);
+        		   levelBar.setProgress( (level));
         		   openclose.setText("Open/Close : Close");
         	   }
         	   else
         	   {
-        		   sb.setEnabled(true);
-        		   sb.setProgress( (level));
+        		   levelBar.setEnabled(true);
+        		   levelBar.setProgress( (level));
         		   
         		   openclose.setText("Open/Close : Open");
         	   }
@@ -406,8 +406,8 @@ public class Curtain2 extends Activity{
 				    		 // The bar and the stored level change only when the user confirms the
 				    		 // dialog.
 				    		 currlevelstatus=currentseekbarvalue;
-				    		 sb.setEnabled(true);
-				    		 sb.setProgress(currlevelstatus);
+				    		 levelBar.setEnabled(true);
+				    		 levelBar.setProgress(currlevelstatus);
 				    		 openclose.setText("Open/Close : Open");
 				    		 ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 							    }
@@ -424,8 +424,8 @@ public class Curtain2 extends Activity{
 							    @Override
 							    public void onClick(DialogInterface dialog, int which) {
 				  		   currlevelstatus=currentseekbarvalue;
-				  		     sb.setEnabled(true);
-				  		   sb.setProgress( (currlevelstatus));
+				  		     levelBar.setEnabled(true);
+				  		   levelBar.setProgress( (currlevelstatus));
 				  		   openclose.setText("Open/Close : Close");
 				  		  ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 							   }
@@ -442,10 +442,10 @@ public class Curtain2 extends Activity{
 							    @Override
 							    public void onClick(DialogInterface dialog, int which)
 							    {
-							   	 sb.setEnabled(true);	
+							   	 levelBar.setEnabled(true);	
 							     // On failure the bar goes back to currlevelstatus, the level it
 							     // had before the drag.
-							     sb.setProgress( (currlevelstatus)); 
+							     levelBar.setProgress( (currlevelstatus)); 
 							    }
 							   });
 							   ad.show();
@@ -465,8 +465,8 @@ public class Curtain2 extends Activity{
 				    		  // levelstat is the level returned in the server reply by getControl,
 				    		  // and must be numeric for parseInt.
 				    		  currlevelstatus= Integer.parseInt(levelstat);		    				  
-				    		  sb.setEnabled(true);
-				    		  sb.setProgress(currlevelstatus);
+				    		  levelBar.setEnabled(true);
+				    		  levelBar.setProgress(currlevelstatus);
 				    		  openclose.setText("Open/Close : Close");
 				    		  ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 						     }
@@ -485,8 +485,8 @@ public class Curtain2 extends Activity{
 						    public void onClick(DialogInterface dialog, int which)
 						    {
 							    	currlevelstatus= Integer.parseInt(levelstat);		    				  
-						    		  sb.setEnabled(true);
-						    		  sb.setProgress(currlevelstatus);
+						    		  levelBar.setEnabled(true);
+						    		  levelBar.setProgress(currlevelstatus);
 							    openclose.setText("Open/Close : Open");
 							     ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 						    }
@@ -501,8 +501,8 @@ public class Curtain2 extends Activity{
 							ad.setPositiveButton(s1,new DialogInterface.OnClickListener(){
 					    	    @Override
 							public void onClick(DialogInterface dialog, int which) {
-								sb.setEnabled(true); 			 
-								sb.setProgress(currlevelstatus);
+								levelBar.setEnabled(true); 			 
+								levelBar.setProgress(currlevelstatus);
 							}
 
 							});
@@ -524,7 +524,7 @@ public class Curtain2 extends Activity{
 					    {
 						   devid=ddtwo.deviceid;
 					    	imvgid=LocationWiseNew.macid;
-							currentseekbarvalue=sb.getProgress(); 
+							currentseekbarvalue=levelBar.getProgress(); 
 							 levelstatus=Integer.toString(currentseekbarvalue);
 							 	
 							 // The level sent is the distance moved, not the target. For example,
@@ -570,7 +570,7 @@ public class Curtain2 extends Activity{
 						    if(mode==1)
 						    {		   
 							   Internet.isInternetReachable();
-							   	currentseekbarvalue=sb.getProgress();
+							   	currentseekbarvalue=levelBar.getProgress();
 							   	devid=ddtwo.deviceid;
 							   if(currentseekbarvalue>currlevelstatus || currentseekbarvalue==currlevelstatus && currlevelstatus>0)
 							   {

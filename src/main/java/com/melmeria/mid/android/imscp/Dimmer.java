@@ -27,7 +27,7 @@ public class Dimmer extends Activity {
 	ProgressDialog dialog;
 	static String result,command,levelstatus,response,levelstat,customerid,userid,password,devid;
 	static int seekbarglobalvalue;
-	SeekBar sb;
+	SeekBar levelBar;
 	TextView levelText;
 	private int currentProgress;
 	private String Key_PROGRESS = "deviceinterval";
@@ -78,18 +78,18 @@ public class Dimmer extends Activity {
 		TextView typeText = (TextView)findViewById(R.id.dimmertextView4);
 		TextView locationText = (TextView)findViewById(R.id.dimmertextView7);
 		levelText = (TextView)findViewById(R.id.dimmertextView12);
-		sb = (SeekBar)findViewById(R.id.dimmerseekBar1);
+		levelBar = (SeekBar)findViewById(R.id.dimmerseekBar1);
 		ImageView img = (ImageView)findViewById(R.id.imageview1);
 		// devicelevelstatus must hold an integer string, or parseInt throws NumberFormatException.
 		currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
-		sb.setProgress(currentdimmerlevel);
+		levelBar.setProgress(currentdimmerlevel);
 		levelText.setText("Dimmer level : " +ddtwo.devicelevelstatus);
 		typeText.append("Dimmer");
 		app_preferences = getSharedPreferences("ImsAndroid", 0);
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{
 			statusText.setText("Status : Inactive");
-			sb.setEnabled (false);
+			levelBar.setEnabled (false);
 			Toast t2 = Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT);
 			t2.show();
 		}
@@ -106,18 +106,18 @@ public class Dimmer extends Activity {
 		{
 			locationText.setText("Location : " +ddtwo.devicelocation);
 		}	
-		sb.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
+		levelBar.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
 		{
-			public void onProgressChanged (SeekBar sb, int progress, boolean fromTouch)
+			public void onProgressChanged (SeekBar seekBar, int progress, boolean fromTouch)
 			{
 				// This also fires for calls to setProgress, so levelstatus follows every change,
 				// not only drags.
 				levelstatus = String.valueOf(progress);
 			}
-			public void onStartTrackingTouch (SeekBar sb)
+			public void onStartTrackingTouch (SeekBar seekBar)
 			{	
 			}
-			public void onStopTrackingTouch (SeekBar sb)
+			public void onStopTrackingTouch (SeekBar seekBar)
 			{
 				if(ddtwo.devicestatus.equals("Inactive"))
 				{
@@ -135,7 +135,7 @@ public class Dimmer extends Activity {
 				{
 					// The bar stays disabled until the OK button of a result dialog enables it
 					// again.
-					Dimmer.this.sb.setEnabled(false);
+					Dimmer.this.levelBar.setEnabled(false);
 					app_preferences = getSharedPreferences("ImsAndroid", 0); 
 					// Mode 0 uses the local API call and mode 1 uses getControl. Any other value,
 					// including the default 5, sends nothing.
@@ -192,15 +192,15 @@ public class Dimmer extends Activity {
 			newdimmerobj=Integer.parseInt(ddtwo.devicelevelstatus);
 		if(newdimmerobj==0)
 		{
-			sb.setEnabled(true);
-			sb.setProgress(newdimmerobj);
+			levelBar.setEnabled(true);
+			levelBar.setProgress(newdimmerobj);
 			levelText.setText("Dimmer level : 0");
 			ddtwo.devicelevelstatus = "0";
 					}
 		else if(newdimmerobj>0)
 		{
-			sb.setEnabled(true);
-			sb.setProgress(newdimmerobj);
+			levelBar.setEnabled(true);
+			levelBar.setProgress(newdimmerobj);
 			levelText.setText("Dimmer level : " +newdimmerobj);
 	}
 	}
@@ -263,8 +263,8 @@ public class Dimmer extends Activity {
 				ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
 					
 					public void onClick(	android.content.DialogInterface dialog, int which) {
-					sb.setEnabled(true);
-					sb.setProgress(seekbarlocal);
+					levelBar.setEnabled(true);
+					levelBar.setProgress(seekbarlocal);
 					levelText.setText("Dimmer level : " +levelstatus);
 					ddtwo.devicelevelstatus = levelstatus;
 			}
@@ -279,8 +279,8 @@ public class Dimmer extends Activity {
 					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
-						sb.setEnabled(true);
-						sb.setProgress(seekbarlocal);
+						levelBar.setEnabled(true);
+						levelBar.setProgress(seekbarlocal);
 						levelText.setText("Dimmer level : " +levelstatus);
 						ddtwo.devicelevelstatus = levelstatus;
 				}
@@ -296,8 +296,8 @@ public class Dimmer extends Activity {
 					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
-						sb.setEnabled(true);
-						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
+						levelBar.setEnabled(true);
+						levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 						}
 						});
 					ad.show();
@@ -315,8 +315,8 @@ public class Dimmer extends Activity {
 							
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 							level = Integer.parseInt(levelstat);
-							sb.setEnabled(true);
-							sb.setProgress(level);
+							levelBar.setEnabled(true);
+							levelBar.setProgress(level);
 							levelText.setText("Dimmer level : " +levelstat);
 							ddtwo.devicelevelstatus = "0";
 		}
@@ -332,8 +332,8 @@ public class Dimmer extends Activity {
 							
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 							level = Integer.parseInt(levelstat);
-							sb.setEnabled(true);
-							sb.setProgress(level);
+							levelBar.setEnabled(true);
+							levelBar.setProgress(level);
 							levelText.setText("Dimmer level : " +levelstat);
 							ddtwo.devicelevelstatus = levelstat;
 				}
@@ -347,8 +347,8 @@ public class Dimmer extends Activity {
 						ad.setMessage("Sorry couldn't connect to device"); 
 						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
 							public void onClick(	android.content.DialogInterface dialog, int which) {
-								sb.setEnabled(true);
-								sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));	
+								levelBar.setEnabled(true);
+								levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));	
 							}
 							});
 						ad.show();
@@ -363,7 +363,7 @@ public class Dimmer extends Activity {
 			{
 				devid = ddtwo.deviceid;
 				imvgid = LocationWiseNew.macid;
-				seekbarlocal = sb.getProgress();
+				seekbarlocal = levelBar.getProgress();
 				levelstatus = Integer.toString(seekbarlocal);
 				// The move is measured from the level the device has now.
 				currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
@@ -409,8 +409,8 @@ public class Dimmer extends Activity {
 					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
-						sb.setEnabled(true);
-						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
+						levelBar.setEnabled(true);
+						levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 				}
 					});
 					ad.show();
@@ -424,7 +424,7 @@ public class Dimmer extends Activity {
 				   	}
 				command = "DIMMER_CHANGE";
 				devid =  ddtwo.deviceid;
-				seekbarglobalvalue = sb.getProgress();
+				seekbarglobalvalue = levelBar.getProgress();
 				levelstatus = Integer.toString(seekbarglobalvalue);
 				levelstat = getControl();
 				dialog.dismiss();

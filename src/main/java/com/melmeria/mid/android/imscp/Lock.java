@@ -42,7 +42,7 @@ public class Lock extends Activity {
 	 
 	int mode;
     TextView stateText;
-    Button tb;
+    Button toggleButton;
     Timer timer;
     private int currentProgress;
     private  String Key_PROGRESS = "deviceinterval";
@@ -93,7 +93,7 @@ public class Lock extends Activity {
 	     TextView locationText = (TextView) findViewById(R.id.locktextView7);
 	     
 	     stateText = (TextView) findViewById(R.id.locktextView10);
-	     tb=(Button) findViewById(R.id.lockToggleButton1);
+	     toggleButton=(Button) findViewById(R.id.lockToggleButton1);
 	     ImageView iv1=(ImageView) findViewById(R.id.imageview1);
 	  
 		 typeText.append("Lock");
@@ -102,7 +102,7 @@ public class Lock extends Activity {
 		     if(ddtwo.devicestatus.equals("Inactive")) {
 		  		   
 		  		   statusText.setText("Status : Inactive");
-		  		   tb.setEnabled(false); 
+		  		   toggleButton.setEnabled(false); 
 		  		   
 		  		   
 		  	   }
@@ -125,14 +125,14 @@ public class Lock extends Activity {
 		 		   
 			  		stateText.setText("Current State : Unlocked"); 
 			  		// A disabled button here means the device was marked Inactive just above.
-			  		if (!tb.isEnabled()) {
-		 				 tb.setBackgroundResource(R.drawable.idle);
+			  		if (!toggleButton.isEnabled()) {
+		 				 toggleButton.setBackgroundResource(R.drawable.idle);
 		 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
 		 				 toast.show();
 		 			}
 			  		 
 			  		else{
-			  		tb.setBackgroundResource(R.drawable.doorunlock);
+			  		toggleButton.setBackgroundResource(R.drawable.doorunlock);
 			  		}
 			  		
 			  		   
@@ -140,25 +140,25 @@ public class Lock extends Activity {
 			  	   else  {
 				  		   
 			  		stateText.setText("Current State : Locked"); 
-			  		if (!tb.isEnabled()) {
-			 				 tb.setBackgroundResource(R.drawable.idle);
+			  		if (!toggleButton.isEnabled()) {
+			 				 toggleButton.setBackgroundResource(R.drawable.idle);
 			 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
 			 				 toast.show();
 			 		}
 				  		else{
-			  		tb.setBackgroundResource(R.drawable.doorlock);
+			  		toggleButton.setBackgroundResource(R.drawable.doorlock);
 			  		}
 			  	   }
 		
 		  	   	     	 
 		 
 		
-		tb.setOnClickListener(new Button.OnClickListener() {
+		toggleButton.setOnClickListener(new Button.OnClickListener() {
 			 			
 			public void onClick(View v) {
 				// The button stays disabled while a command is pending. Only the OK button of a
 				// result dialog enables it again, so a second tap cannot send a second command.
-				tb.setEnabled(false);
+				toggleButton.setEnabled(false);
 				
 				app_preferences = getSharedPreferences(prefname, 0);
       			 mode = app_preferences.getInt("mode", 5);
@@ -172,7 +172,7 @@ public class Lock extends Activity {
           			adb.setPositiveButton(okbutton,
           					new DialogInterface.OnClickListener() {
           						public void onClick(DialogInterface dialog, int which) {
-          					    tb.setEnabled(true);
+          					    toggleButton.setEnabled(true);
           						 
           						}
           					});
@@ -370,13 +370,13 @@ public void updateUI2() {
    if(ddtwo.devicelevelstatus.equals("1")) {
 	   			              		   
 	  stateText.setText("Current State : locked"); 
-	  tb.setBackgroundResource(R.drawable.doorlock);
+	  toggleButton.setBackgroundResource(R.drawable.doorlock);
 	   			              		   
 	   			              	   }
 	   			              	   else {
 	   			              		   
 	     stateText.setText("Current State : Unlocked");
-	     tb.setBackgroundResource(R.drawable.doorunlock);
+	     toggleButton.setBackgroundResource(R.drawable.doorunlock);
 	   			              		   
 	   			              	   }
 	   			              
@@ -470,9 +470,9 @@ public void updateUI2() {
 			 	   new DialogInterface.OnClickListener()  {
 			 			 public void onClick(DialogInterface dialog,int which)
 			 			 {
-			 				tb.setEnabled(true);
+			 				toggleButton.setEnabled(true);
 			 				stateText.setText("Current State : locked");
-			 				tb.setBackgroundResource(R.drawable.doorlock);
+			 				toggleButton.setBackgroundResource(R.drawable.doorlock);
 			 				ddtwo.devicelevelstatus="1";
 			 					         		     		   
 			 			 }
@@ -492,9 +492,9 @@ public void updateUI2() {
 				 	   new DialogInterface.OnClickListener()  {
 				 			 public void onClick(DialogInterface dialog,int which)
 				 			 {
-				 				tb.setEnabled(true);
+				 				toggleButton.setEnabled(true);
 				 				stateText.setText("Current State : unlocked");
-				 				tb.setBackgroundResource(R.drawable.doorunlock);
+				 				toggleButton.setBackgroundResource(R.drawable.doorunlock);
 				 				ddtwo.devicelevelstatus="0";
 				 			 }
 				 	   });
@@ -516,7 +516,7 @@ public void updateUI2() {
      	 {
      	 public void onClick(DialogInterface dialog, int which) 
      	 {
-     	 tb.setEnabled(true);
+     	 toggleButton.setEnabled(true);
      	 }
      	 });
 
@@ -544,9 +544,9 @@ public void updateUI2() {
      					 	   new DialogInterface.OnClickListener()  {
      					 			 public void onClick(DialogInterface dialog,int which)
      					 			 {
-     					 				tb.setEnabled(true);
+     					 				toggleButton.setEnabled(true);
      					 				stateText.setText("Current State : Locked");
-     					 				tb.setBackgroundResource(R.drawable.doorlock);
+     					 				toggleButton.setBackgroundResource(R.drawable.doorlock);
      					 				ddtwo.devicelevelstatus="1";
      					 			 }
      					 	   });
@@ -564,9 +564,9 @@ public void updateUI2() {
      					 	   new DialogInterface.OnClickListener()  {
      					 			 public void onClick(DialogInterface dialog,int which)
      					 			 {
-     					 				tb.setEnabled(true);
+     					 				toggleButton.setEnabled(true);
      					 				stateText.setText("Current State : Unlocked");
-     					 				tb.setBackgroundResource(R.drawable.doorunlock);
+     					 				toggleButton.setBackgroundResource(R.drawable.doorunlock);
      					 				ddtwo.devicelevelstatus="0";
      					 			 }
      					 	   });
@@ -588,7 +588,7 @@ public void updateUI2() {
  	 {
  	 public void onClick(DialogInterface dialog, int which) 
  	 {
- 	 tb.setEnabled(true);
+ 	 toggleButton.setEnabled(true);
  	 }
  	 });
 

@@ -36,7 +36,7 @@ public class Siren extends Activity{
 	ProgressDialog dialog;
 	public static final String prefname = "ImsAndroid";
 	TextView stateText;
-	Button tb;
+	Button toggleButton;
 	ImageData image_data;
 	/**
 	 * Static so the static getControl can use them; command, levelstatus and devid must be set
@@ -81,7 +81,7 @@ public class Siren extends Activity{
 		TextView typeText = (TextView) findViewById(R.id.sirentextView4);
 		TextView locationText = (TextView) findViewById(R.id.sirentextView7);
 		stateText= (TextView) findViewById(R.id.sirentextView10);
-		tb =(Button)findViewById(R.id.sirenToggleButton1);
+		toggleButton =(Button)findViewById(R.id.sirenToggleButton1);
 		ImageView imagev1=(ImageView)findViewById(R.id.imageview1);
 
 		typeText.append("Siren");
@@ -90,7 +90,7 @@ public class Siren extends Activity{
 		// idle drawable.
 		if (ddtwo.devicestatus.equals("Inactive")) {
 			statusText.setText("Status : Inactive");
-			tb.setEnabled(false);
+			toggleButton.setEnabled(false);
 			int itime = Toast.LENGTH_SHORT;
 			Toast t = Toast.makeText(this, "This Device is Inactive", itime);
 			t.show();
@@ -107,34 +107,34 @@ public class Siren extends Activity{
 		// drawable.
 		if (ddtwo.devicelevelstatus.equals("0")) {
 			stateText.setText("Current State : Off");
-			if (!tb.isEnabled()) {
-				tb.setBackgroundResource(R.drawable.idle);
+			if (!toggleButton.isEnabled()) {
+				toggleButton.setBackgroundResource(R.drawable.idle);
 				int itime = Toast.LENGTH_SHORT;
 				Toast t = Toast.makeText(this, "This Device is Inactive",
 						itime);
 				t.show();
 			} else {
-				tb.setBackgroundResource(R.drawable.offbutton);
+				toggleButton.setBackgroundResource(R.drawable.offbutton);
 			}
 
 		} else if (ddtwo.devicelevelstatus.equals("1")) {
 			stateText.setText("Current State : On");
-			if (!tb.isEnabled()) {
-				tb.setBackgroundResource(R.drawable.idle);
+			if (!toggleButton.isEnabled()) {
+				toggleButton.setBackgroundResource(R.drawable.idle);
 				int itime = Toast.LENGTH_SHORT;
 				Toast t = Toast.makeText(this, "This Device is Inactive",
 						itime);
 				t.show();
 			} else {
-				tb.setBackgroundResource(R.drawable.onbutton);
+				toggleButton.setBackgroundResource(R.drawable.onbutton);
 			}
 		}
-		tb.setOnClickListener(new View.OnClickListener() {
+		toggleButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Disabled until the user dismisses a result dialog, so a second request cannot
 				// start while one is pending.
-				tb.setEnabled(false);
+				toggleButton.setEnabled(false);
 				app_preferences = getSharedPreferences(prefname, 0);
 				// Mode is re-read on every tap; the default 5 matches neither branch, so nothing
 				// is sent.
@@ -203,10 +203,10 @@ public class Siren extends Activity{
 		if (!ddtwo.devicestatus.equals("Inactive")) {
 			if (ddtwo.devicelevelstatus.equals("1")) {
 				stateText.setText("Current State : On");
-				tb.setBackgroundResource(R.drawable.onbutton);
+				toggleButton.setBackgroundResource(R.drawable.onbutton);
 			} else {
 				stateText.setText("Current State : Off");
-				tb.setBackgroundResource(R.drawable.offbutton);
+				toggleButton.setBackgroundResource(R.drawable.offbutton);
 			}
 		}
 	}
@@ -343,9 +343,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 								stateText.setText("Current State : On");
-								tb.setBackgroundResource(R.drawable.onbutton);
+								toggleButton.setBackgroundResource(R.drawable.onbutton);
 								// The cached level changes only when OK is pressed, so until then
 								// later taps act on the old state.
 								ddtwo.devicelevelstatus = "1";
@@ -361,9 +361,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 								stateText.setText("Current State : Off");
-								tb.setBackgroundResource(R.drawable.offbutton);
+								toggleButton.setBackgroundResource(R.drawable.offbutton);
 								ddtwo.devicelevelstatus = "0";
 							}
 						});
@@ -377,7 +377,7 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 							}
 						});
 				ad.show();
@@ -394,9 +394,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 								stateText.setText("CURRENT STATE : ON");
-								tb.setBackgroundResource(R.drawable.onbutton);
+								toggleButton.setBackgroundResource(R.drawable.onbutton);
 								ddtwo.devicelevelstatus = "1";
 							}
 						});
@@ -409,9 +409,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 								stateText.setText("CURRENT STATE : OFF");
-								tb.setBackgroundResource(R.drawable.offbutton);
+								toggleButton.setBackgroundResource(R.drawable.offbutton);
 								ddtwo.devicelevelstatus = "0";
 							}
 						});
@@ -424,7 +424,7 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 							}
 						});
 				ad.show();

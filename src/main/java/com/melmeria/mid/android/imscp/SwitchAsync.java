@@ -28,7 +28,7 @@ public class SwitchAsync extends Activity
 	
     static String result=null;
     TextView stateText;
-    Button tb;
+    Button toggleButton;
     static String response;
     static String levelresponse;
     static String levelstatus;
@@ -81,7 +81,7 @@ public class SwitchAsync extends Activity
  	    typeText = (TextView) findViewById(R.id.switchtextView4);
  	    locationText = (TextView) findViewById(R.id.switchtextView7);
  	    stateText = (TextView) findViewById(R.id.switchtextView10);
- 	    tb=(Button) findViewById(R.id.switchToggleButton1);
+ 	    toggleButton=(Button) findViewById(R.id.switchToggleButton1);
  	    ImageView view = (ImageView) findViewById(R.id.imageview1);
          
          typeText.append("Switch");
@@ -91,7 +91,7 @@ public class SwitchAsync extends Activity
          if(ddtwo.devicestatus.equals("Inactive"))
          {
          	statusText.setText("Status : Inactive");
-         	tb.setEnabled(false); 
+         	toggleButton.setEnabled(false); 
          }
          else
          {
@@ -107,13 +107,13 @@ public class SwitchAsync extends Activity
          if(ddtwo.devicelevelstatus.equals("0"))
          {
          	stateText.setText("Current State : Off");
-         	if(tb.isEnabled()==true)
+         	if(toggleButton.isEnabled()==true)
          	{
-         		tb.setBackgroundResource(R.drawable.offbutton);
+         		toggleButton.setBackgroundResource(R.drawable.offbutton);
          	}
          	else
          	{
-         		tb.setBackgroundResource(R.drawable.idle);
+         		toggleButton.setBackgroundResource(R.drawable.idle);
          		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
  				toast.show();
          	}
@@ -121,26 +121,26 @@ public class SwitchAsync extends Activity
          else
          {
          	stateText.setText("Current State : On");
-         	if(tb.isEnabled()==true)
+         	if(toggleButton.isEnabled()==true)
          	{
-         		tb.setBackgroundResource(R.drawable.onbutton);
+         		toggleButton.setBackgroundResource(R.drawable.onbutton);
          	}
          	else
          	{
-         		tb.setBackgroundResource(R.drawable.idle);
+         		toggleButton.setBackgroundResource(R.drawable.idle);
          		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
  				toast.show();
          	}
          }
             
-         tb.setOnClickListener(new View.OnClickListener()
+         toggleButton.setOnClickListener(new View.OnClickListener()
           {
              @Override
              public void onClick(View v)
              {
             	 // The button stays disabled until an OK dialog button re-enables it, so one tap
             	 // sends at most one command.
-            	 tb.setEnabled(false);
+            	 toggleButton.setEnabled(false);
             	 app_preferences = getSharedPreferences(prefname, 0);
             	 // Defaults to 5, which neither branch in buildTree handles, so no command is sent
             	 // in that case.
@@ -155,7 +155,7 @@ public class SwitchAsync extends Activity
                  	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
                 			public void onClick(DialogInterface dialog, int arg1) 
                 			{
-                				tb.setEnabled(true);
+                				toggleButton.setEnabled(true);
                 			}});
                  	 ad.show();	
                  }
@@ -295,9 +295,9 @@ public class SwitchAsync extends Activity
  	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
- 	        				tb.setEnabled(true);
+ 	        				toggleButton.setEnabled(true);
  	        				stateText.setText("Current State : On");
- 							tb.setBackgroundResource(R.drawable.onbutton);
+ 							toggleButton.setBackgroundResource(R.drawable.onbutton);
  							// The stored status changes only when the user presses OK.
  							ddtwo.devicelevelstatus="1";
  	        			}});
@@ -311,9 +311,9 @@ public class SwitchAsync extends Activity
  	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
- 	        				tb.setEnabled(true);
+ 	        				toggleButton.setEnabled(true);
  	        				stateText.setText("Current State : Off");
- 							tb.setBackgroundResource(R.drawable.offbutton);
+ 							toggleButton.setBackgroundResource(R.drawable.offbutton);
  							ddtwo.devicelevelstatus="0";
  	        			}});
  	         	 ad.show();
@@ -328,7 +328,7 @@ public class SwitchAsync extends Activity
  	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
- 	        				tb.setEnabled(true);
+ 	        				toggleButton.setEnabled(true);
  	        				
  	        			}});
  	         	 ad.show();
@@ -349,9 +349,9 @@ public class SwitchAsync extends Activity
 		           	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
 		        			public void onClick(DialogInterface dialog, int arg1) 
 		        			{
-		        				tb.setEnabled(true);
+		        				toggleButton.setEnabled(true);
 		        				stateText.setText("Current State : ON");
-								tb.setBackgroundResource(R.drawable.onbutton);
+								toggleButton.setBackgroundResource(R.drawable.onbutton);
 								ddtwo.devicelevelstatus="1";
 		        			}});
 		           	 ad.show();
@@ -365,9 +365,9 @@ public class SwitchAsync extends Activity
 		       	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
 		    			public void onClick(DialogInterface dialog, int arg1) 
 		    			{
-		    				tb.setEnabled(true);
+		    				toggleButton.setEnabled(true);
 		    				stateText.setText("Current State : OFF");
-    						tb.setBackgroundResource(R.drawable.offbutton);
+    						toggleButton.setBackgroundResource(R.drawable.offbutton);
     						ddtwo.devicelevelstatus="0";	
 		    			}});
 		       	 ad.show();
@@ -380,7 +380,7 @@ public class SwitchAsync extends Activity
     		       	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
     		    			public void onClick(DialogInterface dialog, int arg1) 
     		    			{
-    		    				tb.setEnabled(true);
+    		    				toggleButton.setEnabled(true);
     		    				
     		    			}});
     		       	 ad.show();	
@@ -459,12 +459,12 @@ public class SwitchAsync extends Activity
 	        if(ddtwo.devicelevelstatus.equals("1"))
 	        {
 	     	  stateText.setText("Current State : On");
-		      tb.setBackgroundResource(R.drawable.onbutton);
+		      toggleButton.setBackgroundResource(R.drawable.onbutton);
 	        }
 	        else
 	        {
 	     	  stateText.setText("Current State : Off");
-		      tb.setBackgroundResource(R.drawable.offbutton);
+		      toggleButton.setBackgroundResource(R.drawable.offbutton);
 	        }
         }
      }
