@@ -65,11 +65,11 @@ public class ACExtenderClass extends Activity
 		setContentView(R.layout.acextender); 
 		CurrentContext.setContext(this);
 
-		Bundle extras1 = getIntent().getExtras();
-		customerid = extras1.getString("customeridkey");		
-		userid = extras1.getString("useridkey");
-		password = extras1.getString("passwordkey"); 
-		itemindex = extras1.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");		
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey"); 
+		itemindex = extras.getInt("itemid");
 		
 		app_preferences = getSharedPreferences(prefname,Context.MODE_PRIVATE); 
 		currentProgress = app_preferences.getInt(Key_PROGRESS,10); 
@@ -85,9 +85,9 @@ public class ACExtenderClass extends Activity
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.mytitle);  
 		
 		TextView myTitleText = (TextView) findViewById(R.id.myTitle);
-		String naam=ddtwo.devicename;
+		String name=ddtwo.devicename;
 		if (myTitleText!= null) 
-			myTitleText.setText(naam);
+			myTitleText.setText(name);
 
 
 		TextView statusText = (TextView) findViewById(R.id.actextView1);
@@ -97,7 +97,7 @@ public class ACExtenderClass extends Activity
 		temperatureBar=(SeekBar) findViewById(R.id.acseekBar1);
 		toggleButton=(Button) findViewById(R.id.acToggleButton1);
 		
-     	ImageView imview1=(ImageView) findViewById(R.id.imageview1);
+     	ImageView imageView=(ImageView) findViewById(R.id.imageview1);
 		
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{

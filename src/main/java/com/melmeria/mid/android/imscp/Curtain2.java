@@ -67,11 +67,11 @@ public class Curtain2 extends Activity{
             boolean customTitleSupported =requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 	        setContentView(R.layout.curtain);
 	        CurrentContext.setContext(this);
-	        Bundle bt2 = getIntent().getExtras();	  		
-     		customerid    = bt2.getString("customeridkey");
-     		userid        = bt2.getString("useridkey");
-     		password      = bt2.getString("passwordkey");
-     		itemindex     = bt2.getInt("itemid");
+	        Bundle extras = getIntent().getExtras();	  		
+     		customerid    = extras.getString("customeridkey");
+     		userid        = extras.getString("useridkey");
+     		password      = extras.getString("passwordkey");
+     		itemindex     = extras.getInt("itemid");
      		app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE);
      		currentProgress=app_preferences.getInt(Key_PROGRESS,10);
   	        // The stored refresh interval is in minutes and is turned into milliseconds; the
@@ -94,7 +94,7 @@ public class Curtain2 extends Activity{
 					    TextView typeText = (TextView) findViewById(R.id.dimmertextView4);
 					    TextView locationText = (TextView) findViewById(R.id.dimmertextView7);
 					    levelBar = (SeekBar) findViewById(R.id.dimmerseekBar1);
-					    ImageView view = (ImageView)findViewById(R.id.imageview1); 
+					    ImageView imageView = (ImageView)findViewById(R.id.imageview1); 
 			     		openclose=(TextView)findViewById(R.id.openclose);
 					    app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE); 
 					    

@@ -52,11 +52,11 @@ public class Dimmer extends Activity {
 		setContentView(R.layout.dimmer);
 		CurrentContext.setContext(this);
 		
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex = bt2.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex = extras.getInt("itemid");
 		app_preferences = getSharedPreferences("ImsAndroid", 0);
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
 		// The stored value is in minutes, with a default of 10, and is turned into milliseconds
@@ -79,7 +79,7 @@ public class Dimmer extends Activity {
 		TextView locationText = (TextView)findViewById(R.id.dimmertextView7);
 		levelText = (TextView)findViewById(R.id.dimmertextView12);
 		levelBar = (SeekBar)findViewById(R.id.dimmerseekBar1);
-		ImageView img = (ImageView)findViewById(R.id.imageview1);
+		ImageView imageView = (ImageView)findViewById(R.id.imageview1);
 		// devicelevelstatus must hold an integer string, or parseInt throws NumberFormatException.
 		currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
 		levelBar.setProgress(currentdimmerlevel);

@@ -94,7 +94,7 @@ public class Lock extends Activity {
 	     
 	     stateText = (TextView) findViewById(R.id.locktextView10);
 	     toggleButton=(Button) findViewById(R.id.lockToggleButton1);
-	     ImageView iv1=(ImageView) findViewById(R.id.imageview1);
+	     ImageView imageView=(ImageView) findViewById(R.id.imageview1);
 	  
 		 typeText.append("Lock");
 		 

@@ -34,11 +34,11 @@ public class Remote extends Activity {
 
 		setContentView(R.layout.remote);
 		CurrentContext.setContext(Remote.this);
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex = bt2.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex = extras.getInt("itemid");
 
 		ddtwo = LocationWiseNew.alldevicestwo[itemindex];
 
@@ -56,7 +56,7 @@ public class Remote extends Activity {
 		TextView typeText = (TextView) findViewById(R.id.remotetextView4);
 		TextView locationText = (TextView) findViewById(R.id.remotetextView7);
 
-		ImageView view = (ImageView) findViewById(R.id.imageview1);
+		ImageView imageView = (ImageView) findViewById(R.id.imageview1);
 
 		String subtype = "Remote";
 		typeText.append(subtype);

@@ -71,10 +71,10 @@ public class Siren extends Activity{
 		if (customTitleSupported)
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 					R.layout.mytitle);
-		TextView tvtitle0 = (TextView) findViewById(R.id.myTitle);
+		TextView myTitleText = (TextView) findViewById(R.id.myTitle);
 		String titlename = ddtwo.devicename;
-		if (tvtitle0 != null) {
-			tvtitle0.setText(titlename);
+		if (myTitleText != null) {
+			myTitleText.setText(titlename);
 		}
 
 		TextView statusText = (TextView) findViewById(R.id.sirentextView1);
@@ -82,7 +82,7 @@ public class Siren extends Activity{
 		TextView locationText = (TextView) findViewById(R.id.sirentextView7);
 		stateText= (TextView) findViewById(R.id.sirentextView10);
 		toggleButton =(Button)findViewById(R.id.sirenToggleButton1);
-		ImageView imagev1=(ImageView)findViewById(R.id.imageview1);
+		ImageView imageView=(ImageView)findViewById(R.id.imageview1);
 
 		typeText.append("Siren");
 

@@ -82,7 +82,7 @@ public class SwitchAsync extends Activity
  	    locationText = (TextView) findViewById(R.id.switchtextView7);
  	    stateText = (TextView) findViewById(R.id.switchtextView10);
  	    toggleButton=(Button) findViewById(R.id.switchToggleButton1);
- 	    ImageView view = (ImageView) findViewById(R.id.imageview1);
+ 	    ImageView imageView = (ImageView) findViewById(R.id.imageview1);
          
          typeText.append("Switch");
          
