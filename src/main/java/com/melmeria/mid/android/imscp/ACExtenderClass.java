@@ -208,13 +208,13 @@ public class ACExtenderClass extends Activity
 							catch (Exception e)
 							{
 								e.printStackTrace();  
-								// Any failure is shown as level 0, which updateUI2 displays as
+								// Any failure is shown as level 0, which updateUI displays as
 								// switched off.
 								ddtwo.devicelevelstatus = "0";
 							}
 							finally     
 							{
-								updateUI2();
+								updateUI();
 							}
 						}      
 					});   
@@ -234,7 +234,7 @@ public class ACExtenderClass extends Activity
 		 * Shows the level on screen: 0 means off with the bar disabled, and any other value means
 		 * on.
 		 */
-		public void updateUI2()
+		public void updateUI()
 		{
 			if(!ddtwo.devicestatus.equals("Inactive"))
 			{

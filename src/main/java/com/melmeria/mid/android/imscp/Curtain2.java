@@ -237,7 +237,7 @@ public class Curtain2 extends Activity{
 	 						}
  						finally
 	 						{
-	 							updateUI2();
+	 							updateUI();
  						}
  					}
  				});
@@ -251,7 +251,7 @@ public class Curtain2 extends Activity{
 		super.onPause();
 		timer.cancel();
 	}
-        public void  updateUI2()
+        public void  updateUI()
 		{
         	
         	// An inactive device keeps whatever the screen already shows.

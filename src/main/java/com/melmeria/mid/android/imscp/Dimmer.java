@@ -166,12 +166,12 @@ public class Dimmer extends Activity {
 			    	catch(Exception e)
 			    	{
 			    		e.printStackTrace();
-			    		// On any error the level falls back to "0", so updateUI2 still parses a
+			    		// On any error the level falls back to "0", so updateUI still parses a
 			    		// number.
 			    		ddtwo.devicelevelstatus = "0";
 			    		}
 			    	finally{
-			    	updateUI2();
+			    	updateUI();
 			    		}
 		    		
 		    		}});
@@ -183,7 +183,7 @@ public class Dimmer extends Activity {
 		timer.cancel();
 	}
 	
-	public void updateUI2()
+	public void updateUI()
 	{
 		// Inactive devices are never refreshed. A negative level leaves the bar and the label
 		// unchanged.

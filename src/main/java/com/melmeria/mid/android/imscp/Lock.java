@@ -342,7 +342,7 @@ public class Lock extends Activity {
 		         	   finally
 		           	   {
 		         		   		              		   			              		   
-		         		   updateUI2();		        		   
+		         		   updateUI();		        		   
 		         	   }
 		        	          	   
 		             }
@@ -361,7 +361,7 @@ public class Lock extends Activity {
 	    	timer.cancel();
 	    }
 	    
-public void updateUI2() {
+public void updateUI() {
 	
   // Inactive devices are skipped, so they keep the idle background set in onCreate.
   if(!ddtwo.devicestatus.equals("Inactive"))

@@ -165,7 +165,7 @@ public class Siren extends Activity{
 							e.printStackTrace();
 							ddtwo.devicelevelstatus = "1";
 						} finally {
-							updateUI2();
+							updateUI();
 						}
 					}
 				});
@@ -179,7 +179,7 @@ public class Siren extends Activity{
 	}
 
 	/**
-	 * Same refresh as the task in onResume, but updateUI2 runs on whatever thread calls run.
+	 * Same refresh as the task in onResume, but updateUI runs on whatever thread calls run.
 	 */
 	public class TimerTick extends TimerTask {
 		public void run() {
@@ -190,7 +190,7 @@ public class Siren extends Activity{
 				e.printStackTrace();
 				ddtwo.devicelevelstatus = "1";
 			} finally {
-				updateUI2();
+				updateUI();
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public class Siren extends Activity{
 	/**
 	 * Inactive devices keep what onCreate drew; any level other than "1" shows Off.
 	 */
-	public void updateUI2() {
+	public void updateUI() {
 
 		if (!ddtwo.devicestatus.equals("Inactive")) {
 			if (ddtwo.devicelevelstatus.equals("1")) {

@@ -433,7 +433,7 @@ public class SwitchAsync extends Activity
          	finally
          	{
                // Runs whether or not the read succeeded.
-               updateUI2();
+               updateUI();
          	}
 
 	     }
@@ -449,7 +449,7 @@ public class SwitchAsync extends Activity
 	   timer.cancel();
 	  }
      
-     public void updateUI2()
+     public void updateUI()
      {
     	
         // Inactive devices keep their idle image. Only "1" shows On, and any other value shows
