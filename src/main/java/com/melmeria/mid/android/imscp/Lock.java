@@ -240,7 +240,7 @@ public class Lock extends Activity {
 
 	 }
 	
-	 public void  buildTree()
+	 public void  sendCommand()
 	    {
 			 
  	   	     // Mode comes from preferences with a default of 5. A mode other than 0 or 1 sends
@@ -405,7 +405,7 @@ public void updateUI() {
 	
 		
 	 /**
-	  * onPreExecute shows the progress dialog, and doInBackground runs buildTree off the UI
+	  * onPreExecute shows the progress dialog, and doInBackground runs sendCommand off the UI
 	  * thread. onPostExecute then reports the result in a dialog.
 	  */
 	 protected class LoaderTask extends AsyncTask<Void, Void, Void> {
@@ -432,7 +432,7 @@ public void updateUI() {
            // automatically done on worker thread (separate from UI thread)
         protected Void doInBackground(final Void... args) {
            
-     	  buildTree();
+     	  sendCommand();
           
              return null;
            }

@@ -142,7 +142,7 @@ public class SwitchAsync extends Activity
             	 // sends at most one command.
             	 toggleButton.setEnabled(false);
             	 app_preferences = getSharedPreferences(prefname, 0);
-            	 // Defaults to 5, which neither branch in buildTree handles, so no command is sent
+            	 // Defaults to 5, which neither branch in sendCommand handles, so no command is sent
             	 // in that case.
             	 mode=app_preferences.getInt("mode", 5);
             	 // parseInt throws on a non-numeric status. Any level above 1 shows the failure
@@ -179,7 +179,7 @@ public class SwitchAsync extends Activity
      }
     public static void getControl()
 	 {
-		// Reads the static command, devid and levelstatus fields, which buildTree sets just before
+		// Reads the static command, devid and levelstatus fields, which sendCommand sets just before
 		// calling this.
 		String requestString = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>"; 
 		response = "failure";
@@ -204,7 +204,7 @@ public class SwitchAsync extends Activity
      * Runs on the AsyncTask background thread. The mode 0 path calls the local API with the stored
      * IP address and MAC id; the mode 1 path sends the XML request through getControl.
      */
-    public  void buildTree() 
+    public  void sendCommand() 
 	{
 	  if(mode==0)	
 	  {
@@ -262,7 +262,7 @@ public class SwitchAsync extends Activity
 
         @Override
         protected Void doInBackground(Void... params) {
-        	buildTree();  
+        	sendCommand();  
              
             return null;
         }
