@@ -41,7 +41,7 @@ public class ACExtenderClass extends Activity
 	TextView temperatureText; 
 	TextView tv10;
 	static String response,batteryresponse,batterylevelresponse,command,imvgid;
-	int mode,currentseek,n,templevelintval,level;
+	int mode,currentseek,newPosition,templevelintval,level;
 	static int value;
 	private ProgressDialog dialog;  
 	static String result;
@@ -263,9 +263,9 @@ public class ACExtenderClass extends Activity
 					temperatureBar.setEnabled(true);
 				// Adds the offset back for display, e.g. level 24 becomes position 8 and is shown
 				// as 24.
-				int i = currentValue + 16;
+				int temperature = currentValue + 16;
 
-				temperatureText.setText("AC Temperature  : " + i);
+				temperatureText.setText("AC Temperature  : " + temperature);
 				toggleButton.setBackgroundResource(R.drawable.onbutton);
 				}
 
@@ -288,7 +288,7 @@ public class ACExtenderClass extends Activity
 		 */
 		public static String getAClevel()
 		{
-			 String temp="<?xml version='1.0' encoding='UTF-8'?>"+
+			 String xml="<?xml version='1.0' encoding='UTF-8'?>"+
 						"<imonitor>"+
 							"<customer>"+customerid+"</customer>"+
 							"<userid>"+userid+"</userid>"+
@@ -298,7 +298,7 @@ public class ACExtenderClass extends Activity
 							"<levelstatus>"+actemplevelstatus+"</levelstatus>"+
 						"</imonitor>";
 			tempresponse = "failure";
-			String result=XMLfunctions.getDeviceControlResponse(temp);
+			String result=XMLfunctions.getDeviceControlResponse(xml);
 			Document doc = XMLfunctions.XMLfromString(result);
 			// With no parseable reply, tempresponse stays "failure" and the previous
 			// templevelresponse is returned.
@@ -323,7 +323,7 @@ public class ACExtenderClass extends Activity
 		public static String getControl()
 		{
 		
-			 String temp="<?xml version='1.0' encoding='UTF-8'?>"+
+			 String xml="<?xml version='1.0' encoding='UTF-8'?>"+
 						"<imonitor>"+
 							"<customer>"+customerid+"</customer>"+
 							"<userid>"+userid+"</userid>"+
@@ -333,7 +333,7 @@ public class ACExtenderClass extends Activity
 						"</imonitor>";
 			
 			response = "failure";
-			String result=XMLfunctions.getDeviceControlResponse(temp);
+			String result=XMLfunctions.getDeviceControlResponse(xml);
 			Document doc = XMLfunctions.XMLfromString(result);		
 			// With no parseable reply, response stays "failure".
 			if(doc!=null)
@@ -667,25 +667,25 @@ public class ACExtenderClass extends Activity
 			      			 
 				        	   // Local mode stores the seek position under "aclevel"; the cloud
 				        	   // branch stores degrees under the same key.
-				        	   editor.putInt("aclevel", n);
+				        	   editor.putInt("aclevel", newPosition);
 				        	   editor.commit();
 			            	   
-			            	   int i = n + OFFSET;
-			            	   temperatureText.setText("AC Temperature  : " + i);
+			            	   int temperature = newPosition + OFFSET;
+			            	   temperatureText.setText("AC Temperature  : " + temperature);
 			                   // Positions 0 to 12 correspond to 16 to 28 degrees.
-			                   if(n >= 0 && n <= 12)
+			                   if(newPosition >= 0 && newPosition <= 12)
 			                   {
-			                	   ddtwo.devicelevelstatus = String.valueOf(i);
+			                	   ddtwo.devicelevelstatus = String.valueOf(temperature);
 			                		   
 				                   temperatureBar.setEnabled(true); 
-				              	   temperatureBar.setProgress(n); 
+				              	   temperatureBar.setProgress(newPosition); 
 				              	   toggleButton.setBackgroundResource(R.drawable.onbutton); 
 			                   }
 			                   else
 			                   {
-			                	   ddtwo.devicelevelstatus = String.valueOf(i);
+			                	   ddtwo.devicelevelstatus = String.valueOf(temperature);
 				                   temperatureBar.setEnabled(false); 
-				              	   temperatureBar.setProgress(n);
+				              	   temperatureBar.setProgress(newPosition);
 				              	   toggleButton.setBackgroundResource(R.drawable.offbutton); 
 			                   }
 			            	   
@@ -801,17 +801,17 @@ public class ACExtenderClass extends Activity
 					devid = ddtwo.deviceid; 
 					imvgid = LocationWiseNew.macid;   
 
-					// n is the seek position (degrees minus 16), compared with currentseek, the
-					// position before the move, to choose up or down. When n equals currentseek,
+					// newPosition is the seek position (degrees minus 16), compared with currentseek, the
+					// position before the move, to choose up or down. When newPosition equals currentseek,
 					// the unchanged temperature is sent as ZWAcTempDown.
-					n = temperatureBar.getProgress();
+					newPosition = temperatureBar.getProgress();
 
-					if(n > currentseek)
+					if(newPosition > currentseek)
 						command ="ZWAcTempUp";
-					else if(n <= currentseek)
+					else if(newPosition <= currentseek)
 						command ="ZWAcTempDown";
 
-					actemplevelstatus = Integer.toString(n);
+					actemplevelstatus = Integer.toString(newPosition);
 
 					// Converts the position back to degrees, e.g. position 6 is sent as "22".
 					actemplevelstatus = String.valueOf(Integer.parseInt(actemplevelstatus) + OFFSET);

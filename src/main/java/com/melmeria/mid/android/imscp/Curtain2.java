@@ -162,10 +162,10 @@ public class Curtain2 extends Activity{
 				        	     
 				        	   if(ddtwo.devicestatus.equals("Inactive"))
 				        	   {
-				        		String s1="OK";    
+				        		String buttonText="OK";    
 				       			AlertDialog.Builder ad=new AlertDialog.Builder(Curtain2.this);
 				       			ad.setMessage("Device is Inactive. Please Try Later");
-				       			ad.setPositiveButton(s1,new DialogInterface.OnClickListener(){
+				       			ad.setPositiveButton(buttonText,new DialogInterface.OnClickListener(){
 				        	    @Override
 				       				public void onClick(DialogInterface dialog, int which) {
 				       					
@@ -331,10 +331,10 @@ public class Curtain2 extends Activity{
 		    	if(LocationWiseNew.noconnection)
 		        {
 
-				  String s1 = "OK";
+				  String buttonText = "OK";
 				  AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 				  ad.setMessage("Error connecting to server.Please try again later");
-				  ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+				  ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
@@ -370,10 +370,10 @@ public class Curtain2 extends Activity{
 						   // reply is checked.
 						   if(mode==1 && !Internet.isInternetReachable())
 						   {
-							   String s2 = "OK";
+							   String buttonText = "OK";
 							  AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							  ad.setMessage("Please Check Internet connection");
-							  ad.setPositiveButton(s2, new DialogInterface.OnClickListener() {
+							  ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 				  					@Override
 				  					public void onClick(DialogInterface dialog, int which) {
 				  						
@@ -396,10 +396,10 @@ public class Curtain2 extends Activity{
 						     // first; contains("Fail") already matches "Failure".
 						     if(result.contains("Success")&&command.equals("ZWDevCurtainOpen"))
 							   {
-							   	String s1 = "OK";
+							   	String buttonText = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							    ad.setMessage("Curtain level set");
-							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+							    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which)
 							    {
@@ -417,10 +417,10 @@ public class Curtain2 extends Activity{
 							   }
 							   else  if(result.contains("Success")&&command.equals("ZWDevCurtainClose"))
 							   {
-							  	String s1 = "OK";
+							  	String buttonText = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							    ad.setMessage("Curtain level set");
-							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+							    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which) {
 				  		   currlevelstatus=currentseekbarvalue;
@@ -435,10 +435,10 @@ public class Curtain2 extends Activity{
 							 }
 							 else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 							 {
-							   	String s1 = "OK";
+							   	String buttonText = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							    ad.setMessage("Sorry couldn't connect to device");
-							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+							    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which)
 							    {
@@ -455,10 +455,10 @@ public class Curtain2 extends Activity{
 						    {			
 				/***********REMOTE SERVER****************/		   
 							 if(response.equals("success")&&command.equals("CURTAIN_CLOSE")){
-						   String s1 = "OK";
+						   String buttonText = "OK";
 						    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 						    ad.setMessage("Curtain level set");
-						    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+						    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 						    @Override
 						    public void onClick(DialogInterface dialog, int which)
 						    {
@@ -477,10 +477,10 @@ public class Curtain2 extends Activity{
 				    }
 				  	
 						    else if(response.equals("success") && command.equals("CURTAIN_OPEN")){
-				    	String s1 = "OK";
+				    	String buttonText = "OK";
 						    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 						    ad.setMessage("Curtain level set");
-						    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+						    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 						    @Override
 						    public void onClick(DialogInterface dialog, int which)
 						    {
@@ -495,10 +495,10 @@ public class Curtain2 extends Activity{
 				    
 				  		     }
 						    else if(response.equals("failure")||response.equals("Failure")||response.equals("Unavailable")){
-							String s1="OK";    
+							String buttonText="OK";    
 							AlertDialog.Builder ad=new AlertDialog.Builder(Curtain2.this);
 							ad.setMessage("Sorry,Could not connect to device");
-							ad.setPositiveButton(s1,new DialogInterface.OnClickListener(){
+							ad.setPositiveButton(buttonText,new DialogInterface.OnClickListener(){
 					    	    @Override
 							public void onClick(DialogInterface dialog, int which) {
 								levelBar.setEnabled(true); 			 

@@ -34,12 +34,12 @@ public class Dimmer extends Activity {
 	static SharedPreferences.Editor editor;
 	static SharedPreferences app_preferences;
 	static String imvgid,levelresponse;
-	static int level,currentdimmerlevel,seekbarlocal,mode,value,newdimmerobj,itemindex,n2;
+	static int level,currentdimmerlevel,seekbarlocal,mode,value,newDimmerLevel,itemindex,n2;
 	public static final String prefname = "ImsAndroid";
 	DeviceDataClassTwo devObj;
 	DeviceDataClassTwo ddtwo;
 	static Timer timer;
-	int newnval;
+	int commandLevel;
 	ImageData image_data;
 	
 	@Override
@@ -121,10 +121,10 @@ public class Dimmer extends Activity {
 			{
 				if(ddtwo.devicestatus.equals("Inactive"))
 				{
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Device is Inactive. Please Try Later"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						}
@@ -189,19 +189,19 @@ public class Dimmer extends Activity {
 		// unchanged.
 		if(!ddtwo.devicestatus.equals("Inactive"))
 		{
-			newdimmerobj=Integer.parseInt(ddtwo.devicelevelstatus);
-		if(newdimmerobj==0)
+			newDimmerLevel=Integer.parseInt(ddtwo.devicelevelstatus);
+		if(newDimmerLevel==0)
 		{
 			levelBar.setEnabled(true);
-			levelBar.setProgress(newdimmerobj);
+			levelBar.setProgress(newDimmerLevel);
 			levelText.setText("Dimmer level : 0");
 			ddtwo.devicelevelstatus = "0";
 					}
-		else if(newdimmerobj>0)
+		else if(newDimmerLevel>0)
 		{
 			levelBar.setEnabled(true);
-			levelBar.setProgress(newdimmerobj);
-			levelText.setText("Dimmer level : " +newdimmerobj);
+			levelBar.setProgress(newDimmerLevel);
+			levelText.setText("Dimmer level : " +newDimmerLevel);
 	}
 	}
 			}
@@ -236,10 +236,10 @@ public class Dimmer extends Activity {
 		{
 			if(mode == 1 && !Internet.isInternetReachable())
     		{
-    			String s2="OK";
+    			String buttonText="OK";
     			AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
     			ad.setMessage("Please Check Internet connection"); 
-    			ad.setPositiveButton(s2,	new DialogInterface.OnClickListener() {
+    			ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
     				
     				public void onClick(	android.content.DialogInterface dialog, int which) {
     				}
@@ -257,10 +257,10 @@ public class Dimmer extends Activity {
 			// Matching is by substring, so any result that contains "Success" counts.
 			if(result.contains("Success")&& command.equals("ZWDevDimUp"))
 			{
-				String s1="OK";
+				String buttonText="OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 				ad.setMessage("Dimmer Level is Changed"); 
-				ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+				ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 					
 					public void onClick(	android.content.DialogInterface dialog, int which) {
 					levelBar.setEnabled(true);
@@ -273,10 +273,10 @@ public class Dimmer extends Activity {
 				}
 				else if(result.contains("Success")&& command.equals("ZWDevDimDown"))
 				{
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Dimmer Level is Changed"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						levelBar.setEnabled(true);
@@ -290,10 +290,10 @@ public class Dimmer extends Activity {
 				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 					
 				{
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Sorry couldn't connect to device"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						levelBar.setEnabled(true);
@@ -308,10 +308,10 @@ public class Dimmer extends Activity {
 					{
 					if(response.equals("success") && Integer.parseInt(levelstat)==0)
 					{
-						String s1="OK";
+						String buttonText="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 						ad.setMessage("Dimmer Level is Changed"); 
-						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 							
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 							level = Integer.parseInt(levelstat);
@@ -325,10 +325,10 @@ public class Dimmer extends Activity {
 						}
 					else if(response.equals("success") && Integer.parseInt(levelstat)>0)
 					{
-						String s1="OK";
+						String buttonText="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 						ad.setMessage("Dimmer Level is Changed"); 
-						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 							
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 							level = Integer.parseInt(levelstat);
@@ -342,10 +342,10 @@ public class Dimmer extends Activity {
 						}
 					else if(response.equals("failure"))
 					{
-						String s1="OK";
+						String buttonText="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 						ad.setMessage("Sorry couldn't connect to device"); 
-						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 								levelBar.setEnabled(true);
 								levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));	
@@ -373,21 +373,21 @@ public class Dimmer extends Activity {
 				if(seekbarlocal>currentdimmerlevel)
 				{
 					command = "ZWDevDimUp";
-					newnval = seekbarlocal-10;
+					commandLevel = seekbarlocal-10;
 				}
 				else if(seekbarlocal<currentdimmerlevel)
 				{
 					command = "ZWDevDimDown";
-					newnval = seekbarlocal + 10;
+					commandLevel = seekbarlocal + 10;
 				}
 				else if(seekbarlocal==currentdimmerlevel)
 				{
 					command = "ZWDevDimDown";
-					newnval = seekbarlocal + 10;
+					commandLevel = seekbarlocal + 10;
 				}
 							
-				// newnval keeps its old value if none of the branches above set it.
-				String dimmerstatus = Integer.toString(newnval);
+				// commandLevel keeps its old value if none of the branches above set it.
+				String dimmerstatus = Integer.toString(commandLevel);
 				// Cleared so that after an exception onPostExecute finds no old reply; the catch
 				// shows the failure.
 				result = "";
@@ -403,10 +403,10 @@ public class Dimmer extends Activity {
 					dialog.dismiss();
 					runOnUiThread(new Runnable() {
 					public void run(){
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Sorry couldn't connect to device"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						levelBar.setEnabled(true);
@@ -476,10 +476,10 @@ public class Dimmer extends Activity {
 	private void UpdateLocalUI() {
 		if(LocationWiseNew.noconnection)
 		{
-		String s1="OK";
+		String buttonText="OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 		ad.setMessage("Error connecting to server.Please try again later"); 
-		ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+		ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 			
 			public void onClick(	android.content.DialogInterface dialog, int which) {
 	}
