@@ -79,7 +79,7 @@ public class ACExtenderClass extends Activity
 		
 		// itemindex is the position of this device in LocationWiseNew.alldevicestwo, passed in by
 		// the caller.
-		ddtwo=(DeviceDataClassTwo) LocationWiseNew.alldevicestwo[itemindex];
+		ddtwo=LocationWiseNew.alldevicestwo[itemindex];
 		
 		if (customTitleSupported) 
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.mytitle);  
@@ -107,8 +107,7 @@ public class ACExtenderClass extends Activity
 			temperatureBar.setEnabled(false);
 			toggleButton.setBackgroundResource(R.drawable.idle); 
 			toggleButton.setEnabled(false);
-			Toast toast=Toast.makeText(ACExtenderClass.this, "This Device is Inactive", Toast.LENGTH_SHORT);
-			toast.show(); 
+			Toast.makeText(ACExtenderClass.this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		}   
 		else
 		{
@@ -201,7 +200,7 @@ public class ACExtenderClass extends Activity
 							{      
 								// Reads the latest data for this device from the shared list so
 								// the periodic refresh picks up level changes made elsewhere.
-								devObj = (DeviceDataClassTwo) LocationWiseNew.alldevicestwo[itemindex];  
+								devObj = LocationWiseNew.alldevicestwo[itemindex];  
 								ddtwo.devicelevelstatus = devObj.devicelevelstatus; 
 								
 							}  

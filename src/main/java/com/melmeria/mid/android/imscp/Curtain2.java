@@ -102,8 +102,7 @@ public class Curtain2 extends Activity{
 					    {
 					    	statusText.setText("Status : Inactive");
 							levelBar.setEnabled(false);
-							Toast t2=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-                            t2.show();
+							Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
                             openclose.setText("Open/Close : Close");
 					    }
 					    else	

@@ -90,8 +90,7 @@ public class Dimmer extends Activity {
 		{
 			statusText.setText("Status : Inactive");
 			levelBar.setEnabled (false);
-			Toast t2 = Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT);
-			t2.show();
+			Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -161,7 +160,7 @@ public class Dimmer extends Activity {
 				public void run(){
 			    	try{
 			    		devObj = LocationWiseNew.alldevicestwo[itemindex];
-			    		ddtwo.devicelevelstatus =devObj.devicelevelstatus;;
+			    		ddtwo.devicelevelstatus =devObj.devicelevelstatus;
 			    			    	}
 			    	catch(Exception e)
 			    	{

@@ -127,8 +127,7 @@ public class Lock extends Activity {
 			  		// A disabled button here means the device was marked Inactive just above.
 			  		if (!toggleButton.isEnabled()) {
 		 				 toggleButton.setBackgroundResource(R.drawable.idle);
-		 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-		 				 toast.show();
+		 				 Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		 			}
 			  		 
 			  		else{
@@ -142,8 +141,7 @@ public class Lock extends Activity {
 			  		stateText.setText("Current State : Locked"); 
 			  		if (!toggleButton.isEnabled()) {
 			 				 toggleButton.setBackgroundResource(R.drawable.idle);
-			 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-			 				 toast.show();
+			 				 Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 			 		}
 				  		else{
 			  		toggleButton.setBackgroundResource(R.drawable.doorlock);

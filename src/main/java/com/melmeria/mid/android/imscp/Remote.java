@@ -58,16 +58,14 @@ public class Remote extends Activity {
 
 		ImageView imageView = (ImageView) findViewById(R.id.imageview1);
 
-		String subtype = "Remote";
-		typeText.append(subtype);
+		typeText.append("Remote");
 		// devicestatus and devicelocation must be non-null. Only an exact "Inactive" match counts
 		// as inactive, and an empty location is shown as NA.
 		if (ddtwo.devicestatus.equals("Inactive")) {
 			statusText.setText("Status : Inactive");
 
-			Toast t2 = Toast.makeText(this, "This Device is Inactive",
-					Toast.LENGTH_SHORT);
-			t2.show();
+			Toast.makeText(this, "This Device is Inactive",
+					Toast.LENGTH_SHORT).show();
 		} else {
 			statusText.setText("Status : Active");
 		}

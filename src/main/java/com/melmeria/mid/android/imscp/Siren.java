@@ -91,9 +91,7 @@ public class Siren extends Activity{
 		if (ddtwo.devicestatus.equals("Inactive")) {
 			statusText.setText("Status : Inactive");
 			toggleButton.setEnabled(false);
-			int itime = Toast.LENGTH_SHORT;
-			Toast t = Toast.makeText(this, "This Device is Inactive", itime);
-			t.show();
+			Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		} else {
 			statusText.setText("Status : Active");
 		}
@@ -109,10 +107,7 @@ public class Siren extends Activity{
 			stateText.setText("Current State : Off");
 			if (!toggleButton.isEnabled()) {
 				toggleButton.setBackgroundResource(R.drawable.idle);
-				int itime = Toast.LENGTH_SHORT;
-				Toast t = Toast.makeText(this, "This Device is Inactive",
-						itime);
-				t.show();
+				Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 			} else {
 				toggleButton.setBackgroundResource(R.drawable.offbutton);
 			}
@@ -121,10 +116,7 @@ public class Siren extends Activity{
 			stateText.setText("Current State : On");
 			if (!toggleButton.isEnabled()) {
 				toggleButton.setBackgroundResource(R.drawable.idle);
-				int itime = Toast.LENGTH_SHORT;
-				Toast t = Toast.makeText(this, "This Device is Inactive",
-						itime);
-				t.show();
+				Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 			} else {
 				toggleButton.setBackgroundResource(R.drawable.onbutton);
 			}

@@ -114,8 +114,7 @@ public class SwitchAsync extends Activity
          	else
          	{
          		toggleButton.setBackgroundResource(R.drawable.idle);
-         		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
- 				toast.show();
+         		Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
          	}
          }
          else
@@ -128,8 +127,7 @@ public class SwitchAsync extends Activity
          	else
          	{
          		toggleButton.setBackgroundResource(R.drawable.idle);
-         		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
- 				toast.show();
+         		Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
          	}
          }
             
