@@ -247,7 +247,7 @@ public class ACExtenderClass extends Activity
 					toggleButton.setBackgroundResource(R.drawable.offbutton);
 	 
 				}  
-				else if(currentValue == 16)
+				else if(currentValue == OFFSET)
 				{
 					temperatureBar.setProgress(0);
 					temperatureBar.setEnabled(true);
@@ -262,7 +262,7 @@ public class ACExtenderClass extends Activity
 					temperatureBar.setEnabled(true);
 				// Adds the offset back for display, e.g. level 24 becomes position 8 and is shown
 				// as 24.
-				int temperature = currentValue + 16;
+				int temperature = currentValue + OFFSET;
 
 				temperatureText.setText("AC Temperature  : " + temperature);
 				toggleButton.setBackgroundResource(R.drawable.onbutton);

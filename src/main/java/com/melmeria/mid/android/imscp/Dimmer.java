@@ -57,7 +57,7 @@ public class Dimmer extends Activity {
 		userid = extras.getString("useridkey");
 		password = extras.getString("passwordkey");
 		itemindex = extras.getInt("itemid");
-		app_preferences = getSharedPreferences("ImsAndroid", 0);
+		app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE);
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
 		// The stored value is in minutes, with a default of 10, and is turned into milliseconds
 		// for the refresh timer: 10 becomes 10*60*1000 = 600000 ms.
@@ -85,7 +85,7 @@ public class Dimmer extends Activity {
 		levelBar.setProgress(currentdimmerlevel);
 		levelText.setText("Dimmer level : " +ddtwo.devicelevelstatus);
 		typeText.append("Dimmer");
-		app_preferences = getSharedPreferences("ImsAndroid", 0);
+		app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE);
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{
 			statusText.setText("Status : Inactive");
@@ -135,7 +135,7 @@ public class Dimmer extends Activity {
 					// The bar stays disabled until the OK button of a result dialog enables it
 					// again.
 					Dimmer.this.levelBar.setEnabled(false);
-					app_preferences = getSharedPreferences("ImsAndroid", 0); 
+					app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE); 
 					// Mode 0 uses the local API call and mode 1 uses getControl. Any other value,
 					// including the default 5, sends nothing.
 					mode = app_preferences.getInt("mode",5);

@@ -70,7 +70,7 @@ public class Lock extends Activity {
          ddtwo=LocationWiseNew.alldevicestwo[itemindex];
 	     
 	     // refresh interval is stored in minutes
-	     app_preferences = getSharedPreferences(prefname, 0);
+	     app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		 currentProgress = (app_preferences.getInt(Key_PROGRESS,10));	 
 		 // Converts the stored minutes to milliseconds for the Timer. The default of 10 minutes
 		 // becomes 10*60*1000 = 600000 ms.
@@ -158,7 +158,7 @@ public class Lock extends Activity {
 				// result dialog enables it again, so a second tap cannot send a second command.
 				toggleButton.setEnabled(false);
 				
-				app_preferences = getSharedPreferences(prefname, 0);
+				app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
       			 mode = app_preferences.getInt("mode", 5);
       			 // Level values above 1 are not sent as commands. The user gets an alert, and
       			 // tapping OK re-enables the button.

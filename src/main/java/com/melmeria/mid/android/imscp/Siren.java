@@ -58,7 +58,7 @@ public class Siren extends Activity{
 		userid = extras.getString("useridkey");
 		password = extras.getString("passwordkey");
 		itemindex = extras.getInt("itemid");
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		// With no stored value the interval is 10 minutes, so 600000 ms below; a stored 0 gives a
 		// zero period, which Timer.schedule rejects.
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
@@ -127,7 +127,7 @@ public class Siren extends Activity{
 				// Disabled until the user dismisses a result dialog, so a second request cannot
 				// start while one is pending.
 				toggleButton.setEnabled(false);
-				app_preferences = getSharedPreferences(prefname, 0);
+				app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 				// Mode is re-read on every tap; the default 5 matches neither branch, so nothing
 				// is sent.
 				mode = app_preferences.getInt("mode", 5);

@@ -52,7 +52,7 @@ public class SwitchAsync extends Activity
         userid = extras.getString("useridkey");
         password = extras.getString("passwordkey");
         itemindex = extras.getInt("itemid");
-        app_preferences = getSharedPreferences("ImsAndroid", 0);
+        app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE);
         // Stored value is in minutes, default 10. It becomes milliseconds for the refresh timer,
         // e.g. 10 * 60 * 1000 = 600000 ms.
         currentProgress=app_preferences.getInt(Key_PROGRESS,10);
@@ -139,7 +139,7 @@ public class SwitchAsync extends Activity
             	 // The button stays disabled until an OK dialog button re-enables it, so one tap
             	 // sends at most one command.
             	 toggleButton.setEnabled(false);
-            	 app_preferences = getSharedPreferences(prefname, 0);
+            	 app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
             	 // Defaults to 5, which neither branch in sendCommand handles, so no command is sent
             	 // in that case.
             	 mode=app_preferences.getInt("mode", 5);
