@@ -27,33 +27,33 @@ public class BasicFragment extends Fragment {
 		// A null or empty model number leaves every button as inflated from fragment_basic.
 		if(AVControlActivity.ModelNumber!=null && !AVControlActivity.ModelNumber.equals("")){
 		// Only the text before the first "-" is used, so "8-xyz" selects model 8.
-		String ModelType[] = AVControlActivity.ModelNumber.split("-");
+		String modelNumberParts[] = AVControlActivity.ModelNumber.split("-");
 
 		// A non-numeric prefix throws NumberFormatException, which is swallowed so the layout
 		// defaults stay.
 		try{
 		// On model 8, QuickView shows the zoom image and Zoom shows the qview image.
-		if((Integer.parseInt(ModelType[0])==8)){
+		if((Integer.parseInt(modelNumberParts[0])==8)){
 			TVButton.setBackgroundResource(R.drawable.tv);
 			QuickView.setBackgroundResource(R.drawable.zoom);
 			Zoom.setBackgroundResource(R.drawable.qview);
 			OpenClose.setVisibility(View.GONE);
 		}else{
 			// Models 3, 5 and 7 differ from 8 only in QuickView showing the guide image.
-			if ((Integer.parseInt(ModelType[0])==3) || (Integer.parseInt(ModelType[0])==7) || (Integer.parseInt(ModelType[0])==5)) {
+			if ((Integer.parseInt(modelNumberParts[0])==3) || (Integer.parseInt(modelNumberParts[0])==7) || (Integer.parseInt(modelNumberParts[0])==5)) {
 				TVButton.setBackgroundResource(R.drawable.tv);
 				QuickView.setBackgroundResource(R.drawable.guide);
 				Zoom.setBackgroundResource(R.drawable.qview);
 				OpenClose.setVisibility(View.GONE);
 			}else{
 				// Models 4 and 6 get the same setup; any other number keeps the layout defaults.
-				if ((Integer.parseInt(ModelType[0])==4)) {
+				if ((Integer.parseInt(modelNumberParts[0])==4)) {
 					TVButton.setBackgroundResource(R.drawable.tv);
 					QuickView.setVisibility(View.GONE);
 					Zoom.setBackgroundResource(R.drawable.qview);
 					OpenClose.setVisibility(View.VISIBLE);
 				}else{
-					if ((Integer.parseInt(ModelType[0])==6)) {
+					if ((Integer.parseInt(modelNumberParts[0])==6)) {
 						TVButton.setBackgroundResource(R.drawable.tv);
 						QuickView.setVisibility(View.GONE);
 						Zoom.setBackgroundResource(R.drawable.qview);

@@ -26,12 +26,12 @@ public class NumPadFragment extends Fragment {
 		RelativeLayout StopButtongroup = (RelativeLayout) rootView.findViewById(R.id.PlayPauseBUttonGroups);
 		RelativeLayout LeftRightArrowGroup = (RelativeLayout) rootView.findViewById(R.id.LeftRightArrowGroup);
 		if(AVControlActivity.ModelNumber!=null && !AVControlActivity.ModelNumber.equals("")){
-			String modelType[] =AVControlActivity.ModelNumber.split("-");
+			String modelNumberParts[] =AVControlActivity.ModelNumber.split("-");
 			// A non-numeric prefix is swallowed, leaving both groups as inflated.
 			try
 			{
 			// INVISIBLE hides the stop group but still reserves its space in the layout.
-			if(Integer.parseInt(modelType[0])==8){
+			if(Integer.parseInt(modelNumberParts[0])==8){
 			StopButtongroup.setVisibility(View.INVISIBLE);
 			// New LayoutParams carry no RelativeLayout rules, so the arrow group loses its XML
 			// alignment and fills the width.
