@@ -35,13 +35,13 @@ public class ACExtenderClass extends Activity
 	 * one set of credentials, device id and last replies.
 	 */
 	static String levelresponse,devid,tempresponse,customerid,password,userid,actemplevelstatus,templevelresponse,acMode,acFanMode,acSwing;
-	Button tb;
-	SeekBar sb;
+	Button toggleButton;
+	SeekBar temperatureBar;
 	DeviceDataClassTwo ddtwo;
-	TextView tv19; 
+	TextView temperatureText; 
 	TextView tv10;
 	static String response,batteryresponse,batterylevelresponse,command,imvgid;
-	int mode,currentseek,n,templevelintval,level;
+	int mode,currentseek,newPosition,templevelintval,level;
 	static int value;
 	private ProgressDialog dialog;  
 	static String result;
@@ -65,11 +65,11 @@ public class ACExtenderClass extends Activity
 		setContentView(R.layout.acextender); 
 		CurrentContext.setContext(this);
 
-		Bundle extras1 = getIntent().getExtras();
-		customerid = extras1.getString("customeridkey");		
-		userid = extras1.getString("useridkey");
-		password = extras1.getString("passwordkey"); 
-		itemindex = extras1.getInt("itemid");
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");		
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey"); 
+		itemindex = extras.getInt("itemid");
 		
 		app_preferences = getSharedPreferences(prefname,Context.MODE_PRIVATE); 
 		currentProgress = app_preferences.getInt(Key_PROGRESS,10); 
@@ -79,40 +79,39 @@ public class ACExtenderClass extends Activity
 		
 		// itemindex is the position of this device in LocationWiseNew.alldevicestwo, passed in by
 		// the caller.
-		ddtwo=(DeviceDataClassTwo) LocationWiseNew.alldevicestwo[itemindex];
+		ddtwo=LocationWiseNew.alldevicestwo[itemindex];
 		
 		if (customTitleSupported) 
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.mytitle);  
 		
 		TextView myTitleText = (TextView) findViewById(R.id.myTitle);
-		String naam=ddtwo.devicename;
+		String name=ddtwo.devicename;
 		if (myTitleText!= null) 
-			myTitleText.setText(naam);
+			myTitleText.setText(name);
 
 
-		TextView tv1 = (TextView) findViewById(R.id.actextView1);
-		TextView tv4 = (TextView) findViewById(R.id.actextView4);
-		TextView tv7 = (TextView) findViewById(R.id.actextView7); 
-		tv19 = (TextView) findViewById(R.id.actextView19);
-		sb=(SeekBar) findViewById(R.id.acseekBar1);
-		tb=(Button) findViewById(R.id.acToggleButton1);
+		TextView statusText = (TextView) findViewById(R.id.actextView1);
+		TextView typeText = (TextView) findViewById(R.id.actextView4);
+		TextView locationText = (TextView) findViewById(R.id.actextView7); 
+		temperatureText = (TextView) findViewById(R.id.actextView19);
+		temperatureBar=(SeekBar) findViewById(R.id.acseekBar1);
+		toggleButton=(Button) findViewById(R.id.acToggleButton1);
 		
-     	ImageView imview1=(ImageView) findViewById(R.id.imageview1);
+     	ImageView imageView=(ImageView) findViewById(R.id.imageview1);
 		
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{
-			tv1.setText("Status : Inactive");
+			statusText.setText("Status : Inactive");
 			currentseek = 0; 
-			sb.setProgress(0);
-			sb.setEnabled(false);
-			tb.setBackgroundResource(R.drawable.idle); 
-			tb.setEnabled(false);
-			Toast toast=Toast.makeText(ACExtenderClass.this, "This Device is Inactive", Toast.LENGTH_SHORT);
-			toast.show(); 
+			temperatureBar.setProgress(0);
+			temperatureBar.setEnabled(false);
+			toggleButton.setBackgroundResource(R.drawable.idle); 
+			toggleButton.setEnabled(false);
+			Toast.makeText(ACExtenderClass.this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		}   
 		else
 		{
-			tv1.setText("Status : Active"); 
+			statusText.setText("Status : Active"); 
 			 // currentseek holds a seek bar position, not degrees; a level of 0 means the AC is
 			 // off. TemperatureTask later compares against it and restores it on failure.
 			 currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);			
@@ -120,36 +119,36 @@ public class ACExtenderClass extends Activity
 			{ 
 				// e.g. a level of 24 becomes position 8.
 				currentseek = currentseek - OFFSET;
-				sb.setProgress(currentseek); 
-				tb.setBackgroundResource(R.drawable.onbutton); 
-				tv19.setText("AC Temperature  : " +ddtwo.devicelevelstatus);
+				temperatureBar.setProgress(currentseek); 
+				toggleButton.setBackgroundResource(R.drawable.onbutton); 
+				temperatureText.setText("AC Temperature  : " +ddtwo.devicelevelstatus);
 			}
 			else		
 			{
-				sb.setProgress(currentseek);
-				sb.setEnabled(false);
-				tb.setBackgroundResource(R.drawable.offbutton);
-				tv19.setText("AC Temperature  : " +currentseek);
+				temperatureBar.setProgress(currentseek);
+				temperatureBar.setEnabled(false);
+				toggleButton.setBackgroundResource(R.drawable.offbutton);
+				temperatureText.setText("AC Temperature  : " +currentseek);
 			} 
 		}
 
 		// An empty location is shown as "NA".
 		if(ddtwo.devicelocation.equals(""))
-			tv7.setText("Location : "+"NA"); 
-		else tv7.setText("Location : "+ddtwo.devicelocation);
+			locationText.setText("Location : "+"NA"); 
+		else locationText.setText("Location : "+ddtwo.devicelocation);
 
 		devid=ddtwo.deviceid;
 
-		tv4.append("AC");
+		typeText.append("AC");
 		
 
-		tb.setOnClickListener(new View.OnClickListener(){ //switch on/off
+		toggleButton.setOnClickListener(new View.OnClickListener(){ //switch on/off
 
 			public void onClick(View arg0) 
 			{   
 				// The toggle stays disabled until the OK button of the result dialog re-enables
 				// it.
-				tb.setEnabled(false);
+				toggleButton.setEnabled(false);
 				app_preferences = getSharedPreferences(prefname,Context.MODE_PRIVATE);
 				// "mode" 0 is the local connection and 1 is the cloud. A missing value yields 5,
 				// which matches neither branch, so the task sends no command.
@@ -159,7 +158,7 @@ public class ACExtenderClass extends Activity
 		});  
 
 
-		sb.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){ 
+		temperatureBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){ 
 
 			public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) //touch
 			{ 
@@ -172,7 +171,7 @@ public class ACExtenderClass extends Activity
 			public void onStopTrackingTouch(SeekBar seekBar) //leave
 			{ 
 				// The seek bar stays disabled until the result dialog's OK button re-enables it.
-				sb.setEnabled(false);
+				temperatureBar.setEnabled(false);
 				app_preferences = getSharedPreferences(prefname,Context.MODE_PRIVATE);
 				mode = app_preferences.getInt("mode", 5);
 
@@ -201,20 +200,20 @@ public class ACExtenderClass extends Activity
 							{      
 								// Reads the latest data for this device from the shared list so
 								// the periodic refresh picks up level changes made elsewhere.
-								devObj = (DeviceDataClassTwo) LocationWiseNew.alldevicestwo[itemindex];  
+								devObj = LocationWiseNew.alldevicestwo[itemindex];  
 								ddtwo.devicelevelstatus = devObj.devicelevelstatus; 
 								
 							}  
 							catch (Exception e)
 							{
 								e.printStackTrace();  
-								// Any failure is shown as level 0, which updateUI2 displays as
+								// Any failure is shown as level 0, which updateUI displays as
 								// switched off.
 								ddtwo.devicelevelstatus = "0";
 							}
 							finally     
 							{
-								updateUI2();
+								updateUI();
 							}
 						}      
 					});   
@@ -234,7 +233,7 @@ public class ACExtenderClass extends Activity
 		 * Shows the level on screen: 0 means off with the bar disabled, and any other value means
 		 * on.
 		 */
-		public void updateUI2()
+		public void updateUI()
 		{
 			if(!ddtwo.devicestatus.equals("Inactive"))
 			{
@@ -242,31 +241,31 @@ public class ACExtenderClass extends Activity
 				
 				if(currentValue == 0)
 				{
-					sb.setProgress(0);
-					sb.setEnabled(false);
-					tv19.setText("AC Temperature  : " + "0");
-					tb.setBackgroundResource(R.drawable.offbutton);
+					temperatureBar.setProgress(0);
+					temperatureBar.setEnabled(false);
+					temperatureText.setText("AC Temperature  : " + "0");
+					toggleButton.setBackgroundResource(R.drawable.offbutton);
 	 
 				}  
-				else if(currentValue == 16)
+				else if(currentValue == OFFSET)
 				{
-					sb.setProgress(0);
-					sb.setEnabled(true);
-					tv19.setText("AC Temperature  : " + "16");
+					temperatureBar.setProgress(0);
+					temperatureBar.setEnabled(true);
+					temperatureText.setText("AC Temperature  : " + "16");
 		
-					tb.setBackgroundResource(R.drawable.onbutton);
+					toggleButton.setBackgroundResource(R.drawable.onbutton);
 				}
 				else
 				{
 					currentValue = currentValue - OFFSET;
-					sb.setProgress(currentValue);   
-					sb.setEnabled(true);
+					temperatureBar.setProgress(currentValue);   
+					temperatureBar.setEnabled(true);
 				// Adds the offset back for display, e.g. level 24 becomes position 8 and is shown
 				// as 24.
-				int i = currentValue + 16;
+				int temperature = currentValue + OFFSET;
 
-				tv19.setText("AC Temperature  : " + i);
-				tb.setBackgroundResource(R.drawable.onbutton);
+				temperatureText.setText("AC Temperature  : " + temperature);
+				toggleButton.setBackgroundResource(R.drawable.onbutton);
 				}
 
 			}
@@ -288,7 +287,7 @@ public class ACExtenderClass extends Activity
 		 */
 		public static String getAClevel()
 		{
-			 String temp="<?xml version='1.0' encoding='UTF-8'?>"+
+			 String xml="<?xml version='1.0' encoding='UTF-8'?>"+
 						"<imonitor>"+
 							"<customer>"+customerid+"</customer>"+
 							"<userid>"+userid+"</userid>"+
@@ -298,7 +297,7 @@ public class ACExtenderClass extends Activity
 							"<levelstatus>"+actemplevelstatus+"</levelstatus>"+
 						"</imonitor>";
 			tempresponse = "failure";
-			String result=XMLfunctions.getDeviceControlResponse(temp);
+			String result=XMLfunctions.getDeviceControlResponse(xml);
 			Document doc = XMLfunctions.XMLfromString(result);
 			// With no parseable reply, tempresponse stays "failure" and the previous
 			// templevelresponse is returned.
@@ -323,7 +322,7 @@ public class ACExtenderClass extends Activity
 		public static String getControl()
 		{
 		
-			 String temp="<?xml version='1.0' encoding='UTF-8'?>"+
+			 String xml="<?xml version='1.0' encoding='UTF-8'?>"+
 						"<imonitor>"+
 							"<customer>"+customerid+"</customer>"+
 							"<userid>"+userid+"</userid>"+
@@ -333,7 +332,7 @@ public class ACExtenderClass extends Activity
 						"</imonitor>";
 			
 			response = "failure";
-			String result=XMLfunctions.getDeviceControlResponse(temp);
+			String result=XMLfunctions.getDeviceControlResponse(xml);
 			Document doc = XMLfunctions.XMLfromString(result);		
 			// With no parseable reply, response stays "failure".
 			if(doc!=null)
@@ -406,7 +405,7 @@ public class ACExtenderClass extends Activity
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							tb.setEnabled(true);
+							toggleButton.setEnabled(true);
 						}
 						
 					});
@@ -434,13 +433,13 @@ public class ACExtenderClass extends Activity
 				
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											tb.setEnabled(true);
-											sb.setEnabled(true);
+											toggleButton.setEnabled(true);
+											temperatureBar.setEnabled(true);
 											// Switching on shows 22 degrees, which is position 6
 											// (22 minus OFFSET).
-											sb.setProgress(6);
-											tb.setBackgroundResource(R.drawable.onbutton);
-											tv19.setText("AC Temperature  : " +22);
+											temperatureBar.setProgress(6);
+											toggleButton.setBackgroundResource(R.drawable.onbutton);
+											temperatureText.setText("AC Temperature  : " +22);
 											
 											ddtwo.devicelevelstatus = "22";
 										}
@@ -461,11 +460,11 @@ public class ACExtenderClass extends Activity
 				
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											sb.setEnabled(false);
-											sb.setProgress(0);
-											tb.setEnabled(true);
-											tv19.setText("AC Temperature  : " +0);
-											tb.setBackgroundResource(R.drawable.offbutton);
+											temperatureBar.setEnabled(false);
+											temperatureBar.setProgress(0);
+											toggleButton.setEnabled(true);
+											temperatureText.setText("AC Temperature  : " +0);
+											toggleButton.setBackgroundResource(R.drawable.offbutton);
 											
 											ddtwo.devicelevelstatus = String.valueOf(0);
 										}
@@ -485,7 +484,7 @@ public class ACExtenderClass extends Activity
 				
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											tb.setEnabled(true);
+											toggleButton.setEnabled(true);
 										}
 										
 									});
@@ -510,11 +509,11 @@ public class ACExtenderClass extends Activity
 					               public void onClick(DialogInterface arg0, int arg1)
 					                {      
 					            	   
-					            	  sb.setProgress(0);
-					            	  sb.setEnabled(false);
-	                                  tb.setEnabled(true);
-	                                  tv19.setText("AC Temperature  : " + levelresponse);
-	                                  tb.setBackgroundResource(R.drawable.offbutton);
+					            	  temperatureBar.setProgress(0);
+					            	  temperatureBar.setEnabled(false);
+	                                  toggleButton.setEnabled(true);
+	                                  temperatureText.setText("AC Temperature  : " + levelresponse);
+	                                  toggleButton.setBackgroundResource(R.drawable.offbutton);
 	                                  
 	                                  ddtwo.devicelevelstatus = levelresponse;
 	                                  }
@@ -532,15 +531,15 @@ public class ACExtenderClass extends Activity
 					               public void onClick(DialogInterface arg0, int arg1)
 					                {     
 					            	  int levelintval = Integer.parseInt(levelresponse);
-					            	  sb.setEnabled(true); 
+					            	  temperatureBar.setEnabled(true); 
 					            	  // The server reports degrees; subtracting OFFSET gives the
 					            	  // seek position, e.g. 25 becomes 9.
-					            	  sb.setProgress(levelintval - OFFSET);  
-					            	  tb.setEnabled(true);
-	                                  tb.setBackgroundResource(R.drawable.onbutton);
+					            	  temperatureBar.setProgress(levelintval - OFFSET);  
+					            	  toggleButton.setEnabled(true);
+	                                  toggleButton.setBackgroundResource(R.drawable.onbutton);
 	                                  
 	                                  ddtwo.devicelevelstatus = levelresponse;
-	                                  tv19.setText("AC Temperature  : " + levelresponse);
+	                                  temperatureText.setText("AC Temperature  : " + levelresponse);
 	                                  }
 				 	               });
 									ad.show();
@@ -554,7 +553,7 @@ public class ACExtenderClass extends Activity
 
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											tb.setEnabled(true);
+											toggleButton.setEnabled(true);
 										}
 										
 									});
@@ -667,26 +666,26 @@ public class ACExtenderClass extends Activity
 			      			 
 				        	   // Local mode stores the seek position under "aclevel"; the cloud
 				        	   // branch stores degrees under the same key.
-				        	   editor.putInt("aclevel", n);
+				        	   editor.putInt("aclevel", newPosition);
 				        	   editor.commit();
 			            	   
-			            	   int i = n + OFFSET;
-			            	   tv19.setText("AC Temperature  : " + i);
+			            	   int temperature = newPosition + OFFSET;
+			            	   temperatureText.setText("AC Temperature  : " + temperature);
 			                   // Positions 0 to 12 correspond to 16 to 28 degrees.
-			                   if(n >= 0 && n <= 12)
+			                   if(newPosition >= 0 && newPosition <= 12)
 			                   {
-			                	   ddtwo.devicelevelstatus = String.valueOf(i);
+			                	   ddtwo.devicelevelstatus = String.valueOf(temperature);
 			                		   
-				                   sb.setEnabled(true); 
-				              	   sb.setProgress(n); 
-				              	   tb.setBackgroundResource(R.drawable.onbutton); 
+				                   temperatureBar.setEnabled(true); 
+				              	   temperatureBar.setProgress(newPosition); 
+				              	   toggleButton.setBackgroundResource(R.drawable.onbutton); 
 			                   }
 			                   else
 			                   {
-			                	   ddtwo.devicelevelstatus = String.valueOf(i);
-				                   sb.setEnabled(false); 
-				              	   sb.setProgress(n);
-				              	   tb.setBackgroundResource(R.drawable.offbutton); 
+			                	   ddtwo.devicelevelstatus = String.valueOf(temperature);
+				                   temperatureBar.setEnabled(false); 
+				              	   temperatureBar.setProgress(newPosition);
+				              	   toggleButton.setBackgroundResource(R.drawable.offbutton); 
 			                   }
 			            	   
 				              
@@ -704,9 +703,9 @@ public class ACExtenderClass extends Activity
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										sb.setEnabled(true);
+										temperatureBar.setEnabled(true);
 										// On failure the bar returns to its position before the move.
-										sb.setProgress(currentseek);
+										temperatureBar.setProgress(currentseek);
 									}
 									
 								});
@@ -750,8 +749,8 @@ public class ACExtenderClass extends Activity
 				            	{		
 				               public void onClick(DialogInterface arg0, int arg1)
 				                {
-				                   sb.setEnabled(true);  
-				              	   sb.setProgress(templevelintval - OFFSET);	 
+				                   temperatureBar.setEnabled(true);  
+				              	   temperatureBar.setProgress(templevelintval - OFFSET);	 
 				              	   
 				              	   editor = getSharedPreferences(prefname, Context.MODE_PRIVATE).edit();
 				      			 
@@ -759,7 +758,7 @@ public class ACExtenderClass extends Activity
 					        	   editor.putInt("aclevel", templevelintval);
 					        	   editor.commit();
 				              	   
-				              	 tv19.setText("AC Temperature  : " + templevelresponse);
+				              	 temperatureText.setText("AC Temperature  : " + templevelresponse);
 				              	 
 				              	 ddtwo.devicelevelstatus = templevelresponse;
 				                }
@@ -778,9 +777,9 @@ public class ACExtenderClass extends Activity
 				            	{		
 				               public void onClick(DialogInterface arg0, int arg1)
 				                {
-				            	   sb.setEnabled(true);  
-				            	   sb.clearFocus();
-				            	   sb.setProgress(currentseek);
+				            	   temperatureBar.setEnabled(true);  
+				            	   temperatureBar.clearFocus();
+				            	   temperatureBar.setProgress(currentseek);
 				          
 				                }
 					 	      });
@@ -801,17 +800,17 @@ public class ACExtenderClass extends Activity
 					devid = ddtwo.deviceid; 
 					imvgid = LocationWiseNew.macid;   
 
-					// n is the seek position (degrees minus 16), compared with currentseek, the
-					// position before the move, to choose up or down. When n equals currentseek,
+					// newPosition is the seek position (degrees minus 16), compared with currentseek, the
+					// position before the move, to choose up or down. When newPosition equals currentseek,
 					// the unchanged temperature is sent as ZWAcTempDown.
-					n = sb.getProgress();
+					newPosition = temperatureBar.getProgress();
 
-					if(n > currentseek)
+					if(newPosition > currentseek)
 						command ="ZWAcTempUp";
-					else if(n <= currentseek)
+					else if(newPosition <= currentseek)
 						command ="ZWAcTempDown";
 
-					actemplevelstatus = Integer.toString(n);
+					actemplevelstatus = Integer.toString(newPosition);
 
 					// Converts the position back to degrees, e.g. position 6 is sent as "22".
 					actemplevelstatus = String.valueOf(Integer.parseInt(actemplevelstatus) + OFFSET);
@@ -826,7 +825,7 @@ public class ACExtenderClass extends Activity
 					// In cloud mode the level sent is actemplevelstatus, which onProgressChanged
 					// already set to progress plus OFFSET.
 					command= "AC_CONTROL";
-					sb.setEnabled(false);
+					temperatureBar.setEnabled(false);
 					getAClevel();
 					dialog.dismiss();
 				}

@@ -49,7 +49,7 @@ public class Curtain2 extends Activity{
 	    static String levelstat;
 		private int currentProgress ;
 		DeviceDataClassTwo devObj;
-		SeekBar sb;
+		SeekBar levelBar;
 		private String Key_PROGRESS = "deviceinterval";
 		static int currlevelstatus;
 		static int itemindex;
@@ -67,11 +67,11 @@ public class Curtain2 extends Activity{
             boolean customTitleSupported =requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 	        setContentView(R.layout.curtain);
 	        CurrentContext.setContext(this);
-	        Bundle bt2 = getIntent().getExtras();	  		
-     		customerid    = bt2.getString("customeridkey");
-     		userid        = bt2.getString("useridkey");
-     		password      = bt2.getString("passwordkey");
-     		itemindex     = bt2.getInt("itemid");
+	        Bundle extras = getIntent().getExtras();	  		
+     		customerid    = extras.getString("customeridkey");
+     		userid        = extras.getString("useridkey");
+     		password      = extras.getString("passwordkey");
+     		itemindex     = extras.getInt("itemid");
      		app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE);
      		currentProgress=app_preferences.getInt(Key_PROGRESS,10);
   	        // The stored refresh interval is in minutes and is turned into milliseconds; the
@@ -90,31 +90,30 @@ public class Curtain2 extends Activity{
 					    if (myTitleText != null) {
 					      myTitleText.setText(name);
 					    }
-					    TextView tv1 = (TextView) findViewById(R.id.dimmertextView1);
-					    TextView tv4 = (TextView) findViewById(R.id.dimmertextView4);
-					    TextView tv7 = (TextView) findViewById(R.id.dimmertextView7);
-					    sb = (SeekBar) findViewById(R.id.dimmerseekBar1);
-					    ImageView view = (ImageView)findViewById(R.id.imageview1); 
+					    TextView statusText = (TextView) findViewById(R.id.dimmertextView1);
+					    TextView typeText = (TextView) findViewById(R.id.dimmertextView4);
+					    TextView locationText = (TextView) findViewById(R.id.dimmertextView7);
+					    levelBar = (SeekBar) findViewById(R.id.dimmerseekBar1);
+					    ImageView imageView = (ImageView)findViewById(R.id.imageview1); 
 			     		openclose=(TextView)findViewById(R.id.openclose);
 					    app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE); 
 					    
 					    if(ddtwo.devicestatus.equals("Inactive"))
 					    {
-					    	tv1.setText("Status : Inactive");
-							sb.setEnabled(false);
-							Toast t2=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-                            t2.show();
+					    	statusText.setText("Status : Inactive");
+							levelBar.setEnabled(false);
+							Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
                             openclose.setText("Open/Close : Close");
 					    }
 					    else	
 					    {    	      		
-					    tv1.setText("Status : Active");   	
+					    statusText.setText("Status : Active");   	
 					    
 					    }
 					    
 					    try
 					    {
-					    	currentseekbarvalue=sb.getProgress();
+					    	currentseekbarvalue=levelBar.getProgress();
 							 // The level is kept as text; if it is missing or not a number,
 							 // parseInt throws and the catch below resets it to "0" and locks the
 							 // seek bar.
@@ -130,30 +129,30 @@ public class Curtain2 extends Activity{
 								openclose.setText("Open/Close : Close");
 							}
 							 // Any level above 0 is shown as open, and exactly 0 as closed.
-							 sb.setProgress(currlevelstatus);
+							 levelBar.setProgress(currlevelstatus);
 						
 					    }
 					    catch(Exception E)
 					    {
 					    	E.printStackTrace();
 					    	ddtwo.devicelevelstatus="0";
-					    	 sb.setEnabled(false);
-					    	sb.setProgress(0);
+					    	 levelBar.setEnabled(false);
+					    	levelBar.setProgress(0);
 					    	
 					    }	    
-					    tv4.append("Curtain");
+					    typeText.append("Curtain");
 					    if(ddtwo.devicelocation.equals(""))
 					    {
-					       	  tv7.setText("Location : NA");
+					       	  locationText.setText("Location : NA");
 					    }
 					    else
 					    {
-					    	tv7.setText("Location : "+ddtwo.devicelocation);
+					    	locationText.setText("Location : "+ddtwo.devicelocation);
 					    }
 					    		    
 					    // A command is sent only when the user releases the bar, not on every
 					    // move.
-					    sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+					    levelBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 				            @Override
 				            public void onStopTrackingTouch(SeekBar seekBar)
@@ -162,10 +161,10 @@ public class Curtain2 extends Activity{
 				        	     
 				        	   if(ddtwo.devicestatus.equals("Inactive"))
 				        	   {
-				        		String s1="OK";    
+				        		String buttonText="OK";    
 				       			AlertDialog.Builder ad=new AlertDialog.Builder(Curtain2.this);
 				       			ad.setMessage("Device is Inactive. Please Try Later");
-				       			ad.setPositiveButton(s1,new DialogInterface.OnClickListener(){
+				       			ad.setPositiveButton(buttonText,new DialogInterface.OnClickListener(){
 				        	    @Override
 				       				public void onClick(DialogInterface dialog, int which) {
 				       					
@@ -181,7 +180,7 @@ public class Curtain2 extends Activity{
 				        	   {
 				        	 // The bar stays locked while a command is in flight; the OK button of
 				        	 // the result dialog unlocks it again.
-				        	 sb.setEnabled(false);
+				        	 levelBar.setEnabled(false);
 				        		app_preferences = getSharedPreferences("ImsAndroid",Context.MODE_PRIVATE); 
 						     	  // Mode 0 takes the local path and mode 1 the remote path; the
 						     	  // default 5 matches neither, so no request is sent.
@@ -237,7 +236,7 @@ public class Curtain2 extends Activity{
 	 						}
  						finally
 	 						{
-	 							updateUI2();
+	 							updateUI();
  						}
  					}
  				});
@@ -251,7 +250,7 @@ public class Curtain2 extends Activity{
 		super.onPause();
 		timer.cancel();
 	}
-        public void  updateUI2()
+        public void  updateUI()
 		{
         	
         	// An inactive device keeps whatever the screen already shows.
@@ -264,14 +263,14 @@ public class Curtain2 extends Activity{
         	   level= Integer.parseInt(ddtwo.devicelevelstatus);
         	   if(level==0)
         	   {
-        		   sb.setEnabled(true);
-        		   sb.setProgress( (level));
+        		   levelBar.setEnabled(true);
+        		   levelBar.setProgress( (level));
         		   openclose.setText("Open/Close : Close");
         	   }
         	   else
         	   {
-        		   sb.setEnabled(true);
-        		   sb.setProgress( (level));
+        		   levelBar.setEnabled(true);
+        		   levelBar.setProgress( (level));
         		   
         		   openclose.setText("Open/Close : Open");
         	   }
@@ -331,10 +330,10 @@ public class Curtain2 extends Activity{
 		    	if(LocationWiseNew.noconnection)
 		        {
 
-				  String s1 = "OK";
+				  String buttonText = "OK";
 				  AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 				  ad.setMessage("Error connecting to server.Please try again later");
-				  ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+				  ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
@@ -370,10 +369,10 @@ public class Curtain2 extends Activity{
 						   // reply is checked.
 						   if(mode==1 && !Internet.isInternetReachable())
 						   {
-							   String s2 = "OK";
+							   String buttonText = "OK";
 							  AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							  ad.setMessage("Please Check Internet connection");
-							  ad.setPositiveButton(s2, new DialogInterface.OnClickListener() {
+							  ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 				  					@Override
 				  					public void onClick(DialogInterface dialog, int which) {
 				  						
@@ -396,18 +395,18 @@ public class Curtain2 extends Activity{
 						     // first; contains("Fail") already matches "Failure".
 						     if(result.contains("Success")&&command.equals("ZWDevCurtainOpen"))
 							   {
-							   	String s1 = "OK";
+							   	String buttonText = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							    ad.setMessage("Curtain level set");
-							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+							    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which)
 							    {
 				    		 // The bar and the stored level change only when the user confirms the
 				    		 // dialog.
 				    		 currlevelstatus=currentseekbarvalue;
-				    		 sb.setEnabled(true);
-				    		 sb.setProgress(currlevelstatus);
+				    		 levelBar.setEnabled(true);
+				    		 levelBar.setProgress(currlevelstatus);
 				    		 openclose.setText("Open/Close : Open");
 				    		 ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 							    }
@@ -417,15 +416,15 @@ public class Curtain2 extends Activity{
 							   }
 							   else  if(result.contains("Success")&&command.equals("ZWDevCurtainClose"))
 							   {
-							  	String s1 = "OK";
+							  	String buttonText = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							    ad.setMessage("Curtain level set");
-							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+							    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which) {
 				  		   currlevelstatus=currentseekbarvalue;
-				  		     sb.setEnabled(true);
-				  		   sb.setProgress( (currlevelstatus));
+				  		     levelBar.setEnabled(true);
+				  		   levelBar.setProgress( (currlevelstatus));
 				  		   openclose.setText("Open/Close : Close");
 				  		  ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 							   }
@@ -435,17 +434,17 @@ public class Curtain2 extends Activity{
 							 }
 							 else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 							 {
-							   	String s1 = "OK";
+							   	String buttonText = "OK";
 							    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 							    ad.setMessage("Sorry couldn't connect to device");
-							    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+							    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 							    @Override
 							    public void onClick(DialogInterface dialog, int which)
 							    {
-							   	 sb.setEnabled(true);	
+							   	 levelBar.setEnabled(true);	
 							     // On failure the bar goes back to currlevelstatus, the level it
 							     // had before the drag.
-							     sb.setProgress( (currlevelstatus)); 
+							     levelBar.setProgress( (currlevelstatus)); 
 							    }
 							   });
 							   ad.show();
@@ -455,18 +454,18 @@ public class Curtain2 extends Activity{
 						    {			
 				/***********REMOTE SERVER****************/		   
 							 if(response.equals("success")&&command.equals("CURTAIN_CLOSE")){
-						   String s1 = "OK";
+						   String buttonText = "OK";
 						    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 						    ad.setMessage("Curtain level set");
-						    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+						    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 						    @Override
 						    public void onClick(DialogInterface dialog, int which)
 						    {
 				    		  // levelstat is the level returned in the server reply by getControl,
 				    		  // and must be numeric for parseInt.
 				    		  currlevelstatus= Integer.parseInt(levelstat);		    				  
-				    		  sb.setEnabled(true);
-				    		  sb.setProgress(currlevelstatus);
+				    		  levelBar.setEnabled(true);
+				    		  levelBar.setProgress(currlevelstatus);
 				    		  openclose.setText("Open/Close : Close");
 				    		  ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 						     }
@@ -477,16 +476,16 @@ public class Curtain2 extends Activity{
 				    }
 				  	
 						    else if(response.equals("success") && command.equals("CURTAIN_OPEN")){
-				    	String s1 = "OK";
+				    	String buttonText = "OK";
 						    AlertDialog.Builder ad = new AlertDialog.Builder(Curtain2.this);
 						    ad.setMessage("Curtain level set");
-						    ad.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+						    ad.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 						    @Override
 						    public void onClick(DialogInterface dialog, int which)
 						    {
 							    	currlevelstatus= Integer.parseInt(levelstat);		    				  
-						    		  sb.setEnabled(true);
-						    		  sb.setProgress(currlevelstatus);
+						    		  levelBar.setEnabled(true);
+						    		  levelBar.setProgress(currlevelstatus);
 							    openclose.setText("Open/Close : Open");
 							     ddtwo.devicelevelstatus=String.valueOf(currlevelstatus);
 						    }
@@ -495,14 +494,14 @@ public class Curtain2 extends Activity{
 				    
 				  		     }
 						    else if(response.equals("failure")||response.equals("Failure")||response.equals("Unavailable")){
-							String s1="OK";    
+							String buttonText="OK";    
 							AlertDialog.Builder ad=new AlertDialog.Builder(Curtain2.this);
 							ad.setMessage("Sorry,Could not connect to device");
-							ad.setPositiveButton(s1,new DialogInterface.OnClickListener(){
+							ad.setPositiveButton(buttonText,new DialogInterface.OnClickListener(){
 					    	    @Override
 							public void onClick(DialogInterface dialog, int which) {
-								sb.setEnabled(true); 			 
-								sb.setProgress(currlevelstatus);
+								levelBar.setEnabled(true); 			 
+								levelBar.setProgress(currlevelstatus);
 							}
 
 							});
@@ -524,7 +523,7 @@ public class Curtain2 extends Activity{
 					    {
 						   devid=ddtwo.deviceid;
 					    	imvgid=LocationWiseNew.macid;
-							currentseekbarvalue=sb.getProgress(); 
+							currentseekbarvalue=levelBar.getProgress(); 
 							 levelstatus=Integer.toString(currentseekbarvalue);
 							 	
 							 // The level sent is the distance moved, not the target. For example,
@@ -570,7 +569,7 @@ public class Curtain2 extends Activity{
 						    if(mode==1)
 						    {		   
 							   Internet.isInternetReachable();
-							   	currentseekbarvalue=sb.getProgress();
+							   	currentseekbarvalue=levelBar.getProgress();
 							   	devid=ddtwo.deviceid;
 							   if(currentseekbarvalue>currlevelstatus || currentseekbarvalue==currlevelstatus && currlevelstatus>0)
 							   {

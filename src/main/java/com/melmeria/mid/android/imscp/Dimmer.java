@@ -27,19 +27,19 @@ public class Dimmer extends Activity {
 	ProgressDialog dialog;
 	static String result,command,levelstatus,response,levelstat,customerid,userid,password,devid;
 	static int seekbarglobalvalue;
-	SeekBar sb;
-	TextView tv20;
+	SeekBar levelBar;
+	TextView levelText;
 	private int currentProgress;
 	private String Key_PROGRESS = "deviceinterval";
 	static SharedPreferences.Editor editor;
 	static SharedPreferences app_preferences;
 	static String imvgid,levelresponse;
-	static int level,currentdimmerlevel,seekbarlocal,mode,value,newdimmerobj,itemindex,n2;
+	static int level,currentdimmerlevel,seekbarlocal,mode,value,newDimmerLevel,itemindex,n2;
 	public static final String prefname = "ImsAndroid";
 	DeviceDataClassTwo devObj;
 	DeviceDataClassTwo ddtwo;
 	static Timer timer;
-	int newnval;
+	int commandLevel;
 	ImageData image_data;
 	
 	@Override
@@ -52,12 +52,12 @@ public class Dimmer extends Activity {
 		setContentView(R.layout.dimmer);
 		CurrentContext.setContext(this);
 		
-		Bundle bt2 = getIntent().getExtras();
-		customerid = bt2.getString("customeridkey");
-		userid = bt2.getString("useridkey");
-		password = bt2.getString("passwordkey");
-		itemindex = bt2.getInt("itemid");
-		app_preferences = getSharedPreferences("ImsAndroid", 0);
+		Bundle extras = getIntent().getExtras();
+		customerid = extras.getString("customeridkey");
+		userid = extras.getString("useridkey");
+		password = extras.getString("passwordkey");
+		itemindex = extras.getInt("itemid");
+		app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE);
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
 		// The stored value is in minutes, with a default of 10, and is turned into milliseconds
 		// for the refresh timer: 10 becomes 10*60*1000 = 600000 ms.
@@ -74,57 +74,56 @@ public class Dimmer extends Activity {
 		if ( myTitleText != null ) {
 			myTitleText.setText(name);
 		}
-		TextView tv1 = (TextView)findViewById(R.id.dimmertextView1);
-		TextView tv4 = (TextView)findViewById(R.id.dimmertextView4);
-		TextView tv7 = (TextView)findViewById(R.id.dimmertextView7);
-		tv20 = (TextView)findViewById(R.id.dimmertextView12);
-		sb = (SeekBar)findViewById(R.id.dimmerseekBar1);
-		ImageView img = (ImageView)findViewById(R.id.imageview1);
+		TextView statusText = (TextView)findViewById(R.id.dimmertextView1);
+		TextView typeText = (TextView)findViewById(R.id.dimmertextView4);
+		TextView locationText = (TextView)findViewById(R.id.dimmertextView7);
+		levelText = (TextView)findViewById(R.id.dimmertextView12);
+		levelBar = (SeekBar)findViewById(R.id.dimmerseekBar1);
+		ImageView imageView = (ImageView)findViewById(R.id.imageview1);
 		// devicelevelstatus must hold an integer string, or parseInt throws NumberFormatException.
 		currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
-		sb.setProgress(currentdimmerlevel);
-		tv20.setText("Dimmer level : " +ddtwo.devicelevelstatus);
-		tv4.append("Dimmer");
-		app_preferences = getSharedPreferences("ImsAndroid", 0);
+		levelBar.setProgress(currentdimmerlevel);
+		levelText.setText("Dimmer level : " +ddtwo.devicelevelstatus);
+		typeText.append("Dimmer");
+		app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE);
 		if(ddtwo.devicestatus.equals("Inactive"))
 		{
-			tv1.setText("Status : Inactive");
-			sb.setEnabled (false);
-			Toast t2 = Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT);
-			t2.show();
+			statusText.setText("Status : Inactive");
+			levelBar.setEnabled (false);
+			Toast.makeText(this, "This Device is Inactive" , Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		// An empty location is shown as NA.
 		if(ddtwo.devicelocation.equals(""))
 		{
-			tv7.setText("Location : NA");
+			locationText.setText("Location : NA");
 				}
 		else
 		{
-			tv7.setText("Location : " +ddtwo.devicelocation);
+			locationText.setText("Location : " +ddtwo.devicelocation);
 		}	
-		sb.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
+		levelBar.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
 		{
-			public void onProgressChanged (SeekBar sb, int progress, boolean fromTouch)
+			public void onProgressChanged (SeekBar seekBar, int progress, boolean fromTouch)
 			{
 				// This also fires for calls to setProgress, so levelstatus follows every change,
 				// not only drags.
 				levelstatus = String.valueOf(progress);
 			}
-			public void onStartTrackingTouch (SeekBar sb)
+			public void onStartTrackingTouch (SeekBar seekBar)
 			{	
 			}
-			public void onStopTrackingTouch (SeekBar sb)
+			public void onStopTrackingTouch (SeekBar seekBar)
 			{
 				if(ddtwo.devicestatus.equals("Inactive"))
 				{
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Device is Inactive. Please Try Later"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
 						}
@@ -135,8 +134,8 @@ public class Dimmer extends Activity {
 				{
 					// The bar stays disabled until the OK button of a result dialog enables it
 					// again.
-					Dimmer.this.sb.setEnabled(false);
-					app_preferences = getSharedPreferences("ImsAndroid", 0); 
+					Dimmer.this.levelBar.setEnabled(false);
+					app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE); 
 					// Mode 0 uses the local API call and mode 1 uses getControl. Any other value,
 					// including the default 5, sends nothing.
 					mode = app_preferences.getInt("mode",5);
@@ -161,17 +160,17 @@ public class Dimmer extends Activity {
 				public void run(){
 			    	try{
 			    		devObj = LocationWiseNew.alldevicestwo[itemindex];
-			    		ddtwo.devicelevelstatus =devObj.devicelevelstatus;;
+			    		ddtwo.devicelevelstatus =devObj.devicelevelstatus;
 			    			    	}
 			    	catch(Exception e)
 			    	{
 			    		e.printStackTrace();
-			    		// On any error the level falls back to "0", so updateUI2 still parses a
+			    		// On any error the level falls back to "0", so updateUI still parses a
 			    		// number.
 			    		ddtwo.devicelevelstatus = "0";
 			    		}
 			    	finally{
-			    	updateUI2();
+			    	updateUI();
 			    		}
 		    		
 		    		}});
@@ -183,25 +182,25 @@ public class Dimmer extends Activity {
 		timer.cancel();
 	}
 	
-	public void updateUI2()
+	public void updateUI()
 	{
 		// Inactive devices are never refreshed. A negative level leaves the bar and the label
 		// unchanged.
 		if(!ddtwo.devicestatus.equals("Inactive"))
 		{
-			newdimmerobj=Integer.parseInt(ddtwo.devicelevelstatus);
-		if(newdimmerobj==0)
+			newDimmerLevel=Integer.parseInt(ddtwo.devicelevelstatus);
+		if(newDimmerLevel==0)
 		{
-			sb.setEnabled(true);
-			sb.setProgress(newdimmerobj);
-			tv20.setText("Dimmer level : 0");
+			levelBar.setEnabled(true);
+			levelBar.setProgress(newDimmerLevel);
+			levelText.setText("Dimmer level : 0");
 			ddtwo.devicelevelstatus = "0";
 					}
-		else if(newdimmerobj>0)
+		else if(newDimmerLevel>0)
 		{
-			sb.setEnabled(true);
-			sb.setProgress(newdimmerobj);
-			tv20.setText("Dimmer level : " +newdimmerobj);
+			levelBar.setEnabled(true);
+			levelBar.setProgress(newDimmerLevel);
+			levelText.setText("Dimmer level : " +newDimmerLevel);
 	}
 	}
 			}
@@ -236,10 +235,10 @@ public class Dimmer extends Activity {
 		{
 			if(mode == 1 && !Internet.isInternetReachable())
     		{
-    			String s2="OK";
+    			String buttonText="OK";
     			AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
     			ad.setMessage("Please Check Internet connection"); 
-    			ad.setPositiveButton(s2,	new DialogInterface.OnClickListener() {
+    			ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
     				
     				public void onClick(	android.content.DialogInterface dialog, int which) {
     				}
@@ -257,15 +256,15 @@ public class Dimmer extends Activity {
 			// Matching is by substring, so any result that contains "Success" counts.
 			if(result.contains("Success")&& command.equals("ZWDevDimUp"))
 			{
-				String s1="OK";
+				String buttonText="OK";
 				AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 				ad.setMessage("Dimmer Level is Changed"); 
-				ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+				ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 					
 					public void onClick(	android.content.DialogInterface dialog, int which) {
-					sb.setEnabled(true);
-					sb.setProgress(seekbarlocal);
-					tv20.setText("Dimmer level : " +levelstatus);
+					levelBar.setEnabled(true);
+					levelBar.setProgress(seekbarlocal);
+					levelText.setText("Dimmer level : " +levelstatus);
 					ddtwo.devicelevelstatus = levelstatus;
 			}
 				});
@@ -273,15 +272,15 @@ public class Dimmer extends Activity {
 				}
 				else if(result.contains("Success")&& command.equals("ZWDevDimDown"))
 				{
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Dimmer Level is Changed"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
-						sb.setEnabled(true);
-						sb.setProgress(seekbarlocal);
-						tv20.setText("Dimmer level : " +levelstatus);
+						levelBar.setEnabled(true);
+						levelBar.setProgress(seekbarlocal);
+						levelText.setText("Dimmer level : " +levelstatus);
 						ddtwo.devicelevelstatus = levelstatus;
 				}
 					});
@@ -290,14 +289,14 @@ public class Dimmer extends Activity {
 				else if(result.contains("Fail")||result.contains("Failure")||result.contains("Unavailable")||result.contains("timeout"))
 					
 				{
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Sorry couldn't connect to device"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
-						sb.setEnabled(true);
-						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
+						levelBar.setEnabled(true);
+						levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 						}
 						});
 					ad.show();
@@ -308,16 +307,16 @@ public class Dimmer extends Activity {
 					{
 					if(response.equals("success") && Integer.parseInt(levelstat)==0)
 					{
-						String s1="OK";
+						String buttonText="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 						ad.setMessage("Dimmer Level is Changed"); 
-						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 							
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 							level = Integer.parseInt(levelstat);
-							sb.setEnabled(true);
-							sb.setProgress(level);
-							tv20.setText("Dimmer level : " +levelstat);
+							levelBar.setEnabled(true);
+							levelBar.setProgress(level);
+							levelText.setText("Dimmer level : " +levelstat);
 							ddtwo.devicelevelstatus = "0";
 		}
 							});
@@ -325,16 +324,16 @@ public class Dimmer extends Activity {
 						}
 					else if(response.equals("success") && Integer.parseInt(levelstat)>0)
 					{
-						String s1="OK";
+						String buttonText="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 						ad.setMessage("Dimmer Level is Changed"); 
-						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 							
 							public void onClick(	android.content.DialogInterface dialog, int which) {
 							level = Integer.parseInt(levelstat);
-							sb.setEnabled(true);
-							sb.setProgress(level);
-							tv20.setText("Dimmer level : " +levelstat);
+							levelBar.setEnabled(true);
+							levelBar.setProgress(level);
+							levelText.setText("Dimmer level : " +levelstat);
 							ddtwo.devicelevelstatus = levelstat;
 				}
 							});
@@ -342,13 +341,13 @@ public class Dimmer extends Activity {
 						}
 					else if(response.equals("failure"))
 					{
-						String s1="OK";
+						String buttonText="OK";
 						AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 						ad.setMessage("Sorry couldn't connect to device"); 
-						ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+						ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 							public void onClick(	android.content.DialogInterface dialog, int which) {
-								sb.setEnabled(true);
-								sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));	
+								levelBar.setEnabled(true);
+								levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));	
 							}
 							});
 						ad.show();
@@ -363,7 +362,7 @@ public class Dimmer extends Activity {
 			{
 				devid = ddtwo.deviceid;
 				imvgid = LocationWiseNew.macid;
-				seekbarlocal = sb.getProgress();
+				seekbarlocal = levelBar.getProgress();
 				levelstatus = Integer.toString(seekbarlocal);
 				// The move is measured from the level the device has now.
 				currentdimmerlevel = Integer.parseInt(ddtwo.devicelevelstatus);
@@ -373,21 +372,21 @@ public class Dimmer extends Activity {
 				if(seekbarlocal>currentdimmerlevel)
 				{
 					command = "ZWDevDimUp";
-					newnval = seekbarlocal-10;
+					commandLevel = seekbarlocal-10;
 				}
 				else if(seekbarlocal<currentdimmerlevel)
 				{
 					command = "ZWDevDimDown";
-					newnval = seekbarlocal + 10;
+					commandLevel = seekbarlocal + 10;
 				}
 				else if(seekbarlocal==currentdimmerlevel)
 				{
 					command = "ZWDevDimDown";
-					newnval = seekbarlocal + 10;
+					commandLevel = seekbarlocal + 10;
 				}
 							
-				// newnval keeps its old value if none of the branches above set it.
-				String dimmerstatus = Integer.toString(newnval);
+				// commandLevel keeps its old value if none of the branches above set it.
+				String dimmerstatus = Integer.toString(commandLevel);
 				// Cleared so that after an exception onPostExecute finds no old reply; the catch
 				// shows the failure.
 				result = "";
@@ -403,14 +402,14 @@ public class Dimmer extends Activity {
 					dialog.dismiss();
 					runOnUiThread(new Runnable() {
 					public void run(){
-					String s1="OK";
+					String buttonText="OK";
 					AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 					ad.setMessage("Sorry couldn't connect to device"); 
-					ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+					ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 						
 						public void onClick(	android.content.DialogInterface dialog, int which) {
-						sb.setEnabled(true);
-						sb.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
+						levelBar.setEnabled(true);
+						levelBar.setProgress(Integer.parseInt(ddtwo.devicelevelstatus));
 				}
 					});
 					ad.show();
@@ -424,7 +423,7 @@ public class Dimmer extends Activity {
 				   	}
 				command = "DIMMER_CHANGE";
 				devid =  ddtwo.deviceid;
-				seekbarglobalvalue = sb.getProgress();
+				seekbarglobalvalue = levelBar.getProgress();
 				levelstatus = Integer.toString(seekbarglobalvalue);
 				levelstat = getControl();
 				dialog.dismiss();
@@ -476,10 +475,10 @@ public class Dimmer extends Activity {
 	private void UpdateLocalUI() {
 		if(LocationWiseNew.noconnection)
 		{
-		String s1="OK";
+		String buttonText="OK";
 		AlertDialog.Builder ad = new AlertDialog.Builder(Dimmer.this); 
 		ad.setMessage("Error connecting to server.Please try again later"); 
-		ad.setPositiveButton(s1,	new DialogInterface.OnClickListener() {
+		ad.setPositiveButton(buttonText,	new DialogInterface.OnClickListener() {
 			
 			public void onClick(	android.content.DialogInterface dialog, int which) {
 	}

@@ -41,8 +41,8 @@ public class Lock extends Activity {
 	DeviceDataClassTwo ddtwo;
 	 
 	int mode;
-    TextView tv10;
-    Button tb;
+    TextView stateText;
+    Button toggleButton;
     Timer timer;
     private int currentProgress;
     private  String Key_PROGRESS = "deviceinterval";
@@ -70,7 +70,7 @@ public class Lock extends Activity {
          ddtwo=LocationWiseNew.alldevicestwo[itemindex];
 	     
 	     // refresh interval is stored in minutes
-	     app_preferences = getSharedPreferences(prefname, 0);
+	     app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		 currentProgress = (app_preferences.getInt(Key_PROGRESS,10));	 
 		 // Converts the stored minutes to milliseconds for the Timer. The default of 10 minutes
 		 // becomes 10*60*1000 = 600000 ms.
@@ -88,79 +88,77 @@ public class Lock extends Activity {
          dialog = new ProgressDialog(this);
 		 dialog.setIndeterminate(true);
 		 dialog.setMessage("LOADING...");
-         TextView tv1 = (TextView) findViewById(R.id.locktextView1);
-	     TextView tv4 = (TextView) findViewById(R.id.locktextView4); 
-	     TextView tv7 = (TextView) findViewById(R.id.locktextView7);
+         TextView statusText = (TextView) findViewById(R.id.locktextView1);
+	     TextView typeText = (TextView) findViewById(R.id.locktextView4); 
+	     TextView locationText = (TextView) findViewById(R.id.locktextView7);
 	     
-	     tv10 = (TextView) findViewById(R.id.locktextView10);
-	     tb=(Button) findViewById(R.id.lockToggleButton1);
-	     ImageView iv1=(ImageView) findViewById(R.id.imageview1);
+	     stateText = (TextView) findViewById(R.id.locktextView10);
+	     toggleButton=(Button) findViewById(R.id.lockToggleButton1);
+	     ImageView imageView=(ImageView) findViewById(R.id.imageview1);
 	  
-		 tv4.append("Lock");
+		 typeText.append("Lock");
 		 
 		
 		     if(ddtwo.devicestatus.equals("Inactive")) {
 		  		   
-		  		   tv1.setText("Status : Inactive");
-		  		   tb.setEnabled(false); 
+		  		   statusText.setText("Status : Inactive");
+		  		   toggleButton.setEnabled(false); 
 		  		   
 		  		   
 		  	   }
 		  	   else {
-		  		  tv1.setText("Status : Active"); 
+		  		  statusText.setText("Status : Active"); 
 		  		   
 		  	   }
 		  	   if(ddtwo.devicelocation.equals("")) {
 			  		   
-			  		tv7.setText("Location : NA");
+			  		locationText.setText("Location : NA");
 			  		  
 			  		   
 			  	   }
 			  	   else {
 			  		     
-			  		   tv7.setText("Location : "+ddtwo.devicelocation); 
+			  		   locationText.setText("Location : "+ddtwo.devicelocation); 
 			  	   }
 
 		  	   if(ddtwo.devicelevelstatus.equals("0")) {
 		 		   
-			  		tv10.setText("Current State : Unlocked"); 
+			  		stateText.setText("Current State : Unlocked"); 
 			  		// A disabled button here means the device was marked Inactive just above.
-			  		if (!tb.isEnabled()) {
-		 				 tb.setBackgroundResource(R.drawable.idle);
-		 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-		 				 toast.show();
+			  		if (!toggleButton.isEnabled()) {
+		 				 toggleButton.setBackgroundResource(R.drawable.idle);
+		 				 Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		 			}
 			  		 
 			  		else{
-			  		tb.setBackgroundResource(R.drawable.doorunlock);
+			  		toggleButton.setBackgroundResource(R.drawable.doorunlock);
 			  		}
 			  		
 			  		   
 			  	   }
 			  	   else  {
 				  		   
-			  		tv10.setText("Current State : Locked"); 
-			  		if (!tb.isEnabled()) {
-			 				 tb.setBackgroundResource(R.drawable.idle);
-			 				 Toast toast = Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
-			 				 toast.show();
+			  		stateText.setText("Current State : Locked"); 
+			  		if (!toggleButton.isEnabled()) {
+			 				 toggleButton.setBackgroundResource(R.drawable.idle);
+			 				 Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 			 		}
 				  		else{
-			  		tb.setBackgroundResource(R.drawable.doorlock);
+			  		toggleButton.setBackgroundResource(R.drawable.doorlock);
 			  		}
 			  	   }
 		
 		  	   	     	 
 		 
 		
-		tb.setOnClickListener(new Button.OnClickListener() {
+		toggleButton.setOnClickListener(new Button.OnClickListener() {
 			 			
 			public void onClick(View v) {
 				// The button stays disabled while a command is pending. Only the OK button of a
 				// result dialog enables it again, so a second tap cannot send a second command.
-				tb.setEnabled(false);
+				toggleButton.setEnabled(false);
 				
-				app_preferences = getSharedPreferences(prefname, 0);
+				app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
       			 mode = app_preferences.getInt("mode", 5);
       			 // Level values above 1 are not sent as commands. The user gets an alert, and
       			 // tapping OK re-enables the button.
@@ -172,7 +170,7 @@ public class Lock extends Activity {
           			adb.setPositiveButton(okbutton,
           					new DialogInterface.OnClickListener() {
           						public void onClick(DialogInterface dialog, int which) {
-          					    tb.setEnabled(true);
+          					    toggleButton.setEnabled(true);
           						 
           						}
           					});
@@ -240,7 +238,7 @@ public class Lock extends Activity {
 
 	 }
 	
-	 public void  buildTree()
+	 public void  sendCommand()
 	    {
 			 
  	   	     // Mode comes from preferences with a default of 5. A mode other than 0 or 1 sends
@@ -342,7 +340,7 @@ public class Lock extends Activity {
 		         	   finally
 		           	   {
 		         		   		              		   			              		   
-		         		   updateUI2();		        		   
+		         		   updateUI();		        		   
 		         	   }
 		        	          	   
 		             }
@@ -361,7 +359,7 @@ public class Lock extends Activity {
 	    	timer.cancel();
 	    }
 	    
-public void updateUI2() {
+public void updateUI() {
 	
   // Inactive devices are skipped, so they keep the idle background set in onCreate.
   if(!ddtwo.devicestatus.equals("Inactive"))
@@ -369,14 +367,14 @@ public void updateUI2() {
    // Every value other than "1" is shown as unlocked.
    if(ddtwo.devicelevelstatus.equals("1")) {
 	   			              		   
-	  tv10.setText("Current State : locked"); 
-	  tb.setBackgroundResource(R.drawable.doorlock);
+	  stateText.setText("Current State : locked"); 
+	  toggleButton.setBackgroundResource(R.drawable.doorlock);
 	   			              		   
 	   			              	   }
 	   			              	   else {
 	   			              		   
-	     tv10.setText("Current State : Unlocked");
-	     tb.setBackgroundResource(R.drawable.doorunlock);
+	     stateText.setText("Current State : Unlocked");
+	     toggleButton.setBackgroundResource(R.drawable.doorunlock);
 	   			              		   
 	   			              	   }
 	   			              
@@ -405,7 +403,7 @@ public void updateUI2() {
 	
 		
 	 /**
-	  * onPreExecute shows the progress dialog, and doInBackground runs buildTree off the UI
+	  * onPreExecute shows the progress dialog, and doInBackground runs sendCommand off the UI
 	  * thread. onPostExecute then reports the result in a dialog.
 	  */
 	 protected class LoaderTask extends AsyncTask<Void, Void, Void> {
@@ -432,7 +430,7 @@ public void updateUI2() {
            // automatically done on worker thread (separate from UI thread)
         protected Void doInBackground(final Void... args) {
            
-     	  buildTree();
+     	  sendCommand();
           
              return null;
            }
@@ -470,9 +468,9 @@ public void updateUI2() {
 			 	   new DialogInterface.OnClickListener()  {
 			 			 public void onClick(DialogInterface dialog,int which)
 			 			 {
-			 				tb.setEnabled(true);
-			 				tv10.setText("Current State : locked");
-			 				tb.setBackgroundResource(R.drawable.doorlock);
+			 				toggleButton.setEnabled(true);
+			 				stateText.setText("Current State : locked");
+			 				toggleButton.setBackgroundResource(R.drawable.doorlock);
 			 				ddtwo.devicelevelstatus="1";
 			 					         		     		   
 			 			 }
@@ -492,9 +490,9 @@ public void updateUI2() {
 				 	   new DialogInterface.OnClickListener()  {
 				 			 public void onClick(DialogInterface dialog,int which)
 				 			 {
-				 				tb.setEnabled(true);
-				 				tv10.setText("Current State : unlocked");
-				 				tb.setBackgroundResource(R.drawable.doorunlock);
+				 				toggleButton.setEnabled(true);
+				 				stateText.setText("Current State : unlocked");
+				 				toggleButton.setBackgroundResource(R.drawable.doorunlock);
 				 				ddtwo.devicelevelstatus="0";
 				 			 }
 				 	   });
@@ -516,7 +514,7 @@ public void updateUI2() {
      	 {
      	 public void onClick(DialogInterface dialog, int which) 
      	 {
-     	 tb.setEnabled(true);
+     	 toggleButton.setEnabled(true);
      	 }
      	 });
 
@@ -544,9 +542,9 @@ public void updateUI2() {
      					 	   new DialogInterface.OnClickListener()  {
      					 			 public void onClick(DialogInterface dialog,int which)
      					 			 {
-     					 				tb.setEnabled(true);
-     					 				tv10.setText("Current State : Locked");
-     					 				tb.setBackgroundResource(R.drawable.doorlock);
+     					 				toggleButton.setEnabled(true);
+     					 				stateText.setText("Current State : Locked");
+     					 				toggleButton.setBackgroundResource(R.drawable.doorlock);
      					 				ddtwo.devicelevelstatus="1";
      					 			 }
      					 	   });
@@ -564,9 +562,9 @@ public void updateUI2() {
      					 	   new DialogInterface.OnClickListener()  {
      					 			 public void onClick(DialogInterface dialog,int which)
      					 			 {
-     					 				tb.setEnabled(true);
-     					 				tv10.setText("Current State : Unlocked");
-     					 				tb.setBackgroundResource(R.drawable.doorunlock);
+     					 				toggleButton.setEnabled(true);
+     					 				stateText.setText("Current State : Unlocked");
+     					 				toggleButton.setBackgroundResource(R.drawable.doorunlock);
      					 				ddtwo.devicelevelstatus="0";
      					 			 }
      					 	   });
@@ -588,7 +586,7 @@ public void updateUI2() {
  	 {
  	 public void onClick(DialogInterface dialog, int which) 
  	 {
- 	 tb.setEnabled(true);
+ 	 toggleButton.setEnabled(true);
  	 }
  	 });
 

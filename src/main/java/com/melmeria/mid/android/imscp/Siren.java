@@ -35,8 +35,8 @@ public class Siren extends Activity{
 	Timer timer;
 	ProgressDialog dialog;
 	public static final String prefname = "ImsAndroid";
-	TextView tv10;
-	Button tb;
+	TextView stateText;
+	Button toggleButton;
 	ImageData image_data;
 	/**
 	 * Static so the static getControl can use them; command, levelstatus and devid must be set
@@ -58,7 +58,7 @@ public class Siren extends Activity{
 		userid = extras.getString("useridkey");
 		password = extras.getString("passwordkey");
 		itemindex = extras.getInt("itemid");
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		// With no stored value the interval is 10 minutes, so 600000 ms below; a stored 0 gives a
 		// zero period, which Timer.schedule rejects.
 		currentProgress = app_preferences.getInt(Key_PROGRESS, 10);
@@ -71,71 +71,63 @@ public class Siren extends Activity{
 		if (customTitleSupported)
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 					R.layout.mytitle);
-		TextView tvtitle0 = (TextView) findViewById(R.id.myTitle);
+		TextView myTitleText = (TextView) findViewById(R.id.myTitle);
 		String titlename = ddtwo.devicename;
-		if (tvtitle0 != null) {
-			tvtitle0.setText(titlename);
+		if (myTitleText != null) {
+			myTitleText.setText(titlename);
 		}
 
-		TextView tv1 = (TextView) findViewById(R.id.sirentextView1);
-		TextView tv4 = (TextView) findViewById(R.id.sirentextView4);
-		TextView tv7 = (TextView) findViewById(R.id.sirentextView7);
-		tv10= (TextView) findViewById(R.id.sirentextView10);
-		tb =(Button)findViewById(R.id.sirenToggleButton1);
-		ImageView imagev1=(ImageView)findViewById(R.id.imageview1);
+		TextView statusText = (TextView) findViewById(R.id.sirentextView1);
+		TextView typeText = (TextView) findViewById(R.id.sirentextView4);
+		TextView locationText = (TextView) findViewById(R.id.sirentextView7);
+		stateText= (TextView) findViewById(R.id.sirentextView10);
+		toggleButton =(Button)findViewById(R.id.sirenToggleButton1);
+		ImageView imageView=(ImageView)findViewById(R.id.imageview1);
 
-		tv4.append("Siren");
+		typeText.append("Siren");
 
 		// This must run before the level checks, which use the button's enabled state to pick the
 		// idle drawable.
 		if (ddtwo.devicestatus.equals("Inactive")) {
-			tv1.setText("Status : Inactive");
-			tb.setEnabled(false);
-			int itime = Toast.LENGTH_SHORT;
-			Toast t = Toast.makeText(this, "This Device is Inactive", itime);
-			t.show();
+			statusText.setText("Status : Inactive");
+			toggleButton.setEnabled(false);
+			Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 		} else {
-			tv1.setText("Status : Active");
+			statusText.setText("Status : Active");
 		}
 		if (ddtwo.devicelocation.equals("")) {
-			tv7.setText(("Location : NA"));
+			locationText.setText(("Location : NA"));
 		} else {
-			tv7.setText(("Location : " + ddtwo.devicelocation));
+			locationText.setText(("Location : " + ddtwo.devicelocation));
 
 		}
 		// Level "0" is off and "1" is on; any other value leaves the layout's default text and
 		// drawable.
 		if (ddtwo.devicelevelstatus.equals("0")) {
-			tv10.setText("Current State : Off");
-			if (!tb.isEnabled()) {
-				tb.setBackgroundResource(R.drawable.idle);
-				int itime = Toast.LENGTH_SHORT;
-				Toast t = Toast.makeText(this, "This Device is Inactive",
-						itime);
-				t.show();
+			stateText.setText("Current State : Off");
+			if (!toggleButton.isEnabled()) {
+				toggleButton.setBackgroundResource(R.drawable.idle);
+				Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 			} else {
-				tb.setBackgroundResource(R.drawable.offbutton);
+				toggleButton.setBackgroundResource(R.drawable.offbutton);
 			}
 
 		} else if (ddtwo.devicelevelstatus.equals("1")) {
-			tv10.setText("Current State : On");
-			if (!tb.isEnabled()) {
-				tb.setBackgroundResource(R.drawable.idle);
-				int itime = Toast.LENGTH_SHORT;
-				Toast t = Toast.makeText(this, "This Device is Inactive",
-						itime);
-				t.show();
+			stateText.setText("Current State : On");
+			if (!toggleButton.isEnabled()) {
+				toggleButton.setBackgroundResource(R.drawable.idle);
+				Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
 			} else {
-				tb.setBackgroundResource(R.drawable.onbutton);
+				toggleButton.setBackgroundResource(R.drawable.onbutton);
 			}
 		}
-		tb.setOnClickListener(new View.OnClickListener() {
+		toggleButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Disabled until the user dismisses a result dialog, so a second request cannot
 				// start while one is pending.
-				tb.setEnabled(false);
-				app_preferences = getSharedPreferences(prefname, 0);
+				toggleButton.setEnabled(false);
+				app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 				// Mode is re-read on every tap; the default 5 matches neither branch, so nothing
 				// is sent.
 				mode = app_preferences.getInt("mode", 5);
@@ -165,7 +157,7 @@ public class Siren extends Activity{
 							e.printStackTrace();
 							ddtwo.devicelevelstatus = "1";
 						} finally {
-							updateUI2();
+							updateUI();
 						}
 					}
 				});
@@ -179,7 +171,7 @@ public class Siren extends Activity{
 	}
 
 	/**
-	 * Same refresh as the task in onResume, but updateUI2 runs on whatever thread calls run.
+	 * Same refresh as the task in onResume, but updateUI runs on whatever thread calls run.
 	 */
 	public class TimerTick extends TimerTask {
 		public void run() {
@@ -190,7 +182,7 @@ public class Siren extends Activity{
 				e.printStackTrace();
 				ddtwo.devicelevelstatus = "1";
 			} finally {
-				updateUI2();
+				updateUI();
 			}
 		}
 	}
@@ -198,15 +190,15 @@ public class Siren extends Activity{
 	/**
 	 * Inactive devices keep what onCreate drew; any level other than "1" shows Off.
 	 */
-	public void updateUI2() {
+	public void updateUI() {
 
 		if (!ddtwo.devicestatus.equals("Inactive")) {
 			if (ddtwo.devicelevelstatus.equals("1")) {
-				tv10.setText("Current State : On");
-				tb.setBackgroundResource(R.drawable.onbutton);
+				stateText.setText("Current State : On");
+				toggleButton.setBackgroundResource(R.drawable.onbutton);
 			} else {
-				tv10.setText("Current State : Off");
-				tb.setBackgroundResource(R.drawable.offbutton);
+				stateText.setText("Current State : Off");
+				toggleButton.setBackgroundResource(R.drawable.offbutton);
 			}
 		}
 	}
@@ -343,9 +335,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
-								tv10.setText("Current State : On");
-								tb.setBackgroundResource(R.drawable.onbutton);
+								toggleButton.setEnabled(true);
+								stateText.setText("Current State : On");
+								toggleButton.setBackgroundResource(R.drawable.onbutton);
 								// The cached level changes only when OK is pressed, so until then
 								// later taps act on the old state.
 								ddtwo.devicelevelstatus = "1";
@@ -361,9 +353,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
-								tv10.setText("Current State : Off");
-								tb.setBackgroundResource(R.drawable.offbutton);
+								toggleButton.setEnabled(true);
+								stateText.setText("Current State : Off");
+								toggleButton.setBackgroundResource(R.drawable.offbutton);
 								ddtwo.devicelevelstatus = "0";
 							}
 						});
@@ -377,7 +369,7 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 							}
 						});
 				ad.show();
@@ -394,9 +386,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
-								tv10.setText("CURRENT STATE : ON");
-								tb.setBackgroundResource(R.drawable.onbutton);
+								toggleButton.setEnabled(true);
+								stateText.setText("CURRENT STATE : ON");
+								toggleButton.setBackgroundResource(R.drawable.onbutton);
 								ddtwo.devicelevelstatus = "1";
 							}
 						});
@@ -409,9 +401,9 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
-								tv10.setText("CURRENT STATE : OFF");
-								tb.setBackgroundResource(R.drawable.offbutton);
+								toggleButton.setEnabled(true);
+								stateText.setText("CURRENT STATE : OFF");
+								toggleButton.setBackgroundResource(R.drawable.offbutton);
 								ddtwo.devicelevelstatus = "0";
 							}
 						});
@@ -424,7 +416,7 @@ public class Siren extends Activity{
 				ad.setPositiveButton(buttonText,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
-								tb.setEnabled(true);
+								toggleButton.setEnabled(true);
 							}
 						});
 				ad.show();

@@ -27,8 +27,8 @@ public class SwitchAsync extends Activity
 {
 	
     static String result=null;
-    TextView tv10;
-    Button tb;
+    TextView stateText;
+    Button toggleButton;
     static String response;
     static String levelresponse;
     static String levelstatus;
@@ -52,7 +52,7 @@ public class SwitchAsync extends Activity
         userid = extras.getString("useridkey");
         password = extras.getString("passwordkey");
         itemindex = extras.getInt("itemid");
-        app_preferences = getSharedPreferences("ImsAndroid", 0);
+        app_preferences = getSharedPreferences("ImsAndroid", MODE_PRIVATE);
         // Stored value is in minutes, default 10. It becomes milliseconds for the refresh timer,
         // e.g. 10 * 60 * 1000 = 600000 ms.
         currentProgress=app_preferences.getInt(Key_PROGRESS,10);
@@ -76,73 +76,71 @@ public class SwitchAsync extends Activity
         dialog.setIndeterminate(true);
         dialog.setMessage("LOADING...");
         
-        TextView tv1,tv4,tv7;
-         tv1 = (TextView) findViewById(R.id.switchtextView1);
- 	    tv4 = (TextView) findViewById(R.id.switchtextView4);
- 	    tv7 = (TextView) findViewById(R.id.switchtextView7);
- 	    tv10 = (TextView) findViewById(R.id.switchtextView10);
- 	    tb=(Button) findViewById(R.id.switchToggleButton1);
- 	    ImageView view = (ImageView) findViewById(R.id.imageview1);
+        TextView statusText,typeText,locationText;
+         statusText = (TextView) findViewById(R.id.switchtextView1);
+ 	    typeText = (TextView) findViewById(R.id.switchtextView4);
+ 	    locationText = (TextView) findViewById(R.id.switchtextView7);
+ 	    stateText = (TextView) findViewById(R.id.switchtextView10);
+ 	    toggleButton=(Button) findViewById(R.id.switchToggleButton1);
+ 	    ImageView imageView = (ImageView) findViewById(R.id.imageview1);
          
-         tv4.append("Switch");
+         typeText.append("Switch");
          
          // An inactive device gets a disabled button. Below, it shows the idle image and a toast
          // instead of on/off.
          if(ddtwo.devicestatus.equals("Inactive"))
          {
-         	tv1.setText("Status : Inactive");
-         	tb.setEnabled(false); 
+         	statusText.setText("Status : Inactive");
+         	toggleButton.setEnabled(false); 
          }
          else
          {
-         	tv1.setText("Status : Active");
+         	statusText.setText("Status : Active");
          }
          
          if(ddtwo.devicelocation.equals(""))
-        	tv7.setText("Location : NA");
+        	locationText.setText("Location : NA");
          else
-        	tv7.setText("Location : " + ddtwo.devicelocation);
+        	locationText.setText("Location : " + ddtwo.devicelocation);
          
          // Only "0" shows Off here; every other level status shows On.
          if(ddtwo.devicelevelstatus.equals("0"))
          {
-         	tv10.setText("Current State : Off");
-         	if(tb.isEnabled()==true)
+         	stateText.setText("Current State : Off");
+         	if(toggleButton.isEnabled()==true)
          	{
-         		tb.setBackgroundResource(R.drawable.offbutton);
+         		toggleButton.setBackgroundResource(R.drawable.offbutton);
          	}
          	else
          	{
-         		tb.setBackgroundResource(R.drawable.idle);
-         		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
- 				toast.show();
+         		toggleButton.setBackgroundResource(R.drawable.idle);
+         		Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
          	}
          }
          else
          {
-         	tv10.setText("Current State : On");
-         	if(tb.isEnabled()==true)
+         	stateText.setText("Current State : On");
+         	if(toggleButton.isEnabled()==true)
          	{
-         		tb.setBackgroundResource(R.drawable.onbutton);
+         		toggleButton.setBackgroundResource(R.drawable.onbutton);
          	}
          	else
          	{
-         		tb.setBackgroundResource(R.drawable.idle);
-         		Toast toast=Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT);
- 				toast.show();
+         		toggleButton.setBackgroundResource(R.drawable.idle);
+         		Toast.makeText(this, "This Device is Inactive", Toast.LENGTH_SHORT).show();
          	}
          }
             
-         tb.setOnClickListener(new View.OnClickListener()
+         toggleButton.setOnClickListener(new View.OnClickListener()
           {
              @Override
              public void onClick(View v)
              {
             	 // The button stays disabled until an OK dialog button re-enables it, so one tap
             	 // sends at most one command.
-            	 tb.setEnabled(false);
-            	 app_preferences = getSharedPreferences(prefname, 0);
-            	 // Defaults to 5, which neither branch in buildTree handles, so no command is sent
+            	 toggleButton.setEnabled(false);
+            	 app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
+            	 // Defaults to 5, which neither branch in sendCommand handles, so no command is sent
             	 // in that case.
             	 mode=app_preferences.getInt("mode", 5);
             	 // parseInt throws on a non-numeric status. Any level above 1 shows the failure
@@ -155,7 +153,7 @@ public class SwitchAsync extends Activity
                  	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
                 			public void onClick(DialogInterface dialog, int arg1) 
                 			{
-                				tb.setEnabled(true);
+                				toggleButton.setEnabled(true);
                 			}});
                  	 ad.show();	
                  }
@@ -179,7 +177,7 @@ public class SwitchAsync extends Activity
      }
     public static void getControl()
 	 {
-		// Reads the static command, devid and levelstatus fields, which buildTree sets just before
+		// Reads the static command, devid and levelstatus fields, which sendCommand sets just before
 		// calling this.
 		String requestString = "<?xml version='1.0' encoding='UTF-8'?><imonitor><customer>"+customerid+"</customer><userid>"+userid+"</userid><password>"+password+"</password><deviceid>"+devid+"</deviceid><commandname>"+command+"</commandname><levelstatus>"+levelstatus+"</levelstatus></imonitor>"; 
 		response = "failure";
@@ -204,7 +202,7 @@ public class SwitchAsync extends Activity
      * Runs on the AsyncTask background thread. The mode 0 path calls the local API with the stored
      * IP address and MAC id; the mode 1 path sends the XML request through getControl.
      */
-    public  void buildTree() 
+    public  void sendCommand() 
 	{
 	  if(mode==0)	
 	  {
@@ -262,7 +260,7 @@ public class SwitchAsync extends Activity
 
         @Override
         protected Void doInBackground(Void... params) {
-        	buildTree();  
+        	sendCommand();  
              
             return null;
         }
@@ -295,9 +293,9 @@ public class SwitchAsync extends Activity
  	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
- 	        				tb.setEnabled(true);
- 	        				tv10.setText("Current State : On");
- 							tb.setBackgroundResource(R.drawable.onbutton);
+ 	        				toggleButton.setEnabled(true);
+ 	        				stateText.setText("Current State : On");
+ 							toggleButton.setBackgroundResource(R.drawable.onbutton);
  							// The stored status changes only when the user presses OK.
  							ddtwo.devicelevelstatus="1";
  	        			}});
@@ -311,9 +309,9 @@ public class SwitchAsync extends Activity
  	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
- 	        				tb.setEnabled(true);
- 	        				tv10.setText("Current State : Off");
- 							tb.setBackgroundResource(R.drawable.offbutton);
+ 	        				toggleButton.setEnabled(true);
+ 	        				stateText.setText("Current State : Off");
+ 							toggleButton.setBackgroundResource(R.drawable.offbutton);
  							ddtwo.devicelevelstatus="0";
  	        			}});
  	         	 ad.show();
@@ -328,7 +326,7 @@ public class SwitchAsync extends Activity
  	         	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
  	        			public void onClick(DialogInterface dialog, int arg1) 
  	        			{
- 	        				tb.setEnabled(true);
+ 	        				toggleButton.setEnabled(true);
  	        				
  	        			}});
  	         	 ad.show();
@@ -349,9 +347,9 @@ public class SwitchAsync extends Activity
 		           	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
 		        			public void onClick(DialogInterface dialog, int arg1) 
 		        			{
-		        				tb.setEnabled(true);
-		        				tv10.setText("Current State : ON");
-								tb.setBackgroundResource(R.drawable.onbutton);
+		        				toggleButton.setEnabled(true);
+		        				stateText.setText("Current State : ON");
+								toggleButton.setBackgroundResource(R.drawable.onbutton);
 								ddtwo.devicelevelstatus="1";
 		        			}});
 		           	 ad.show();
@@ -365,9 +363,9 @@ public class SwitchAsync extends Activity
 		       	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
 		    			public void onClick(DialogInterface dialog, int arg1) 
 		    			{
-		    				tb.setEnabled(true);
-		    				tv10.setText("Current State : OFF");
-    						tb.setBackgroundResource(R.drawable.offbutton);
+		    				toggleButton.setEnabled(true);
+		    				stateText.setText("Current State : OFF");
+    						toggleButton.setBackgroundResource(R.drawable.offbutton);
     						ddtwo.devicelevelstatus="0";	
 		    			}});
 		       	 ad.show();
@@ -380,7 +378,7 @@ public class SwitchAsync extends Activity
     		       	 ad.setPositiveButton(ok,new DialogInterface.OnClickListener(){
     		    			public void onClick(DialogInterface dialog, int arg1) 
     		    			{
-    		    				tb.setEnabled(true);
+    		    				toggleButton.setEnabled(true);
     		    				
     		    			}});
     		       	 ad.show();	
@@ -433,7 +431,7 @@ public class SwitchAsync extends Activity
          	finally
          	{
                // Runs whether or not the read succeeded.
-               updateUI2();
+               updateUI();
          	}
 
 	     }
@@ -449,7 +447,7 @@ public class SwitchAsync extends Activity
 	   timer.cancel();
 	  }
      
-     public void updateUI2()
+     public void updateUI()
      {
     	
         // Inactive devices keep their idle image. Only "1" shows On, and any other value shows
@@ -458,13 +456,13 @@ public class SwitchAsync extends Activity
         {
 	        if(ddtwo.devicelevelstatus.equals("1"))
 	        {
-	     	  tv10.setText("Current State : On");
-		      tb.setBackgroundResource(R.drawable.onbutton);
+	     	  stateText.setText("Current State : On");
+		      toggleButton.setBackgroundResource(R.drawable.onbutton);
 	        }
 	        else
 	        {
-	     	  tv10.setText("Current State : Off");
-		      tb.setBackgroundResource(R.drawable.offbutton);
+	     	  stateText.setText("Current State : Off");
+		      toggleButton.setBackgroundResource(R.drawable.offbutton);
 	        }
         }
      }
