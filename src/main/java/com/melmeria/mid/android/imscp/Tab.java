@@ -31,10 +31,10 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     { 
         	super.onCreate(savedInstanceState); 
         	
-        	Bundle bt2=getIntent().getExtras();
-        	userid=bt2.getString("useridkey");
-			customerid=bt2.getString("customeridkey");
-			password=bt2.getString("passwordkey");
+        	Bundle extras=getIntent().getExtras();
+        	userid=extras.getString("useridkey");
+			customerid=extras.getString("customeridkey");
+			password=extras.getString("passwordkey");
 			
             final TabHost tabHost = getTabHost();
             Resources res = getResources(); 
@@ -65,14 +65,14 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
              tabHost.addTab(spec2);            
             
              // Setting the intent for more settings tab
-            TabHost.TabSpec spec6 = tabHost.newTabSpec("third");
-            	spec6.setIndicator("More", res.getDrawable(R.drawable.more));
+            TabHost.TabSpec spec3 = tabHost.newTabSpec("third");
+            	spec3.setIndicator("More", res.getDrawable(R.drawable.more));
             Intent i3 = new Intent(this, More.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         	i3.putExtra("useridkey", userid);
        	    i3.putExtra("customeridkey", customerid);
        	    i3.putExtra("passwordkey", password);
-           spec6.setContent(i3);
-             tabHost.addTab(spec6);      
+           spec3.setContent(i3);
+             tabHost.addTab(spec3);      
             // Setting the intent for AlarmMessage tab
             TabHost.TabSpec spec4 = tabHost.newTabSpec("fourth");
             	spec4.setIndicator("Alarm", res.getDrawable(R.drawable.alarmbw));
@@ -103,8 +103,8 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
             	// leaves the last fifth to the AV Control tab
             	if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK ) ==	Configuration.SCREENLAYOUT_SIZE_XLARGE)
             	{
-    	        	RelativeLayout.LayoutParams image=new RelativeLayout.LayoutParams(55,55);
-    	        	image.setMargins(width/5/2-40, 2, 0, 0);
+    	        	RelativeLayout.LayoutParams iconParams=new RelativeLayout.LayoutParams(55,55);
+    	        	iconParams.setMargins(width/5/2-40, 2, 0, 0);
     	        	if(metrics.densityDpi<=120)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
@@ -112,28 +112,28 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
-    	        		Locationicon.setLayoutParams(image);
+    	        		Locationicon.setLayoutParams(iconParams);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
     	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
-    	        		Scenariosicon.setLayoutParams(image);
+    	        		Scenariosicon.setLayoutParams(iconParams);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
     	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
-    	        		Moreicon.setLayoutParams(image);
+    	        		Moreicon.setLayoutParams(iconParams);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
     	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
-    					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
-    	        		ACicon.setLayoutParams(image);
+    					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
+    	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
     	        	else if(metrics.densityDpi>120 && metrics.densityDpi<=160)
     	        	{
@@ -142,28 +142,28 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
-    	        		Locationicon.setLayoutParams(image);
+    	        		Locationicon.setLayoutParams(iconParams);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
     	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
-    	        		Scenariosicon.setLayoutParams(image);
+    	        		Scenariosicon.setLayoutParams(iconParams);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
     	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
-    	        		Moreicon.setLayoutParams(image);
+    	        		Moreicon.setLayoutParams(iconParams);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
     	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
-    					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
-    	        		ACicon.setLayoutParams(image);
+    					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
+    	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
     	        	else if(metrics.densityDpi>160 && metrics.densityDpi<=240)
     	        	{
@@ -172,28 +172,28 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
-    	        		Locationicon.setLayoutParams(image);
+    	        		Locationicon.setLayoutParams(iconParams);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
     	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
-    	        		Scenariosicon.setLayoutParams(image);
+    	        		Scenariosicon.setLayoutParams(iconParams);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
     	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
-    	        		Moreicon.setLayoutParams(image);
+    	        		Moreicon.setLayoutParams(iconParams);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
     	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
-    					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
-    	        		ACicon.setLayoutParams(image);
+    					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
+    	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
     	        	else if(metrics.densityDpi>240 && metrics.densityDpi<=360)
     	        	{
@@ -202,34 +202,34 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     		        	TextView Locationtv = (TextView) LocationtabView.findViewById(android.R.id.title);
     					Locationtv.setTextSize(30);
     					ImageView Locationicon=(ImageView) LocationtabView.findViewById(android.R.id.icon);
-    	        		Locationicon.setLayoutParams(image);
+    	        		Locationicon.setLayoutParams(iconParams);
     	        		
     	        		View ScenariostabView=tw.getChildTabViewAt(1);
     	        		ScenariostabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Scetv = (TextView) ScenariostabView.findViewById(android.R.id.title);
     					Scetv.setTextSize(30);
     					ImageView Scenariosicon=(ImageView) ScenariostabView.findViewById(android.R.id.icon);
-    	        		Scenariosicon.setLayoutParams(image);
+    	        		Scenariosicon.setLayoutParams(iconParams);
     	        		
     	        		View MoretabView=tw.getChildTabViewAt(2);
     	        		MoretabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Moretv = (TextView) MoretabView.findViewById(android.R.id.title);
     					Moretv.setTextSize(30);
     					ImageView Moreicon=(ImageView) MoretabView.findViewById(android.R.id.icon);
-    	        		Moreicon.setLayoutParams(image);
+    	        		Moreicon.setLayoutParams(iconParams);
     	        		
     	        		View AlarmtabView=tw.getChildTabViewAt(3);
     	        		AlarmtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
     		        	TextView Alarmtv = (TextView) AlarmtabView.findViewById(android.R.id.title);
     					Alarmtv.setTextSize(30);
-    					ImageView ACicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
-    	        		ACicon.setLayoutParams(image);
+    					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
+    	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
             	 }       
     }      
   
     
 
-		public void onTabChanged(String arg0) {
+		public void onTabChanged(String tabId) {
 		}
 }
