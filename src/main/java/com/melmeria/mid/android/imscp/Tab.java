@@ -105,7 +105,7 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
             	{
     	        	RelativeLayout.LayoutParams iconParams=new RelativeLayout.LayoutParams(55,55);
     	        	iconParams.setMargins(width/5/2-40, 2, 0, 0);
-    	        	if(metrics.densityDpi<=120)
+    	        	if(metrics.densityDpi<=DisplayMetrics.DENSITY_LOW)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
     		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
@@ -135,7 +135,7 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
     	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
-    	        	else if(metrics.densityDpi>120 && metrics.densityDpi<=160)
+    	        	else if(metrics.densityDpi>DisplayMetrics.DENSITY_LOW && metrics.densityDpi<=DisplayMetrics.DENSITY_MEDIUM)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
     		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
@@ -165,7 +165,7 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
     	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
-    	        	else if(metrics.densityDpi>160 && metrics.densityDpi<=240)
+    	        	else if(metrics.densityDpi>DisplayMetrics.DENSITY_MEDIUM && metrics.densityDpi<=DisplayMetrics.DENSITY_HIGH)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
     		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
@@ -195,7 +195,7 @@ public class Tab extends TabActivity implements TabHost.OnTabChangeListener
     					ImageView Alarmicon=(ImageView) AlarmtabView.findViewById(android.R.id.icon);
     	        		Alarmicon.setLayoutParams(iconParams);
     	        	}
-    	        	else if(metrics.densityDpi>240 && metrics.densityDpi<=360)
+    	        	else if(metrics.densityDpi>DisplayMetrics.DENSITY_HIGH && metrics.densityDpi<=DisplayMetrics.DENSITY_360)
     	        	{
     		        	View LocationtabView=tw.getChildTabViewAt(0);
     		        	LocationtabView.setLayoutParams(new LinearLayout.LayoutParams(width/5, 100));
