@@ -111,8 +111,8 @@ public class SplashScreen extends Activity
 					  {
 						  System.out.println("Last login was Local Login");
 						  
-						  ConnectivityManager manager2 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-						  NetworkInfo mWifi = manager2.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						  ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+						  NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 						  
 						  if(mWifi.isConnected())
 						  {
@@ -120,9 +120,9 @@ public class SplashScreen extends Activity
 							  openDatabase();
 							  // Finds a stored row that matches all three saved credentials. A
 							  // count of 0 means no such row exists.
-							  Cursor c1 =myDataBase.rawQuery(" select * from user_data where customer_id = ? and user_id = ? and password = ?", new String[] { Loginscreen.customerid, Loginscreen.userid, Loginscreen.password });
-							  startManagingCursor(c1);
-							  if(c1.getCount()==0)
+							  Cursor credentialCursor =myDataBase.rawQuery(" select * from user_data where customer_id = ? and user_id = ? and password = ?", new String[] { Loginscreen.customerid, Loginscreen.userid, Loginscreen.password });
+							  startManagingCursor(credentialCursor);
+							  if(credentialCursor.getCount()==0)
 							  {
 								  String PreviousIP = app_preferences.getString("IP", null) ;
 								  
@@ -173,7 +173,7 @@ public class SplashScreen extends Activity
 													 i.putExtra("customeridkey", Loginscreen.customerid);
 													 i.putExtra("passwordkey", Loginscreen.password);
 													 startActivity(i);
-													 c1.close();
+													 credentialCursor.close();
 														closeDatabase();
 														// Returning here skips the shared Tab start after
 														// the mode branches, so Tab is started only once on
@@ -182,7 +182,7 @@ public class SplashScreen extends Activity
 							  }
 							  else
 							  {
-								  c1.close();
+								  credentialCursor.close();
 									
 									try 
 									{
@@ -196,10 +196,10 @@ public class SplashScreen extends Activity
 										  do 
 										  {
 										  
-											  Loginscreen.dbrowid=c.getString (c1.getColumnIndex("_id"));
-										   	  Loginscreen.currentmacid=c.getString(c1.getColumnIndex("imvgid"));
-										   	  LocationWiseNew.macid =Loginscreen.databaseipadress=c.getString(c1.getColumnIndex("ipadress"));
-										  	  Loginscreen.gatewaymode=c.getString(c1.getColumnIndex("mode"));
+											  Loginscreen.dbrowid=c.getString (credentialCursor.getColumnIndex("_id"));
+										   	  Loginscreen.currentmacid=c.getString(credentialCursor.getColumnIndex("imvgid"));
+										   	  LocationWiseNew.macid =Loginscreen.databaseipadress=c.getString(credentialCursor.getColumnIndex("ipadress"));
+										  	  Loginscreen.gatewaymode=c.getString(credentialCursor.getColumnIndex("mode"));
 										 
 										   	 System.out.println("dbrowid :"+Loginscreen.dbrowid+"currentmacid "+Loginscreen.currentmacid+"databaseipadress"+Loginscreen.databaseipadress+"gatewaymode"+Loginscreen.gatewaymode);
 										 
