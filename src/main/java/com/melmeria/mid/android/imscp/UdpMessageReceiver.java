@@ -12,9 +12,9 @@ import org.w3c.dom.NodeList;
 public class UdpMessageReceiver extends Thread {    
 	public DatagramSocket socket;
 	public String  Responsestatus;    
-	public UdpMessageReceiver(DatagramSocket uDPMessageReceiver) throws SocketException    
+	public UdpMessageReceiver(DatagramSocket datagramSocket) throws SocketException    
 	{        
-		socket = uDPMessageReceiver;    
+		socket = datagramSocket;    
 	}    
 	public void run() {        
 		try {            
@@ -32,15 +32,15 @@ public class UdpMessageReceiver extends Thread {
 		{            
 			DatagramPacket packet = new DatagramPacket(ReceiveBuf, ReceiveBuf.length);            
 			socket.receive(packet);            
-			String s = new String(packet.getData(), 0, packet.getLength());          
-			Document docc = XMLfunctions.XMLfromString(s);            
-			if(docc != null)            
+			String message = new String(packet.getData(), 0, packet.getLength());          
+			Document announcementDoc = XMLfunctions.XMLfromString(message);            
+			if(announcementDoc != null)            
 			{                
-				Element ee2 = (Element) docc.getElementsByTagName("ims").item(0);                
+				Element announcement = (Element) announcementDoc.getElementsByTagName("ims").item(0);                
 				// ---------- Get the IP, MAC id and version of the gateway
-				String ipadress = XMLfunctions.getValue(ee2, "LIP");                
-				String macid = XMLfunctions.getValue(ee2, "MID");  
-				String Version = XMLfunctions.getValue(ee2, "VER");
+				String ipadress = XMLfunctions.getValue(announcement, "LIP");                
+				String macid = XMLfunctions.getValue(announcement, "MID");  
+				String Version = XMLfunctions.getValue(announcement, "VER");
 				System.out.println("IP Address:  "+ipadress+ "   MACID"+macid+"Loginscreen.currentmacid "+Loginscreen.currentmacid);                
 				// Verify the mac-id                
 				if(LocationWiseNew.macid.equals(macid))                
@@ -53,14 +53,14 @@ public class UdpMessageReceiver extends Thread {
 			// check answered.
 			Responsestatus = "failure";
 			String result = XMLfunctions.VerifyMacIdand(ipadress,macid);                        
-			Document docc1 = XMLfunctions.XMLfromString(result);                        
-			if(docc1 != null)
+			Document replyDoc = XMLfunctions.XMLfromString(result);                        
+			if(replyDoc != null)
 			{
-			NodeList nodess = docc1.getElementsByTagName("ims");                        
+			NodeList nodess = replyDoc.getElementsByTagName("ims");                        
 			for(int i = 0; i < nodess .getLength() ; i++)                        
 			{  
-				Element ee1 = (Element) nodess.item(i);                            
-				Responsestatus = XMLfunctions.getValue(ee1, "status");                            
+				Element reply = (Element) nodess.item(i);                            
+				Responsestatus = XMLfunctions.getValue(reply, "status");                            
 			}
 			}
 			if(Responsestatus.equals("Valid") )                        
