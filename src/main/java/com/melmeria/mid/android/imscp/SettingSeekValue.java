@@ -96,7 +96,7 @@ public class SettingSeekValue extends ListActivity {
 		super.onCreate(savedInstanceState);
 
 		// Device interval is in minutes, default 1. Alarm interval is in seconds, default 10.
-		sharedPreferences = getSharedPreferences(prefname, 0);
+		sharedPreferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		currentDeviceInterval = sharedPreferences.getInt(DEVICE_INTERVAL, 1);
 		currentAlarmInterval = sharedPreferences.getInt(ALARM_INTERVAL, 10);
 
@@ -104,14 +104,14 @@ public class SettingSeekValue extends ListActivity {
 		// bundle.
 		Bundle bt2 = getIntent().getExtras();
 
-		userid = (String) bt2.getString("useridkey");
-		customerid = (String) bt2.getString("customeridkey");
-		password = (String) bt2.getString("passwordkey");
+		userid = bt2.getString("useridkey");
+		customerid = bt2.getString("customeridkey");
+		password = bt2.getString("passwordkey");
 
 		setContentView(R.layout.commonlist);
 
 		CurrentContext.setContext(this);
-		app_preferences = getSharedPreferences(prefname, 0);
+		app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Both rows use this adapter, and getView replaces the justlist layout with settingslides.
