@@ -102,11 +102,11 @@ public class SettingSeekValue extends ListActivity {
 
 		// The launching intent must carry extras, otherwise the getString calls fail on a null
 		// bundle.
-		Bundle bt2 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
-		userid = bt2.getString("useridkey");
-		customerid = bt2.getString("customeridkey");
-		password = bt2.getString("passwordkey");
+		userid = extras.getString("useridkey");
+		customerid = extras.getString("customeridkey");
+		password = extras.getString("passwordkey");
 
 		setContentView(R.layout.commonlist);
 
@@ -125,9 +125,9 @@ public class SettingSeekValue extends ListActivity {
 
 		private final String[] values;
 
-		public CustomAdapter(Context context, int resource, String[] x) {
-			super(context, resource, x);
-			values = x;
+		public CustomAdapter(Context context, int resource, String[] items) {
+			super(context, resource, items);
+			values = items;
 		}
 
 		@Override
@@ -141,12 +141,10 @@ public class SettingSeekValue extends ListActivity {
 			ViewHolder holder = new ViewHolder(view);
 			view.setTag(holder);
 
-			ViewHolder holder1 = (ViewHolder) view.getTag();
-
-			TextView Title = holder1.getTitle();
-			TextView MinValue = holder1.getMinValue();
-			TextView MaxValue = holder1.getMaxValue();
-			SeekBar Slider = holder1.getSeekBar();
+			TextView Title = holder.getTitle();
+			TextView MinValue = holder.getMinValue();
+			TextView MaxValue = holder.getMaxValue();
+			SeekBar Slider = holder.getSeekBar();
 
 			Title.setText(rowData);
 
@@ -158,7 +156,7 @@ public class SettingSeekValue extends ListActivity {
 			// index 1 is the alarm interval.
 			if (position == 0) {
 				// Device Interval Refresh
-				SynchValue = holder1.getSeekbarValue();
+				SynchValue = holder.getSeekbarValue();
 
 				SynchValue.setText(currentDeviceInterval + " " + "Min");
 				MinValue.setText("1 Min");
@@ -210,7 +208,7 @@ public class SettingSeekValue extends ListActivity {
 
 			else if (position == 1) {
 
-				SynchValueAlarm = holder1.getSeekbarValue();
+				SynchValueAlarm = holder.getSeekbarValue();
 
 				if (currentAlarmInterval < 60) {
 					SynchValueAlarm.setText(currentAlarmInterval + " " + "sec");
