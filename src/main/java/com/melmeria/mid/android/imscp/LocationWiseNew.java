@@ -323,7 +323,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				myTimer.cancel();
 				AlarmTimer.purge();	
 				AlarmTimer.cancel();
-				myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME,0,null);
+				myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME,MODE_PRIVATE,null);
 				db = new AABDatabaseManager(getApplicationContext());
 				db.open();
 				app_preferences = getSharedPreferences (prefname,MODE_PRIVATE);
@@ -803,7 +803,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 	}
 	
 	public void openDatabase(){
-		myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME,0,null);
+		myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME,MODE_PRIVATE,null);
 		db = new AABDatabaseManager(getApplicationContext());
 		db.open();
 	}

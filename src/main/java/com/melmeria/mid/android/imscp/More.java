@@ -110,7 +110,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			@SuppressWarnings("unused")
 			Object o = parent.getItemIdAtPosition(position);
 			
-			app_preferences = getSharedPreferences(prefname, 0);
+			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			 mode=app_preferences.getInt("mode", 5);
 			 
 			if(position==7) {
@@ -247,10 +247,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 				LocationWiseNew.AlarmTimer.purge();
 				LocationWiseNew.AlarmTimer.cancel();
 				
-				myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, 0, null);
+				myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 				db = new AABDatabaseManager(getApplicationContext());
 				db.open();
-				app_preferences = getSharedPreferences(prefname, 0);
+				app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 				
 				editor = app_preferences.edit();
 				editor.putInt("session", 0);
@@ -411,7 +411,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		
 		public void onBackPressed() {
-			mode=getSharedPreferences(prefname, 0).getInt("mode", 5);
+			mode=getSharedPreferences(prefname, MODE_PRIVATE).getInt("mode", 5);
 			String Yes = "Yes";
 			String No = "No";
 
@@ -430,10 +430,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 					LocationWiseNew.AlarmTimer.purge();
 					LocationWiseNew.AlarmTimer.cancel();
 					
-					myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, 0, null);
+					myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 					db = new AABDatabaseManager(getApplicationContext());
 					db.open();
-					app_preferences = getSharedPreferences(prefname, 0);
+					app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 					editor = app_preferences.edit();
 					editor.putInt("session", 0);
 					editor.putString("customerid", customerid);
@@ -1072,7 +1072,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		}
 		
 		public void openDatabase() {
-			myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 			db = new AABDatabaseManager(getApplicationContext());
 			db.open();
 		}
@@ -1107,7 +1107,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		public void onToggleClicked(View view) {
 			CheckBox Button = (CheckBox) view;
-			app_preferences = getSharedPreferences(prefname, 0);
+			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			mode=app_preferences.getInt("mode", 5);
 			int position=-1;
 			Object obj = view.getTag();
@@ -1548,7 +1548,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		       else {
 			      
 			       if(position==6) {
-			    	  app_preferences = getSharedPreferences(prefname, 0);
+			    	  app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			    	   Configuration conf = getResources().getConfiguration();
 			    	  if ((conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 			    	  {
