@@ -215,18 +215,16 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 		alarmHandler = new Handler() {
 	            @Override
 	            public void handleMessage(Message msg) {
-	            	String s1="ok";
             		AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
 					ad.setMessage("You have a new alarm");
-					ad.setPositiveButton(s1,  new DialogInterface.OnClickListener() {
+					ad.setPositiveButton("ok",  new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {																			
 							alertIsPreset=false;
 						}
 					});
 									
-				AlertDialog al = ad.create();
-			    al.show();           		            	
+				ad.create().show();           		            	
             	
 	            }
 	    };
@@ -305,11 +303,10 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 	}
 		
 	public void onBackPressed() {  
-		String s1 = "Yes", s2 = "No";
 		AlertDialog.Builder ad = new AlertDialog.Builder(LocationWiseNew.this);
 		ad.setTitle(" Alert :");
 		ad.setMessage("Are you sure you wants to logout?").setCancelable(false);
-		ad.setPositiveButton(s1, new DialogInterface.OnClickListener() 
+		ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog, int id) 
 			{	
@@ -453,7 +450,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				myDataBase = null; 
 			}
 		});
-		ad.setNegativeButton(s2, new DialogInterface.OnClickListener() 
+		ad.setNegativeButton("No", new DialogInterface.OnClickListener() 
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
@@ -940,8 +937,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			ViewHolder holder = new ViewHolder(row);
 			
 			row.setTag(holder);		
-			ViewHolder hold = (ViewHolder) row.getTag();			
-			hold.getAlarmName().setText(rowData);
+			holder.getAlarmName().setText(rowData);
 			
 			return row;
 		}
@@ -1365,7 +1361,7 @@ private void ParseLocalSystemSych(String result)
 
 public void ParseLocalRequestForMIDSynch(String Response) 
 {
-	System.out.println(new StringBuilder("Response").append(Response).toString());
+	System.out.println("Response"+Response);
 	Document localdoc = XMLfunctions.XMLfromString(Response);	
 	if (localdoc!=null){ 
 		NodeList localnode = localdoc.getElementsByTagName("ims");			
@@ -1754,7 +1750,7 @@ public void ParseLocalRequestForSychStatus(String result2)
 		            {
 		    			List<AlarmData> lst = allAlarm.subList(0, allAlarm.size());			  
 			            if (lst.size() >= 10){
-			                AlarmData al = (AlarmData) lst.get(lst.size()-1);
+			                AlarmData al = lst.get(lst.size()-1);
 			                lst.remove(al);
 			           }
 			            allAlarm.add(0,Temp.get(ii));

@@ -197,12 +197,11 @@ public class More extends ListActivity implements View.OnTouchListener {
 								}, (longresponse * 1000));
 							} else {
 			
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								
 								ad.setMessage("Polling failed. Please try again later");
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 			
 											@Override
@@ -219,11 +218,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 			
 						} else {
 			
-							String OK = "OK";
 							android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 									this);
 							ad.setMessage("Already polling..please wait");
-							ad.setPositiveButton(OK,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 			
 										@Override
@@ -412,8 +410,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		public void onBackPressed() {
 			mode=getSharedPreferences(prefname, MODE_PRIVATE).getInt("mode", 5);
-			String Yes = "Yes";
-			String No = "No";
 
 			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			 ad.setTitle(" Alert :"); 
@@ -421,7 +417,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			ad.setMessage("Are you sure you wants to logout?")
 					.setCancelable(false);
 
-			ad.setPositiveButton(Yes, new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
 					
@@ -581,7 +577,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 				}
 					
 			});
-			ad.setNegativeButton(No,
+			ad.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
@@ -833,9 +829,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		public void getLatestList() {
 			if (LocationWiseNew.gatewaystatus.equals("Offline")) {
-				Toast t2 = Toast.makeText(getApplicationContext(),
-						"Gateway is offline ", Toast.LENGTH_SHORT);
-				t2.show();
+				Toast.makeText(getApplicationContext(),
+						"Gateway is offline ", Toast.LENGTH_SHORT).show();
 				
 			} 	
 			
@@ -1120,11 +1115,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 					disarmresponse = getLocalDisarmAllControl();
 					if(disarmresponse.contains("success")){
-						String OK = "OK";
 					android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 							this);
 					ad.setMessage("All devices disarmed");
-					ad.setPositiveButton(OK,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -1142,11 +1136,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 	                	 adapter.notifyDataSetChanged();
 				}
 				else if (disarmresponse.contains("Fail") || disarmresponse.contains("Failure")||disarmresponse.contains("Unavailable")|| disarmresponse.contains("failure")) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("Command failed "+failureresponse);
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1165,11 +1158,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 				}
 				else if (mode ==1) {
 					if (!Internet.isInternetReachable()) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("Please Check Internet connection");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1186,11 +1178,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 					status = getDisarmAllControl();
 					if (status.equals("success")) {
 
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("All devices disarmed");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1207,11 +1198,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 		              adapter.notifyDataSetChanged();
 
 					} else if (status.equals("failure")) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage(failureresponse);
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1237,11 +1227,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 						armresponse = getLocalArmAllControl();
 						if(armresponse.contains("success")){
-							String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("All devices armed");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1259,11 +1248,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 						adapter.notifyDataSetChanged();
 					}
 					else if (armresponse.contains("Fail") || armresponse.contains("Failure")||armresponse.contains("Unavailable")|| armresponse.contains("failure")) {
-							String OK = "OK";
 							android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 									this);
 							ad.setMessage("Command failed "+failureresponse);
-							ad.setPositiveButton(OK,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1283,11 +1271,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 					}
 					else if (mode==1) {
 					if (!Internet.isInternetReachable()) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("Please Check Internet connection");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1306,11 +1293,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 						if (status.equals("success")) {
 
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("All devices armed");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1329,11 +1315,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 					} else if (status.equals("failure")) {
 
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage(failureresponse);
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1358,11 +1343,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 							armstayresponse = getLocalStayControl();
 							if(armstayresponse.contains("success")){
-								String OK = "OK";
 							android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 									this);
 							ad.setMessage("Stay devices armed");
-							ad.setPositiveButton(OK,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1381,11 +1365,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 		                	
 						}
 						else if (armstayresponse.contains("Fail") || armstayresponse.contains("Failure")||armstayresponse.contains("Unavailable")|| armstayresponse.contains("failure")) {
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage("Command failed "+failureresponse);
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1405,11 +1388,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 						else if (mode==1) {
 							
 							if (!Internet.isInternetReachable()) {
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage("Please Check Internet connection");
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1428,11 +1410,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 								
 								if (status.equals("success")) {
 
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage("Armed devices using stay");
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1451,11 +1432,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 							} else if (status.equals("failure") || status.contains("Fail")) {
 
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage(failureresponse);
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1525,10 +1505,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 		      ViewHolder holder =  new ViewHolder(row);
 		      
 		      row.setTag(holder);
-		   		ViewHolder holders=(ViewHolder)row.getTag();
-			    holders.getAlarmName().setText(rowData);
+			    holder.getAlarmName().setText(rowData);
 			   
-			    CheckBox Button = holders.getButton();
+			    CheckBox Button = holder.getButton();
 			     Button.setTag(position);
 			    	
 			     // check the toggle of the currently active gateway mode
@@ -1557,10 +1536,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 					      ViewHolder holder =  new ViewHolder(row);
 					  //Set the holder to the view so we don't have to findViewById() all the time
 					      row.setTag(holder);
-				      ViewHolder holders = (ViewHolder) row.getTag();
-						    holders.getAlarmName().setText(rowData);
+						    holder.getAlarmName().setText(rowData);
 						    
-					    	  CheckBox Button = holders.getButton();
+					    	  CheckBox Button = holder.getButton();
 				     Button.setTag(position);
 					       
 					    	 if(app_preferences.getInt("view",1)==1) {
@@ -1577,10 +1555,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 							      ViewHolder holder =  new ViewHolder(row);
 							  //Set the holder to the view so we don't have to findViewById() all the time
 							      row.setTag(holder);
-					      ViewHolder holders = (ViewHolder) row.getTag();
-							    holders.getAlarmName().setText(rowData);
+							    holder.getAlarmName().setText(rowData);
 							    
-						    	  CheckBox Button = holders.getButton();
+						    	  CheckBox Button = holder.getButton();
 					     Button.setTag(position);
 						       
 						    	 if(app_preferences.getInt("view",1)==1) {
@@ -1600,8 +1577,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			    	    row.setTag(holder);
 			    	   
 			    	    
-			    	    ViewHolder holders = (ViewHolder) row.getTag();
-				        holders.getAlarmName().setText(rowData);   
+				        holder.getAlarmName().setText(rowData);   
 			       }   }
 		        
 		        
@@ -1692,14 +1668,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 	            	 if(Responsestatus.contains("Success")) {
 	        			AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-	        			 String OK = "OK"; 
 	        			 if(AllonOffValue.equals("1")) {
 	        				 ad.setMessage("Successfully Switch On All Device"); 
 	        			}
 	        			 else if(AllonOffValue.equals("0")) {
 	        			 ad.setMessage("Successfully Switch Off All Device"); 
 	        			}
-	        			 ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+	        			 ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 	        	         public void onClick(DialogInterface dialog, int which) {
 
@@ -1710,14 +1685,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 	               }  
 	               else if(Responsestatus.contains("Fail")||Responsestatus.contains("Unavailable")) {
 	            	 AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-		        			 String OK = "OK"; 
 		        			if(AllonOffValue.equals("1")) {
 			        			 ad.setMessage("Failed Switch On All Device"); 
 			        			}
 		        			else if(AllonOffValue.equals("0")) {
 			        			 ad.setMessage("Failed Switch Off All Device"); 
 			        			}
-			                     ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+			                     ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			    	                 public void onClick(DialogInterface dialog, int which) {
 
@@ -1731,14 +1705,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 						if(Responsestatus.equals("success")) {
 			        			AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-			        			 String OK = "OK"; 
 			        			 if(AllonOffValue.equals("1")) {
 			        				 ad.setMessage("Successfully Switch On All Device"); 
 			        			}
 			        			 else if(AllonOffValue.equals("0")) {
 			        			 ad.setMessage("Successfully Switch Off All Device"); 
 			        			}
-			        			 ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+			        			 ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	
 			        	         public void onClick(DialogInterface dialog, int which) {
 	
@@ -1749,14 +1722,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						}
 						else if(Responsestatus.equals("failure")) {
 			            	 AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-				        			 String OK = "OK"; 
 				        			if(AllonOffValue.equals("1")) {
 				        			 ad.setMessage("Failed Switch On All Device"); 
 			        			}
 				        			else if(AllonOffValue.equals("0")) {
 					        			 ad.setMessage("Failed Switch Off All Device"); 
 					        			}
-				                     ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+				                     ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 				         	                 public void onClick(DialogInterface dialog, int which) {
 
