@@ -123,7 +123,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
     static HashMap<String, byte[]> map;
     private int[] scenariosid;
     
-    static int n2,CurrentTime=0;
+    static int scenarioCount,CurrentTime=0;
     static String command;
 	static Timer AlarmTimer;
 	public String deviceModelNumber;
@@ -176,10 +176,10 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 		System.out.println("ALEX LocationWiseNew- IN");
 		
 		// Get data from previously activities
-		Bundle bt2=getIntent().getExtras();
-		userid=bt2.getString("useridkey");
-		customerid=bt2.getString("customeridkey");
-		password=bt2.getString("passwordkey");		
+		Bundle extras=getIntent().getExtras();
+		userid=extras.getString("useridkey");
+		customerid=extras.getString("customeridkey");
+		password=extras.getString("passwordkey");		
 		app_preferences=getSharedPreferences (prefname,MODE_PRIVATE);
 		mode = app_preferences.getInt("mode",5);	
 		Loginscreen.defaulturl		    = app_preferences.getString("defaulturl","monitor.example:8080");
@@ -219,7 +219,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					ad.setMessage("You have a new alarm");
 					ad.setPositiveButton("ok",  new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {																			
+						public void onClick(DialogInterface dialog, int which) {																			
 							alertIsPreset=false;
 						}
 					});
@@ -244,10 +244,10 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 	{
 		super.onListItemClick(parent, v, position, id);		
 				
-		int a=(int) parent.getItemIdAtPosition(position);		
+		int index=(int) parent.getItemIdAtPosition(position);		
 		String[] locArray = new String[list.size()];
 		list.toArray(locArray);			        
-		String locationname = locArray[a];		
+		String locationname = locArray[index];		
 				
 		Configuration config =getResources().getConfiguration();
 		if((config.screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK)== Configuration.SCREENLAYOUT_SIZE_LARGE)
@@ -255,21 +255,21 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			app_preferences = getSharedPreferences (prefname,MODE_PRIVATE);
 			int SelectedView = app_preferences.getInt("view",1);	
 			if (SelectedView==1){
-			Intent t=new Intent(LocationWiseNew.this,AdvanceView.class);
-			t.putExtra("customeridkey", customerid);
-			t.putExtra("useridkey", userid);
-			t.putExtra("passwordkey", password);	
-			t.putExtra("locationname", locationname);
-			startActivity(t);		
+			Intent intent=new Intent(LocationWiseNew.this,AdvanceView.class);
+			intent.putExtra("customeridkey", customerid);
+			intent.putExtra("useridkey", userid);
+			intent.putExtra("passwordkey", password);	
+			intent.putExtra("locationname", locationname);
+			startActivity(intent);		
 			}
 			else
 			{
-				Intent t=new Intent(LocationWiseNew.this,LocationWiseNewDevices.class);
-				t.putExtra("customeridkey", customerid);
-				t.putExtra("useridkey", userid);
-				t.putExtra("passwordkey", password);	
-				t.putExtra("locationname", locationname);
-				startActivity(t);	
+				Intent intent=new Intent(LocationWiseNew.this,LocationWiseNewDevices.class);
+				intent.putExtra("customeridkey", customerid);
+				intent.putExtra("useridkey", userid);
+				intent.putExtra("passwordkey", password);	
+				intent.putExtra("locationname", locationname);
+				startActivity(intent);	
 			}
 		}
 		else
@@ -277,28 +277,28 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			app_preferences = getSharedPreferences (prefname,MODE_PRIVATE);
 			int SelectedView = app_preferences.getInt("view",1);	
 			if (SelectedView==1){
-			Intent t=new Intent(LocationWiseNew.this,AdvanceView.class);
-			t.putExtra("customeridkey", customerid);
-			t.putExtra("useridkey", userid);
-			t.putExtra("passwordkey", password);	
-			t.putExtra("locationname", locationname);
-			startActivity(t);		
+			Intent intent=new Intent(LocationWiseNew.this,AdvanceView.class);
+			intent.putExtra("customeridkey", customerid);
+			intent.putExtra("useridkey", userid);
+			intent.putExtra("passwordkey", password);	
+			intent.putExtra("locationname", locationname);
+			startActivity(intent);		
 			}
 			else
 			{
-				Intent t=new Intent(LocationWiseNew.this,LocationWiseNewDevices.class);
-				t.putExtra("customeridkey", customerid);
-				t.putExtra("useridkey", userid);
-				t.putExtra("passwordkey", password);	
-				t.putExtra("locationname", locationname);
-				startActivity(t);	
+				Intent intent=new Intent(LocationWiseNew.this,LocationWiseNewDevices.class);
+				intent.putExtra("customeridkey", customerid);
+				intent.putExtra("useridkey", userid);
+				intent.putExtra("passwordkey", password);	
+				intent.putExtra("locationname", locationname);
+				startActivity(intent);	
 			}
 		}
 	}
 
 
 
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return true;
 	}
 		
@@ -336,9 +336,9 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				Cursor c=myDataBase.rawQuery("select * from user_data", null);
 				rowid  = c.getCount();
 				c.close();
-				Cursor c1 = myDataBase.rawQuery(" select * from user_data where customer_id = ? and user_id = ?",new String[]{String.valueOf(customerid),String.valueOf(userid)});
-				startManagingCursor(c1);
-				if (c1.getCount() ==0) 
+				Cursor userCursor = myDataBase.rawQuery(" select * from user_data where customer_id = ? and user_id = ?",new String[]{String.valueOf(customerid),String.valueOf(userid)});
+				startManagingCursor(userCursor);
+				if (userCursor.getCount() ==0) 
 				{
 					rowid++;
 					foreignkey = rowid;				    
@@ -381,15 +381,15 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							int scenarioId = newsd.scenarioId;
 							db.addRow3(foreignkey, newsd);
 					}
-				    c1.close();
+				    userCursor.close();
 				    finish();
 					Toast.makeText(getApplicationContext(),"Logged Out Successfully",Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(getApplicationContext(), Loginscreen.class);
 					startActivity(i);
 				} 
 				else {				
-					if (c1.moveToFirst()) {								
-						dbrowid = c1.getString(c1.getColumnIndex("_id"));
+					if (userCursor.moveToFirst()) {								
+						dbrowid = userCursor.getString(userCursor.getColumnIndex("_id"));
 					}
 					db.updateRow(Integer.parseInt(dbrowid),  customerid,userid,password,ipadress,macid,gatewaymode);
 						// No updation of image data
@@ -439,7 +439,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 									db.addRow3(Integer.parseInt(dbrowid), newsd);
 							    	
 								}														    
-						c1.close();			
+						userCursor.close();			
 						finish();
 						Toast.makeText(getApplicationContext(),"Logged Out Successfully",Toast.LENGTH_SHORT).show();
 						Intent i = new Intent(getApplicationContext(), Loginscreen.class);		    	
@@ -494,10 +494,10 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			Language = app_preferences.getString("lang", null);	
 			dialog.setContentView(R.layout.processinglayout);	          	          
 			dialog.show();
-			Bundle bt2=getIntent().getExtras();
-			userid=bt2.getString("useridkey");
-			customerid=bt2.getString("customeridkey");
-			password=bt2.getString("passwordkey");
+			Bundle extras=getIntent().getExtras();
+			userid=extras.getString("useridkey");
+			customerid=extras.getString("customeridkey");
+			password=extras.getString("passwordkey");
 	    	mode = app_preferences.getInt("mode",5);
 	    	
 			if(mode == 0){
@@ -506,67 +506,67 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					openDatabase();
 					
 					//********************User Data*********************
-					Cursor c1 = myDataBase.rawQuery(" select * from user_data where customer_id = ? and user_id = ?",new String[]{String.valueOf(customerid),String.valueOf(userid)});
-					LocationWiseNew.this.startManagingCursor(c1);
+					Cursor userCursor = myDataBase.rawQuery(" select * from user_data where customer_id = ? and user_id = ?",new String[]{String.valueOf(customerid),String.valueOf(userid)});
+					LocationWiseNew.this.startManagingCursor(userCursor);
 					dbrowid="0";
-					 if (c1!= null){
-						if (c1.moveToFirst()) {
+					 if (userCursor!= null){
+						if (userCursor.moveToFirst()) {
 						do{
-							dbrowid = c1.getString(c1.getColumnIndex("_id"));	
-							macid = c1.getString(c1.getColumnIndex("imvgid"));						
+							dbrowid = userCursor.getString(userCursor.getColumnIndex("_id"));	
+							macid = userCursor.getString(userCursor.getColumnIndex("imvgid"));						
 							System.out.println("macid :+ "+macid+"dbrowid :"+dbrowid);
-							ipadress = c1.getString(c1.getColumnIndex("ipadress"));	
+							ipadress = userCursor.getString(userCursor.getColumnIndex("ipadress"));	
 							if(ipadress != null ){
 								editor = getSharedPreferences(prefname,MODE_PRIVATE).edit();
 								editor.putString("IP",ipadress);
 								editor.commit();
 							}
-							gatewaymode =  c1.getString(c1.getColumnIndex("mode"));	
+							gatewaymode =  userCursor.getString(userCursor.getColumnIndex("mode"));	
 						   }
-						  while (c1.moveToNext());
+						  while (userCursor.moveToNext());
 						}
 					 }
-					 	LocationWiseNew.this.stopManagingCursor(c1);
-					 	c1.close();
+					 	LocationWiseNew.this.stopManagingCursor(userCursor);
+					 	userCursor.close();
 					 	
-						Cursor c2 = myDataBase.rawQuery(" select * from device_data where foreign_key = "+ dbrowid,null);
-						LocationWiseNew.this.startManagingCursor(c2);
+						Cursor deviceCursor = myDataBase.rawQuery(" select * from device_data where foreign_key = "+ dbrowid,null);
+						LocationWiseNew.this.startManagingCursor(deviceCursor);
 						
-						tempalldevicestwo = new DeviceDataClassTwo[c2.getCount()];
-						alldevicestwo = new DeviceDataClassTwo[c2.getCount()];	
-						System.out.println("c2.getCount()"+c2.getCount());
-						if (c2!= null){
-						if (c2.moveToFirst()) {	
+						tempalldevicestwo = new DeviceDataClassTwo[deviceCursor.getCount()];
+						alldevicestwo = new DeviceDataClassTwo[deviceCursor.getCount()];	
+						System.out.println("deviceCursor.getCount()"+deviceCursor.getCount());
+						if (deviceCursor!= null){
+						if (deviceCursor.moveToFirst()) {	
 							
 								int i = 0;
 								do{
 									
-									deviceid = c2.getString(c2.getColumnIndex("device_id"));	
+									deviceid = deviceCursor.getString(deviceCursor.getColumnIndex("device_id"));	
 									System.out.println("deviceid :"+deviceid +"deviceid : "+deviceid);
-									devicename=c2.getString(c2.getColumnIndex("device_name"));
-									devicetype=c2.getString(c2.getColumnIndex("device_type"));
-									devicelocation = c2.getString(c2.getColumnIndex("device_location"));
-									devicestatus = c2.getString(c2.getColumnIndex("device_status"));
-									levelstatus = c2.getString(c2.getColumnIndex("device_level_status"));
-									deviceenablestatus = c2.getString(c2.getColumnIndex("device_enable_status"));
-									deviceicon = c2.getString(c2.getColumnIndex("device_icon"));
-									devicebattery = c2.getString(c2.getColumnIndex("device_battery"));
-									devicearmresponse = c2.getString(c2.getColumnIndex("device_arm_response"));
-									devicelocationIconName = c2.getString(c2.getColumnIndex("location_icon_name"));
-									deviceLeft = c2.getInt(c2.getColumnIndex("device_left"));
-									deviceTop = c2.getInt(c2.getColumnIndex("device_top"));
-									deviceModelNumber = c2.getString(c2.getColumnIndex("device_Model"));
-									String DevicePostion = c2.getString(c2.getColumnIndex("OrderOfDevice"));
+									devicename=deviceCursor.getString(deviceCursor.getColumnIndex("device_name"));
+									devicetype=deviceCursor.getString(deviceCursor.getColumnIndex("device_type"));
+									devicelocation = deviceCursor.getString(deviceCursor.getColumnIndex("device_location"));
+									devicestatus = deviceCursor.getString(deviceCursor.getColumnIndex("device_status"));
+									levelstatus = deviceCursor.getString(deviceCursor.getColumnIndex("device_level_status"));
+									deviceenablestatus = deviceCursor.getString(deviceCursor.getColumnIndex("device_enable_status"));
+									deviceicon = deviceCursor.getString(deviceCursor.getColumnIndex("device_icon"));
+									devicebattery = deviceCursor.getString(deviceCursor.getColumnIndex("device_battery"));
+									devicearmresponse = deviceCursor.getString(deviceCursor.getColumnIndex("device_arm_response"));
+									devicelocationIconName = deviceCursor.getString(deviceCursor.getColumnIndex("location_icon_name"));
+									deviceLeft = deviceCursor.getInt(deviceCursor.getColumnIndex("device_left"));
+									deviceTop = deviceCursor.getInt(deviceCursor.getColumnIndex("device_top"));
+									deviceModelNumber = deviceCursor.getString(deviceCursor.getColumnIndex("device_Model"));
+									String DevicePostion = deviceCursor.getString(deviceCursor.getColumnIndex("OrderOfDevice"));
 									
 									System.out.println("devicelocationIconName DB: "+devicelocationIconName+""+"deviceLeft Db:"+deviceLeft+"deviceTop: "+deviceTop);	
 									// Fetching Device Images 
 									
 										String icon=deviceicon.substring(deviceicon.lastIndexOf('/')+1);		
-										Cursor c4 = myDataBase.rawQuery("SELECT image_name,image FROM image_data WHERE image_name=?", new String[]{icon});
-										if(c4.moveToFirst()){
-											logoImage = c4.getBlob(c4.getColumnIndex("image"));
+										Cursor imageCursor = myDataBase.rawQuery("SELECT image_name,image FROM image_data WHERE image_name=?", new String[]{icon});
+										if(imageCursor.moveToFirst()){
+											logoImage = imageCursor.getBlob(imageCursor.getColumnIndex("image"));
 										}
-										c4.close();
+										imageCursor.close();
 										
 									// Fetching Location icon from database
 									if(devicelocationIconName != null && !devicelocationIconName.equals("")){
@@ -581,11 +581,11 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 									}			
 									
 									// getting device id from generated device id
-									int x=deviceid.indexOf("-");
+									int dashIndex=deviceid.indexOf("-");
 					    	  
-									System.out.println(deviceid.substring(x+1));
+									System.out.println(deviceid.substring(dashIndex+1));
 									
-									String deviceidSplit =  deviceid.substring(x+1);
+									String deviceidSplit =  deviceid.substring(dashIndex+1);
 									System.out.println("Device id from generated id : "+deviceidSplit);
 									
 									String deviceIDFromGeneratedId = deviceidSplit;
@@ -597,7 +597,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							      		     LocationWiseNew.this.startManagingCursor(DvAcConf);
 							      		     if (DvAcConf!= null){
 										      		 if (DvAcConf.moveToFirst()) {
-										      				String name = DvAcConf.getString(DvAcConf.getColumnIndex("_id"));
+										      				String deviceRowId = DvAcConf.getString(DvAcConf.getColumnIndex("_id"));
 										      				String acMode = DvAcConf.getString(DvAcConf.getColumnIndex("ACMode"));
 										      				String fanSpeed = DvAcConf.getString(DvAcConf.getColumnIndex("FanSpeed"));
 										      				String SwingStatus = DvAcConf.getString(DvAcConf.getColumnIndex("Swing"));
@@ -625,66 +625,66 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							    i++;					    
 								}
 								
-								while (c2.moveToNext());				
+								while (deviceCursor.moveToNext());				
 						}
 					}
 						alldevicestwo = tempalldevicestwo;
-						LocationWiseNew.this.stopManagingCursor(c2);
-						c2.close();
+						LocationWiseNew.this.stopManagingCursor(deviceCursor);
+						deviceCursor.close();
 					//********************Scenarios*********************
 						scenariolist = new ArrayList<String>();
-						Cursor c3 = myDataBase.rawQuery("select distinct scenario_name,scenario_desc,scenario_id from scenario_data where foreign_key2 = "+Integer.parseInt(dbrowid),null);
-						LocationWiseNew.this.startManagingCursor(c3);
-						n2 = c3.getCount();
-						scenariodescarr = new String[n2] ;
-						scenarioarr=new String[n2]; 
-						scenariosid = new int[n2] ;
+						Cursor scenarioCursor = myDataBase.rawQuery("select distinct scenario_name,scenario_desc,scenario_id from scenario_data where foreign_key2 = "+Integer.parseInt(dbrowid),null);
+						LocationWiseNew.this.startManagingCursor(scenarioCursor);
+						scenarioCount = scenarioCursor.getCount();
+						scenariodescarr = new String[scenarioCount] ;
+						scenarioarr=new String[scenarioCount]; 
+						scenariosid = new int[scenarioCount] ;
 						allscenarios =new ArrayList<ScenarioData>();
-						if (c3!= null){
-							if (c3.moveToFirst()) {
+						if (scenarioCursor!= null){
+							if (scenarioCursor.moveToFirst()) {
 						int i=0;
 						do { 
-							 scenarioname=c3.getString(0);
-							 scenariodesc=c3.getString(1);
-							 scenarioId=c3.getInt(c3.getColumnIndex("scenario_id")); 
+							 scenarioname=scenarioCursor.getString(0);
+							 scenariodesc=scenarioCursor.getString(1);
+							 scenarioId=scenarioCursor.getInt(scenarioCursor.getColumnIndex("scenario_id")); 
 						     scenarioarr[i]=scenarioname ;
 						     scenariodescarr[i]=scenariodesc ;
 						     scenariosid[i]=scenarioId ;
 						     scenariolist.add(" "+ scenarioname);
 						     i++;
 						}
-						while (c3.moveToNext());
+						while (scenarioCursor.moveToNext());
 							}
 						}
 
-						LocationWiseNew.this.stopManagingCursor(c3);
-						c3.close();	
+						LocationWiseNew.this.stopManagingCursor(scenarioCursor);
+						scenarioCursor.close();	
 						for(int j=0;j<scenarioarr.length;j++)
 						{	
-						Cursor c4 = myDataBase.rawQuery(" select * from scenario_data where scenario_name = ? and foreign_key2 = "+Integer.parseInt(dbrowid),new String[]{String.valueOf(scenarioarr[j])});
-						LocationWiseNew.this.startManagingCursor(c4);
-						int scenariocount = c4.getCount();
+						Cursor actionCursor = myDataBase.rawQuery(" select * from scenario_data where scenario_name = ? and foreign_key2 = "+Integer.parseInt(dbrowid),new String[]{String.valueOf(scenarioarr[j])});
+						LocationWiseNew.this.startManagingCursor(actionCursor);
+						int scenariocount = actionCursor.getCount();
 						scenarioid = new String[scenariocount] ;
 						eventname = new String[scenariocount] ;
 						level = new String[scenariocount] ;
-						if (c4!= null){
-							if (c4.moveToFirst()) {
+						if (actionCursor!= null){
+							if (actionCursor.moveToFirst()) {
 								int i=0;	
 								do 
 								{
-									scenarioid[i]=c4.getString(c4.getColumnIndex("device_id"));
-									eventname[i]=c4.getString(c4.getColumnIndex("event_name"));
-									level[i]=c4.getString(c4.getColumnIndex("level"));
+									scenarioid[i]=actionCursor.getString(actionCursor.getColumnIndex("device_id"));
+									eventname[i]=actionCursor.getString(actionCursor.getColumnIndex("event_name"));
+									level[i]=actionCursor.getString(actionCursor.getColumnIndex("level"));
 									i++;
 								}
-								while (c4.moveToNext());
+								while (actionCursor.moveToNext());
 							}
 							
 							sd = new ScenarioData(scenarioarr[j],scenariodescarr[j],scenarioid,eventname,level,scenariosid[j]);
 							allscenarios.add(sd);
 						}
-						LocationWiseNew.this.stopManagingCursor(c4);
-						c4.close();				      						
+						LocationWiseNew.this.stopManagingCursor(actionCursor);
+						actionCursor.close();				      						
 						}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -919,7 +919,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			mRow = row;
 			}
 
-			public TextView getAlarmName()
+			public TextView getTitle()
 			{
 				if (mName == null) {
 				mName = (TextView) mRow.findViewById(R.id.title);
@@ -937,7 +937,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			ViewHolder holder = new ViewHolder(row);
 			
 			row.setTag(holder);		
-			holder.getAlarmName().setText(rowData);
+			holder.getTitle().setText(rowData);
 			
 			return row;
 		}
@@ -1002,13 +1002,13 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				Element statusTag = (Element) parentNode.item(0);	
 				String status = XMLfunctions.getValue(statusTag, "status");			
 				if(!status.equals("failure")) {
-				NodeList nodess2 = docc.getElementsByTagName("gateway");
-				Element ee2 = (Element) nodess2.item(0);	
-				ipadress = XMLfunctions.getValue(ee2, "localip");				
+				NodeList gatewayNodes = docc.getElementsByTagName("gateway");
+				Element gateway = (Element) gatewayNodes.item(0);	
+				ipadress = XMLfunctions.getValue(gateway, "localip");				
 				ipadress=ipadress+":8080";
-				macid = XMLfunctions.getValue(ee2, "macid");	
-				gatewaystatus = XMLfunctions.getValue(ee2, "status");
-				gatewaymode=XMLfunctions.getValue(ee2, "mode");
+				macid = XMLfunctions.getValue(gateway, "macid");	
+				gatewaystatus = XMLfunctions.getValue(gateway, "status");
+				gatewaymode=XMLfunctions.getValue(gateway, "mode");
 				
 				NodeList nodess = docc.getElementsByTagName("device");	
 				tempalldevicestwo = new DeviceDataClassTwo[nodess.getLength()];		
@@ -1020,30 +1020,30 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
                 {			
 				for (int i=0;i<nodess.getLength();i++) 
 				{				
-					Element ee = (Element) nodess.item(i);		
-					deviceid = XMLfunctions.getValue(ee, "id");
-					devicename = XMLfunctions.getValue(ee, "name");
-					devicetype = XMLfunctions.getValue(ee, "type");
-					devicestatus = XMLfunctions.getValue(ee, "status");
-					levelstatus = XMLfunctions.getValue(ee, "levelstatus");	
+					Element deviceElement = (Element) nodess.item(i);		
+					deviceid = XMLfunctions.getValue(deviceElement, "id");
+					devicename = XMLfunctions.getValue(deviceElement, "name");
+					devicetype = XMLfunctions.getValue(deviceElement, "type");
+					devicestatus = XMLfunctions.getValue(deviceElement, "status");
+					levelstatus = XMLfunctions.getValue(deviceElement, "levelstatus");	
 					if (levelstatus.equals("-1")) 
 					{
 						levelstatus="0";
 					}
-					devicelocation = XMLfunctions.getValue(ee, "location");		
+					devicelocation = XMLfunctions.getValue(deviceElement, "location");		
 					
-					devicelocationIconName = XMLfunctions.getValue(ee, "licon");	
+					devicelocationIconName = XMLfunctions.getValue(deviceElement, "licon");	
 					
-					devicebattery = XMLfunctions.getValue(ee, "batterylevel");
-					devicearmresponse = XMLfunctions.getValue(ee, "armstatus");
-					deviceenablestatus = XMLfunctions.getValue(ee, "enablestatus");
-					deviceicon = XMLfunctions.getValue(ee, "icon");
-					deviceModelNumber = XMLfunctions.getValue(ee, "modelnumber");
+					devicebattery = XMLfunctions.getValue(deviceElement, "batterylevel");
+					devicearmresponse = XMLfunctions.getValue(deviceElement, "armstatus");
+					deviceenablestatus = XMLfunctions.getValue(deviceElement, "enablestatus");
+					deviceicon = XMLfunctions.getValue(deviceElement, "icon");
+					deviceModelNumber = XMLfunctions.getValue(deviceElement, "modelnumber");
 					System.out.println("deviceModelNumber"+deviceModelNumber);
 					// Getting Parameter for AcConifuration
 					AcConfiguration Acconfig;
 					if(devicetype.equals("Z_WAVE_AC_EXTENDER")){
-						NodeList ConfigNodes = ee.getElementsByTagName("Config");
+						NodeList ConfigNodes = deviceElement.getElementsByTagName("Config");
 						if(ConfigNodes.getLength() > 0){
 							Element Modeelement = (Element) ConfigNodes.item(0);
 							String Mode = XMLfunctions.getValue(Modeelement, "FM");
@@ -1059,21 +1059,21 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					else{
 					    	 Acconfig = new AcConfiguration("","",""); 
 			        }
-					String deviceLXml = XMLfunctions.getValue(ee, "left");
-					String deviceTXml = XMLfunctions.getValue(ee, "top");
+					String deviceLXml = XMLfunctions.getValue(deviceElement, "left");
+					String deviceTXml = XMLfunctions.getValue(deviceElement, "top");
 					
 					if (deviceLXml !=null){
-					   String[]  ss = deviceLXml.split("\\.");
+					   String[]  leftParts = deviceLXml.split("\\.");
 					   try{
-							deviceLeft = Integer.parseInt(ss[0]);
+							deviceLeft = Integer.parseInt(leftParts[0]);
 					     }
 					     catch(NumberFormatException nfe){ }
 					}
 					
 					if (deviceTXml !=null){
-					String[] ss2 = deviceTXml.split("\\.");
+					String[] topParts = deviceTXml.split("\\.");
 					   try{
-						   deviceTop = Integer.parseInt(ss2[0]);
+						   deviceTop = Integer.parseInt(topParts[0]);
 					     }
 					     catch(NumberFormatException nfe){}
 					}
@@ -1120,8 +1120,8 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 								imageName = devicelocationIconName.substring(devicelocationIconName.lastIndexOf('/')+1);
 								Cursor cur = myDataBase.rawQuery("SELECT image_name,image FROM uploadedimages WHERE image_name=? and locationname = ?", new String[]{imageName,String.valueOf(devicelocation)});
 								startManagingCursor(cur);
-								String[] Name = devicelocationIconName.split("/");
-								if(Name[1].equals("images")){
+								String[] iconPathParts = devicelocationIconName.split("/");
+								if(iconPathParts[1].equals("images")){
 									if (cur.getCount()==0)
 									 {
 										DeviceLocationicon=getLogoImage("http://"+Loginscreen.defaulturl+"/ftpuploads/"+devicelocationIconName);
@@ -1149,16 +1149,16 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					}
 			
 					// getting device id from generated device id
-					int x=deviceid.indexOf("-");
+					int dashIndex=deviceid.indexOf("-");
 	    	  
-					System.out.println(deviceid.substring(x+1));
+					System.out.println(deviceid.substring(dashIndex+1));
 					
-					String deviceidSplit =  deviceid.substring(x+1);
+					String deviceidSplit =  deviceid.substring(dashIndex+1);
 					System.out.println("Device id from generated id : "+deviceidSplit);
 					
 					String deviceIDFromGeneratedId = deviceidSplit;
 					
-					String devicePosition = XMLfunctions.getValue(ee, "devicePosition");		
+					String devicePosition = XMLfunctions.getValue(deviceElement, "devicePosition");		
 				     ddtwo = new DeviceDataClassTwo(devicename,devicearmresponse,devicebattery,devicetype,devicelocation,devicestatus,levelstatus,deviceid,deviceenablestatus,deviceicon,downloadedimage,logoImage,deviceTop,deviceLeft,devicelocationIconName,deviceModelNumber,Acconfig,deviceIDFromGeneratedId,devicePosition);
 					
 					tempalldevicestwo[i] = ddtwo;
@@ -1188,22 +1188,22 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 		allscenarios =new ArrayList<ScenarioData>();
 		for (int i = 0; i < nodess.getLength(); i++) 
 		{
-			Element ee = (Element) nodess.item(i);	
-			ScenarioId = XMLfunctions.getValue(ee, "id");							
-			scenarioname = XMLfunctions.getValue(ee, "name");
-			scenariodesc = XMLfunctions.getValue(ee, "description");		
-		    NodeList newnodelist = ee.getElementsByTagName("command");	    
-		    int n2 = newnodelist.getLength();
+			Element scenarioElement = (Element) nodess.item(i);	
+			ScenarioId = XMLfunctions.getValue(scenarioElement, "id");							
+			scenarioname = XMLfunctions.getValue(scenarioElement, "name");
+			scenariodesc = XMLfunctions.getValue(scenarioElement, "description");		
+		    NodeList commandNodes = scenarioElement.getElementsByTagName("command");	    
+		    int commandCount = commandNodes.getLength();
 
-			scenariodeviceid = new String[n2];
-			eventname = new String[n2];
-			level = new String[n2];
-			for(int j=0;j<newnodelist.getLength();j++)
+			scenariodeviceid = new String[commandCount];
+			eventname = new String[commandCount];
+			level = new String[commandCount];
+			for(int j=0;j<commandNodes.getLength();j++)
 			{
-				Element newelement = (Element) newnodelist.item(j);	
-				scenariodeviceid[j]=XMLfunctions.getValue(newelement, "deviceid");
-				eventname[j]=XMLfunctions.getValue(newelement, "eventname");
-				level[j]=XMLfunctions.getValue(newelement, "level");
+				Element commandElement = (Element) commandNodes.item(j);	
+				scenariodeviceid[j]=XMLfunctions.getValue(commandElement, "deviceid");
+				eventname[j]=XMLfunctions.getValue(commandElement, "eventname");
+				level[j]=XMLfunctions.getValue(commandElement, "level");
 			}	
 		    try{
 		    	int ScID = Integer.parseInt(ScenarioId);
@@ -1250,11 +1250,11 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			Document doc = XMLfunctions.XMLfromString(Response);
 			if(doc!=null)
 			{								
-				Element ee = (Element) doc.getElementsByTagName("ims").item(0);
-				System.out.println("MAIC"+XMLfunctions.getValue(ee, "MacId").length());
-				String MaCID = XMLfunctions.getValue(ee, "MacId");
+				Element reply = (Element) doc.getElementsByTagName("ims").item(0);
+				System.out.println("MAIC"+XMLfunctions.getValue(reply, "MacId").length());
+				String MaCID = XMLfunctions.getValue(reply, "MacId");
 				if(MaCID.length() > 0){
-					macid = XMLfunctions.getValue(ee, "MacId");
+					macid = XMLfunctions.getValue(reply, "MacId");
 				}
 				
 				System.out.println("macid"+macid);
@@ -1302,8 +1302,8 @@ private void ParseLocalSystemSych(String result)
 				if(gatewaynode != null && gatewaynode.getLength()>0) 
 				{				
 					Element gatewayelement = (Element) gatewaynode.item(0);
-					String Ipadress3 = XMLfunctions.getValue(gatewayelement, "lip");
-					ipadress = Ipadress3+":8080";
+					String localIp = XMLfunctions.getValue(gatewayelement, "lip");
+					ipadress = localIp+":8080";
 					macid = XMLfunctions.getValue(gatewayelement, "md");	 	
 					gatewaystatus = XMLfunctions.getValue(gatewayelement, "st");
 					gatewaymode=XMLfunctions.getValue(gatewayelement, "hsa");
@@ -1326,24 +1326,24 @@ private void ParseLocalSystemSych(String result)
 							System.out.println("alldevicestwo is not null!!!!!!!!!!!!!!!!!!!");
 							for(int i1=0;i1<devicenode.getLength();i1++)
 							{
-								Element ee = (Element) devicenode.item(i1);
-								String DeviceID =XMLfunctions.getValue(ee, "id");
+								Element deviceElement = (Element) devicenode.item(i1);
+								String DeviceID =XMLfunctions.getValue(deviceElement, "id");
 								 for (int a=0;a<alldevicestwo.length;a++) 
 								 {
 									 DeviceDataClassTwo aDevObj = alldevicestwo[a];
 									 if (DeviceID.equals(aDevObj.deviceid))
 									 {
 							        System.out.println("DeviceID"+DeviceID+"aDevObj.deviceid"+aDevObj.deviceid);
-									String DeviceName = XMLfunctions.getValue(ee, "n");
-									String DeviceType = XMLfunctions.getValue(ee, "tp");
-									String DeviceLocations = XMLfunctions.getValue(ee, "l");
+									String DeviceName = XMLfunctions.getValue(deviceElement, "n");
+									String DeviceType = XMLfunctions.getValue(deviceElement, "tp");
+									String DeviceLocations = XMLfunctions.getValue(deviceElement, "l");
 									System.out.println("DeviceName"+DeviceID);
 									aDevObj.devicename = DeviceName;
 			    		     		aDevObj.devicetype = DeviceType;
 			    		     		aDevObj.devicelocation=DeviceLocations;
-			    		     		int x=DeviceID.indexOf("-");
-									System.out.println(DeviceID.substring(x+1));
-									aDevObj.id = DeviceID.substring(x+1);	
+			    		     		int dashIndex=DeviceID.indexOf("-");
+									System.out.println(DeviceID.substring(dashIndex+1));
+									aDevObj.id = DeviceID.substring(dashIndex+1);	
 			    		     		
 									break;
 									}
@@ -1382,19 +1382,19 @@ public void ParseLocalRequestForMIDSynch(String Response)
 		}
 		else{							
 			for(int i=0;i<devicenode.getLength();i++){
-				Element ee = (Element) devicenode.item(i);
-				localdeviceid =XMLfunctions.getValue(ee, "id");
+				Element deviceElement = (Element) devicenode.item(i);
+				localdeviceid =XMLfunctions.getValue(deviceElement, "id");
 								
 				for (int a=0;a<alldevicestwo.length;a++) {
 					DeviceDataClassTwo aDevObj = alldevicestwo[a];
 					if (aDevObj != null){
 						if (localdeviceid.equals(aDevObj.deviceid)){  
-							localenablestatus=XMLfunctions.getValue(ee, "es");						
-							localstatus=XMLfunctions.getValue(ee, "st");
-							String LevelStatus = XMLfunctions.getValue(ee, "ls");
+							localenablestatus=XMLfunctions.getValue(deviceElement, "es");						
+							localstatus=XMLfunctions.getValue(deviceElement, "st");
+							String LevelStatus = XMLfunctions.getValue(deviceElement, "ls");
 							try{
-							int a1=Integer.parseInt(LevelStatus);
-							   if (a1 != -1) 
+							int levelValue=Integer.parseInt(LevelStatus);
+							   if (levelValue != -1) 
 							   {
 								  locallevelstatus =LevelStatus;						
 							   }
@@ -1403,8 +1403,8 @@ public void ParseLocalRequestForMIDSynch(String Response)
 								  locallevelstatus="0";
 							   }
 							}catch(NumberFormatException nfe) { }							
-							localbatterylevel=XMLfunctions.getValue(ee, "bl");		
-							localarmstatus=XMLfunctions.getValue(ee, "as");													
+							localbatterylevel=XMLfunctions.getValue(deviceElement, "bl");		
+							localarmstatus=XMLfunctions.getValue(deviceElement, "as");													
 							if(localstatus.equals("DEVICE_DOWN"))
 							{
 								aDevObj.devicestatus = "Inactive";
@@ -1497,17 +1497,17 @@ public static  AlarmData[] UpdateArray(AlarmData[] Alarm, AlarmData[] temp)
     return Alarm;
  }  
 	
-public void ParseLocalRequestForSychStatus(String result2) 
+public void ParseLocalRequestForSychStatus(String statusResponse) 
 {
-	System.out.println("*********Response for Synch status:*********"+result2);
+	System.out.println("*********Response for Synch status:*********"+statusResponse);
 	Document docc = XMLfunctions.XMLfromString(result);
 	if (docc!=null){ 
 		NodeList nodess = docc.getElementsByTagName("ims");				
 		for(int i=0;i<nodess.getLength();i++){				
-			Element ee = (Element) nodess.item(i);				
-			String DeviceCount = XMLfunctions.getValue(ee, "DC");
-			String ScenariosCount = XMLfunctions.getValue(ee, "SC");
-			String DeviceStatus = XMLfunctions.getValue(ee, "DD");
+			Element reply = (Element) nodess.item(i);				
+			String DeviceCount = XMLfunctions.getValue(reply, "DC");
+			String ScenariosCount = XMLfunctions.getValue(reply, "SC");
+			String DeviceStatus = XMLfunctions.getValue(reply, "DD");
 			System.out.println("DeviceCount :"+DeviceCount+"ScenariosCount : "+ScenariosCount+"DeviceStatus : "+DeviceStatus);
 			if (DeviceStatus != null){
 				String[] DeviceStatusSplit = DeviceStatus.split(";");
@@ -1676,10 +1676,10 @@ public void ParseLocalRequestForSychStatus(String result2)
 			allscenarios = new ArrayList<ScenarioData>();
 			for(int i1=0;i1<ScenariosNodes.getLength();i1++)
 			{
-				Element ee = (Element) ScenariosNodes.item(i1);
-				ScenarioId = XMLfunctions.getValue(ee, "Sid");
+				Element scenarioElement = (Element) ScenariosNodes.item(i1);
+				ScenarioId = XMLfunctions.getValue(scenarioElement, "Sid");
 				System.out.println("**********ScenarioId*********"+ScenarioId);
-				scenarioname = XMLfunctions.getValue(ee, "ScN");
+				scenarioname = XMLfunctions.getValue(scenarioElement, "ScN");
 				scenariodesc = "NA";
 				scenarioid = new String[0];
 				eventname = new String[0];
@@ -1724,40 +1724,40 @@ public void ParseLocalRequestForSychStatus(String result2)
 		if (docc!=null) 
         {
 			NodeList nodess = docc.getElementsByTagName("Alm");	
-			int n = nodess.getLength();
+			int alarmCount = nodess.getLength();
 			
-			ArrayList<AlarmData> Temp = new ArrayList<AlarmData>();
+			ArrayList<AlarmData> newAlarms = new ArrayList<AlarmData>();
 		
-		    if(n!=0)
+		    if(alarmCount!=0)
 		    {
 			   for (int i = 0; i < nodess.getLength(); i++)
 		       {
-			     Element ee = (Element) nodess.item(i);
-			     AlertName = XMLfunctions.getValue(ee, "aNm");
-			     ImvgAlertTime = XMLfunctions.getValue(ee, "iAT");
-			   	 DeviceName = XMLfunctions.getValue(ee, "dNm");
-			   	 TimeDiff = XMLfunctions.getValue(ee, "tDf");
+			     Element alarmElement = (Element) nodess.item(i);
+			     AlertName = XMLfunctions.getValue(alarmElement, "aNm");
+			     ImvgAlertTime = XMLfunctions.getValue(alarmElement, "iAT");
+			   	 DeviceName = XMLfunctions.getValue(alarmElement, "dNm");
+			   	 TimeDiff = XMLfunctions.getValue(alarmElement, "tDf");
 			   	 String[]SplitedImvgTime = ImvgAlertTime.split("\\.");
 			 
-			   	 AlarmData Al = new AlarmData(AlertName,SplitedImvgTime[0],DeviceName,TimeDiff);	  
+			   	 AlarmData alarm = new AlarmData(AlertName,SplitedImvgTime[0],DeviceName,TimeDiff);	  
  
-			   	 Temp.add(Al);
+			   	 newAlarms.add(alarm);
 		       }
 			   
 		       // Newest alarms go to the front; at most 10 older ones are kept before each insert
-		       for(int ii=Temp.size()-1;ii>=0;ii--){
+		       for(int ii=newAlarms.size()-1;ii>=0;ii--){
 		            if(allAlarm.size()>0)
 		            {
 		    			List<AlarmData> lst = allAlarm.subList(0, allAlarm.size());			  
 			            if (lst.size() >= 10){
-			                AlarmData al = lst.get(lst.size()-1);
-			                lst.remove(al);
+			                AlarmData oldest = lst.get(lst.size()-1);
+			                lst.remove(oldest);
 			           }
-			            allAlarm.add(0,Temp.get(ii));
+			            allAlarm.add(0,newAlarms.get(ii));
 		            }
 		            else
 		            {
-		            	allAlarm.add(Temp.get(ii));
+		            	allAlarm.add(newAlarms.get(ii));
 		            }
 		        }	
 			}
@@ -1772,9 +1772,9 @@ public void ParseLocalRequestForSychStatus(String result2)
 
 	    for (int k=0;k<allAlarm.size();k++)
 	    {
-	        AlarmData al = allAlarm.get(k);
-	        	String[]SplitedImvgTime = al.ImvgAlertTime.split("\\.");
-	        	SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+	        AlarmData alarm = allAlarm.get(k);
+	        	String[]SplitedImvgTime = alarm.ImvgAlertTime.split("\\.");
+	        	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	        	String[] Time = SplitedImvgTime[0].split(" ")[1].split(":");
 
 	        	int Hour = Integer.parseInt(Time[0]);
@@ -1785,14 +1785,14 @@ public void ParseLocalRequestForSychStatus(String result2)
 	        	if(CurrentTime==0)
 	        	{   
 	        		CurrentTime = TotalTime;
-	        		TimeStamp = al.ImvgAlertTime;       		
+	        		TimeStamp = alarm.ImvgAlertTime;       		
 	        	}	   	
 	        	Date LastTimeStamp = null;
 	        	Date dCurrentDate = null;
 	        	try 
 	        	{
-					LastTimeStamp = time.parse(SplitedImvgTime[0]);
-					dCurrentDate  = time.parse(time.format(new Date()));
+					LastTimeStamp = dateFormat.parse(SplitedImvgTime[0]);
+					dCurrentDate  = dateFormat.parse(dateFormat.format(new Date()));
 				} 
 	        	catch (ParseException e) 
 				{
@@ -1803,16 +1803,16 @@ public void ParseLocalRequestForSychStatus(String result2)
 	        		         	   	 
 	         	 }    	  	  
 	        	 else if(dCurrentDate.equals(LastTimeStamp)){	 
-		             if(al.ImvgAlertTime.compareTo(TimeStamp)>0)
+		             if(alarm.ImvgAlertTime.compareTo(TimeStamp)>0)
 		             {
 		        	     if(alertIsPreset==false)
 		        	     {
 			        	     alertIsPreset=true;
-					         RecentAlarm = al.AlertName;
+					         RecentAlarm = alarm.AlertName;
 					         alarmHandler.sendEmptyMessage(0);	
 		        	     }
 		        	     CurrentTime=TotalTime;
-		        	     TimeStamp = al.ImvgAlertTime;		               	  	          	                           		  	            		                                		  	  
+		        	     TimeStamp = alarm.ImvgAlertTime;		               	  	          	                           		  	            		                                		  	  
 		         }		
 	        	 }
 	        	 else if(dCurrentDate.before(LastTimeStamp))
