@@ -119,7 +119,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 	ArrayList<String> scenariolist;
 	public static Handler alarmHandler;
 	private int scenarioId;
-    public static int value;
+    public static int deviceRefreshPeriod;
     static HashMap<String, byte[]> map;
     private int[] scenariosid;
     
@@ -199,16 +199,16 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 		}
 		createLocationWiseNew();
 		if(currentDeviceInterval == 0){
-			value = 5*60*1000;
+			deviceRefreshPeriod = 5*60*1000;
 			editor = app_preferences.edit();
 			editor.putInt(DEVICE_INTERVAL,5);
 			editor.commit();
 		}
 		else{
-			value = currentDeviceInterval * 60 * 1000;
+			deviceRefreshPeriod = currentDeviceInterval * 60 * 1000;
 		}
 		myTimer = new Timer();
-		myTimer.scheduleAtFixedRate(new TimerTick(), value, value);	
+		myTimer.scheduleAtFixedRate(new TimerTick(), deviceRefreshPeriod, deviceRefreshPeriod);	
 		ScheduleAlarmTimer();
 		timercheck= true;	
 		

@@ -160,7 +160,7 @@ public class MoreTest extends HouseTest {
 		assertEquals(75, settings.getSharedPreferences("ImsAndroid", 0).getInt("alarminterval", 0));
 
 		Session.loaded(rooms.getIntent());
-		assertEquals(3 * 60 * 1000, LocationWiseNew.value);
+		assertEquals(3 * 60 * 1000, LocationWiseNew.deviceRefreshPeriod);
 	}
 
 	@Test
