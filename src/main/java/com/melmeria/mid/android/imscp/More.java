@@ -45,10 +45,10 @@ import org.w3c.dom.NodeList;
 
 public class More extends ListActivity implements View.OnTouchListener {
      private LayoutInflater mInflater;
-     static String[] x={"Logout","Home","Away","Stay","All On","All Off","Advanced View","Settings","Sync Device Status","Send Feedback","Help","About this app"};
+     static String[] menuItems={"Logout","Home","Away","Stay","All On","All Off","Advanced View","Settings","Sync Device Status","Send Feedback","Help","About this app"};
 	 static ArrayAdapter<String> aa;
 	 static CustomAdapter adapter;
-	 static String userid,customerid,password,devid,imvgid,responsetag,statusresp,localdisarmresult,itemname;
+	 static String userid,customerid,password,devid,imvgid,responsetag,statusresp,localControlResult,itemname;
 	 private static Vector<Scenarios.RowData> data;
 	 private byte [] DeviceLocationicon;
 	 public String deviceModelNumber;
@@ -85,10 +85,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 			 setContentView(R.layout.commonlist);
 			 CurrentContext.setContext(this); 
 	
-			Bundle bt2=getIntent().getExtras();
-		  	 userid=bt2.getString("useridkey");
-		 	 customerid=bt2.getString("customeridkey");
-		 	 password=bt2.getString("passwordkey");
+			Bundle extras=getIntent().getExtras();
+		  	 userid=extras.getString("useridkey");
+		 	 customerid=extras.getString("customeridkey");
+		 	 password=extras.getString("passwordkey");
 		 	 
 			LocationWiseNew.myTimer.cancel();
             LocationWiseNew.myTimer.purge();
@@ -97,7 +97,7 @@ public class More extends ListActivity implements View.OnTouchListener {
     		  Configuration conf = getResources().getConfiguration();
     		   int r = conf.screenLayout;
   
-    			 adapter = new CustomAdapter(this, R.layout.justlist,x); 
+    			 adapter = new CustomAdapter(this, R.layout.justlist,menuItems); 
     			 setListAdapter(adapter);		 
     		 
     		getListView().setTextFilterEnabled(true);
@@ -605,9 +605,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				armresponse = XMLfunctions.getValue(ee, "status");
-				failureresponse = XMLfunctions.getValue(ee, "message");
+				Element reply = (Element) nodess.item(i);
+				armresponse = XMLfunctions.getValue(reply, "status");
+				failureresponse = XMLfunctions.getValue(reply, "message");
 			}
 			}
 
@@ -630,9 +630,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				armstayresponse = XMLfunctions.getValue(ee, "status");
-				failureresponse = XMLfunctions.getValue(ee, "message");
+				Element reply = (Element) nodess.item(i);
+				armstayresponse = XMLfunctions.getValue(reply, "status");
+				failureresponse = XMLfunctions.getValue(reply, "message");
 			}
 			}
 
@@ -658,9 +658,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				disarmresponse = XMLfunctions.getValue(ee, "status");
-				failureresponse = XMLfunctions.getValue(ee, "message");
+				Element reply = (Element) nodess.item(i);
+				disarmresponse = XMLfunctions.getValue(reply, "status");
+				failureresponse = XMLfunctions.getValue(reply, "message");
 			}
 			}
 
@@ -672,36 +672,36 @@ public class More extends ListActivity implements View.OnTouchListener {
 			command = "DisArmDevices";
 			devid = LocationWiseNew.macid;
 			imvgid = LocationWiseNew.macid;
-			localdisarmresult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
-			if (localdisarmresult.equals("failure") || localdisarmresult.equals("Unavailable")||localdisarmresult.equals("Failure")||localdisarmresult.equals("") || localdisarmresult.equals(null)|| localdisarmresult.contains("error")) {
+			localControlResult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+			if (localControlResult.equals("failure") || localControlResult.equals("Unavailable")||localControlResult.equals("Failure")||localControlResult.equals("") || localControlResult.equals(null)|| localControlResult.contains("error")) {
 				
 				disarmresponse="Fail";
 			} else {
 				
-				if(localdisarmresult.equals("timeout")) {
+				if(localControlResult.equals("timeout")) {
 					disarmresponse="Fail";	
 				}
-				else if (localdisarmresult.equals("SocketTimeOut")) {
+				else if (localControlResult.equals("SocketTimeOut")) {
 					disarmresponse="Fail";
 				}
-				else if (localdisarmresult.equals("SocketCreatetError")) {
+				else if (localControlResult.equals("SocketCreatetError")) {
 					disarmresponse="Fail";
 				}
-				else if (localdisarmresult.contains("End of CGI Aplication")) {
+				else if (localControlResult.contains("End of CGI Aplication")) {
 					disarmresponse="Fail";
 				}
 				else{
 				Document docc = XMLfunctions
-						.XMLfromString(localdisarmresult);
+						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element ee = (Element) nodess.item(i);
-					disarmresponse = XMLfunctions.getValue(ee, "status");
+					Element reply = (Element) nodess.item(i);
+					disarmresponse = XMLfunctions.getValue(reply, "status");
 					if(disarmresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(ee, "message");
+						failureresponse =  XMLfunctions.getValue(reply, "message");
 					}
 				}
 
@@ -714,37 +714,37 @@ public class More extends ListActivity implements View.OnTouchListener {
 			command = "ArmDevices";
 			devid = LocationWiseNew.macid;
 			imvgid = LocationWiseNew.macid;
-			localdisarmresult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+			localControlResult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
 			
-			if (localdisarmresult.equals("failure") || localdisarmresult.equals("Unavailable")||localdisarmresult.equals("Failure")||localdisarmresult.equals("") || localdisarmresult.equals(null)|| localdisarmresult.contains("error")) {
+			if (localControlResult.equals("failure") || localControlResult.equals("Unavailable")||localControlResult.equals("Failure")||localControlResult.equals("") || localControlResult.equals(null)|| localControlResult.contains("error")) {
 				
 				armresponse="Fail";
 			} else {
 				
-				if(localdisarmresult.equals("timeout")) {
+				if(localControlResult.equals("timeout")) {
 					armresponse="Fail";	
 				}
-				else if (localdisarmresult.equals("SocketTimeOut")) {
+				else if (localControlResult.equals("SocketTimeOut")) {
 					armresponse="Fail";
 				}
-				else if (localdisarmresult.equals("SocketCreatetError")) {
+				else if (localControlResult.equals("SocketCreatetError")) {
 					armresponse="Fail";
 				}
-				else if (localdisarmresult.contains("End of CGI Aplication")) {
+				else if (localControlResult.contains("End of CGI Aplication")) {
 					armresponse="Fail";
 				}
 				else{
 				Document docc = XMLfunctions
-						.XMLfromString(localdisarmresult);
+						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element ee = (Element) nodess.item(i);
-					armresponse = XMLfunctions.getValue(ee, "status");
+					Element reply = (Element) nodess.item(i);
+					armresponse = XMLfunctions.getValue(reply, "status");
 					if(armresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(ee, "message");
+						failureresponse =  XMLfunctions.getValue(reply, "message");
 					}
 				}
 
@@ -759,37 +759,37 @@ public class More extends ListActivity implements View.OnTouchListener {
 			command = "ArmStayDevices";
 			devid = LocationWiseNew.macid;
 			imvgid = LocationWiseNew.macid;
-			localdisarmresult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+			localControlResult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
 			
-			if (localdisarmresult.equals("failure") || localdisarmresult.equals("Unavailable")||localdisarmresult.equals("Failure")||localdisarmresult.equals("") || localdisarmresult.equals(null)|| localdisarmresult.contains("error")) {
+			if (localControlResult.equals("failure") || localControlResult.equals("Unavailable")||localControlResult.equals("Failure")||localControlResult.equals("") || localControlResult.equals(null)|| localControlResult.contains("error")) {
 				
 				armstayresponse="Fail";
 			} else {
-				if(localdisarmresult.equals("timeout")) {
+				if(localControlResult.equals("timeout")) {
 					armstayresponse="Fail";	
 				}
-				else if (localdisarmresult.equals("SocketTimeOut")) {
+				else if (localControlResult.equals("SocketTimeOut")) {
 					armstayresponse="Fail";
 				}
-				else if (localdisarmresult.equals("SocketCreatetError")) {
+				else if (localControlResult.equals("SocketCreatetError")) {
 					armstayresponse="Fail";
 				}
-				else if (localdisarmresult.contains("End of CGI Aplication")) {
+				else if (localControlResult.contains("End of CGI Aplication")) {
 					armstayresponse="Fail";
 				}
 				else{
 					
 				Document docc = XMLfunctions
-						.XMLfromString(localdisarmresult);
+						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element ee = (Element) nodess.item(i);
-					armstayresponse = XMLfunctions.getValue(ee, "status");
+					Element reply = (Element) nodess.item(i);
+					armstayresponse = XMLfunctions.getValue(reply, "status");
 					if(armstayresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(ee, "message");
+						failureresponse =  XMLfunctions.getValue(reply, "message");
 					}
 				}
 			}
@@ -817,9 +817,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				statusresp = XMLfunctions.getValue(ee, "status");
-				responsetag = XMLfunctions.getValue(ee, "responsetime");
+				Element reply = (Element) nodess.item(i);
+				statusresp = XMLfunctions.getValue(reply, "status");
+				responsetag = XMLfunctions.getValue(reply, "responsetime");
 			}
 			}
 
@@ -896,13 +896,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 				} else {
 					nodevice = "no";
 
-		NodeList nodess2 = docc.getElementsByTagName("gateway");			
-				Element ee2 = (Element) nodess2.item(0);
-				String ipadress = XMLfunctions.getValue(ee2, "localip");
+		NodeList gatewayNodes = docc.getElementsByTagName("gateway");			
+				Element gateway = (Element) gatewayNodes.item(0);
+				String ipadress = XMLfunctions.getValue(gateway, "localip");
 				LocationWiseNew.ipadress = ipadress+":8080" ;
-				LocationWiseNew.macid=XMLfunctions.getValue(ee2, "macid");
-				LocationWiseNew.gatewaystatus=XMLfunctions.getValue(ee2, "status");
-				LocationWiseNew.gatewaymode = XMLfunctions.getValue(ee2, "mode");
+				LocationWiseNew.macid=XMLfunctions.getValue(gateway, "macid");
+				LocationWiseNew.gatewaystatus=XMLfunctions.getValue(gateway, "status");
+				LocationWiseNew.gatewaymode = XMLfunctions.getValue(gateway, "mode");
 				
 				
 				
@@ -911,25 +911,25 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 				if (nodess.getLength() != 0) {
 					for (int i = 0; i < nodess.getLength(); i++) {
-						Element ee = (Element) nodess.item(i);
-						 deviceid = XMLfunctions.getValue(ee, "id");
-						 devicename = XMLfunctions.getValue(ee, "name");
-						 devicetype = XMLfunctions.getValue(ee, "type");
-						 devicestatus = XMLfunctions.getValue(ee, "status");
-						 levelstatus = XMLfunctions.getValue(ee, "levelstatus");
+						Element deviceElement = (Element) nodess.item(i);
+						 deviceid = XMLfunctions.getValue(deviceElement, "id");
+						 devicename = XMLfunctions.getValue(deviceElement, "name");
+						 devicetype = XMLfunctions.getValue(deviceElement, "type");
+						 devicestatus = XMLfunctions.getValue(deviceElement, "status");
+						 levelstatus = XMLfunctions.getValue(deviceElement, "levelstatus");
 						 if(levelstatus.equals("-1")){
 							 levelstatus="0";
 						 }
-						 devicelocation = XMLfunctions.getValue(ee, "location");
-						 devicelocationIconName = XMLfunctions.getValue(ee, "licon");
-						 devicebattery = XMLfunctions.getValue(ee, "batterylevel");
-						 devicearmresponse = XMLfunctions.getValue(ee, "armstatus");
-						 deviceenablestatus = XMLfunctions.getValue(ee,"enablestatus");
-						 deviceicon = XMLfunctions.getValue(ee, "icon");
-						 deviceModelNumber = XMLfunctions.getValue(ee, "modelnumber");
+						 devicelocation = XMLfunctions.getValue(deviceElement, "location");
+						 devicelocationIconName = XMLfunctions.getValue(deviceElement, "licon");
+						 devicebattery = XMLfunctions.getValue(deviceElement, "batterylevel");
+						 devicearmresponse = XMLfunctions.getValue(deviceElement, "armstatus");
+						 deviceenablestatus = XMLfunctions.getValue(deviceElement,"enablestatus");
+						 deviceicon = XMLfunctions.getValue(deviceElement, "icon");
+						 deviceModelNumber = XMLfunctions.getValue(deviceElement, "modelnumber");
 						 AcConfiguration Acconfig ;
 						if(devicetype.equals("Z_WAVE_AC_EXTENDER")){
-							NodeList ConfigNodes = ee.getElementsByTagName("Config");
+							NodeList ConfigNodes = deviceElement.getElementsByTagName("Config");
 							if(ConfigNodes.getLength() > 0 ){
 								Element Modeelement = (Element) ConfigNodes.item(0);
 									String Mode = XMLfunctions.getValue(Modeelement, "FM");
@@ -945,13 +945,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						else {
 							 Acconfig = new AcConfiguration("", "", "");
 							}
-						String deviceLXml = XMLfunctions.getValue(ee, "left");
-						String deviceTXml = XMLfunctions.getValue(ee, "top");
+						String deviceLXml = XMLfunctions.getValue(deviceElement, "left");
+						String deviceTXml = XMLfunctions.getValue(deviceElement, "top");
 						if(deviceLXml != null)
 						{
-							String ss[] = deviceLXml.split("\\.");
+							String leftParts[] = deviceLXml.split("\\.");
 							try {
-					            deviceLeft = Integer.parseInt(ss[0]);
+					            deviceLeft = Integer.parseInt(leftParts[0]);
 					        }
 					        catch(NumberFormatException e){
 					            
@@ -1004,9 +1004,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 				      	    Cursor cur = myDataBase.rawQuery("SELECT image_name,image FROM uploadedimages WHERE image_name=? and locationname = ?", new String[] {imageName, String.valueOf(devicelocation)}); 
 					   		startManagingCursor( cur );
 					   		 	 
-							 String images = devicelocationIconName.split("/")[1];
+							 String iconFolder = devicelocationIconName.split("/")[1];
 								
-								if(images.equals("images")){
+								if(iconFolder.equals("images")){
 									
 									if (cur.getCount()==0) {	
 							 	   		DeviceLocationicon =getLogoImage("http://"+Loginscreen.defaulturl+"/ftpuploads/"+devicelocationIconName);
@@ -1038,12 +1038,12 @@ public class More extends ListActivity implements View.OnTouchListener {
 								} finally {
 									closeDatabase();
 								}
-						  int x = deviceid.indexOf("-");
-						  System.out.println(deviceid.substring(x+1));
-						  String deviceidSplit = deviceid.substring(x+1); 
+						  int dashIndex = deviceid.indexOf("-");
+						  System.out.println(deviceid.substring(dashIndex+1));
+						  String deviceidSplit = deviceid.substring(dashIndex+1); 
 						  System.out.println("Device id from generated id : " + deviceidSplit);
 						  String deviceIDFromGeneratedId = deviceidSplit;
-						  String devicePosition = XMLfunctions.getValue(ee, "devicePosition"); 
+						  String devicePosition = XMLfunctions.getValue(deviceElement, "devicePosition"); 
 						  
 						DeviceDataClassTwo ddtwo = new DeviceDataClassTwo(
 								devicename, devicearmresponse, devicebattery,
@@ -1101,7 +1101,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		}
 		
 		public void onToggleClicked(View view) {
-			CheckBox Button = (CheckBox) view;
+			CheckBox toggle = (CheckBox) view;
 			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			mode=app_preferences.getInt("mode", 5);
 			int position=-1;
@@ -1132,7 +1132,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 							});
 					ad.show();
 					LocationWiseNew.gatewaymode ="HOME";
-						Button.setChecked(true);
+						toggle.setChecked(true);
 	                	 adapter.notifyDataSetChanged();
 				}
 				else if (disarmresponse.contains("Fail") || disarmresponse.contains("Failure")||disarmresponse.contains("Unavailable")|| disarmresponse.contains("failure")) {
@@ -1152,7 +1152,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 								});
 						ad.show();
-						Button.setChecked(false);
+						toggle.setChecked(false);
 					}
 					
 				}
@@ -1173,7 +1173,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 								});
 						ad.show();
-						Button.setChecked(false);
+						toggle.setChecked(false);
 					} else {
 					status = getDisarmAllControl();
 					if (status.equals("success")) {
@@ -1194,7 +1194,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						LocationWiseNew.gatewaymode ="HOME";
-		              Button.setChecked(true);
+		              toggle.setChecked(true);
 		              adapter.notifyDataSetChanged();
 
 					} else if (status.equals("failure")) {
@@ -1213,7 +1213,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 								});
 						ad.show();
-						Button.setChecked(false);
+						toggle.setChecked(false);
 
 					}
 				}
@@ -1244,7 +1244,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						LocationWiseNew.gatewaymode ="AWAY";
-						Button.setChecked(true);
+						toggle.setChecked(true);
 						adapter.notifyDataSetChanged();
 					}
 					else if (armresponse.contains("Fail") || armresponse.contains("Failure")||armresponse.contains("Unavailable")|| armresponse.contains("failure")) {
@@ -1265,7 +1265,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 									});
 							ad.show();
 							
-							Button.setChecked(false);
+							toggle.setChecked(false);
 						}
 						
 					}
@@ -1287,7 +1287,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						
-						Button.setChecked(false);
+						toggle.setChecked(false);
 					} else {
 						status = getArmAllControl();
 						
@@ -1310,7 +1310,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 						ad.show();
 						LocationWiseNew.gatewaymode ="AWAY";
 						
-						Button.setChecked(true);
+						toggle.setChecked(true);
 						adapter.notifyDataSetChanged();
 
 					} else if (status.equals("failure")) {
@@ -1331,7 +1331,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						
-						Button.setChecked(false);
+						toggle.setChecked(false);
 
 					}
 				}
@@ -1360,7 +1360,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 							ad.show();
 							LocationWiseNew.gatewaymode ="STAY";
 							
-							Button.setChecked(true);
+							toggle.setChecked(true);
 							adapter.notifyDataSetChanged();
 		                	
 						}
@@ -1382,7 +1382,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								
-								Button.setChecked(false);
+								toggle.setChecked(false);
 							}	
 					}
 						else if (mode==1) {
@@ -1404,7 +1404,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								
-								Button.setChecked(false);
+								toggle.setChecked(false);
 							} else {
 								status = getArmStayControl();
 								
@@ -1427,7 +1427,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								LocationWiseNew.gatewaymode ="STAY";
-								Button.setChecked(true);
+								toggle.setChecked(true);
 								adapter.notifyDataSetChanged();
 
 							} else if (status.equals("failure") || status.contains("Fail")) {
@@ -1449,7 +1449,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								
-								Button.setChecked(false);
+								toggle.setChecked(false);
 							}
 						}
 							
@@ -1464,7 +1464,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 	                	SelectedView = 0;
 	                	editor.putInt("view", SelectedView);
 	                	editor.commit();
-	                	Button.setChecked(false);
+	                	toggle.setChecked(false);
 	                	Toast.makeText(getBaseContext()," Normal View is Enabled ", Toast.LENGTH_SHORT).show();
 	                }
 	                else
@@ -1472,7 +1472,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 	                	SelectedView =1;
 	                	 editor.putInt("view", SelectedView);
 	                	 editor.commit();
-	                	 Button.setChecked(true);
+	                	 toggle.setChecked(true);
 	                	 Toast.makeText(getBaseContext()," Advace View is Enabled ", Toast.LENGTH_SHORT).show();
 	                }
 	                
@@ -1505,22 +1505,22 @@ public class More extends ListActivity implements View.OnTouchListener {
 		      ViewHolder holder =  new ViewHolder(row);
 		      
 		      row.setTag(holder);
-			    holder.getAlarmName().setText(rowData);
+			    holder.getTitle().setText(rowData);
 			   
-			    CheckBox Button = holder.getButton();
-			     Button.setTag(position);
+			    CheckBox toggle = holder.getButton();
+			     toggle.setTag(position);
 			    	
 			     // check the toggle of the currently active gateway mode
 			     if(position==1&&LocationWiseNew.gatewaymode.contentEquals("HOME")){
-			    	 Button.setChecked(true);
+			    	 toggle.setChecked(true);
 			     }
 			     else 
 			    	 if(position==2&&LocationWiseNew.gatewaymode.contentEquals("AWAY")){
-			    	 Button.setChecked(true);
+			    	 toggle.setChecked(true);
 			     }
 			     else
 			    	 if(position==3&&LocationWiseNew.gatewaymode.contentEquals("STAY")){
-				    	 Button.setChecked(true);
+				    	 toggle.setChecked(true);
 			     }
 		       
 		       }
@@ -1536,38 +1536,38 @@ public class More extends ListActivity implements View.OnTouchListener {
 					      ViewHolder holder =  new ViewHolder(row);
 					  //Set the holder to the view so we don't have to findViewById() all the time
 					      row.setTag(holder);
-						    holder.getAlarmName().setText(rowData);
+						    holder.getTitle().setText(rowData);
 						    
-					    	  CheckBox Button = holder.getButton();
-				     Button.setTag(position);
+					    	  CheckBox toggle = holder.getButton();
+				     toggle.setTag(position);
 					       
 					    	 if(app_preferences.getInt("view",1)==1) {
 					       	  
 					       	  
-					       	  Button.setChecked(true);
+					       	  toggle.setChecked(true);
 					       	 
 						         }
 						        else {
-						       	  Button.setChecked(false);
+						       	  toggle.setChecked(false);
 						         } }
 			    	  else {
 					      	  row = mInflater.inflate(R.layout.modechange, null);
 							      ViewHolder holder =  new ViewHolder(row);
 							  //Set the holder to the view so we don't have to findViewById() all the time
 							      row.setTag(holder);
-							    holder.getAlarmName().setText(rowData);
+							    holder.getTitle().setText(rowData);
 							    
-						    	  CheckBox Button = holder.getButton();
-					     Button.setTag(position);
+						    	  CheckBox toggle = holder.getButton();
+					     toggle.setTag(position);
 						       
 						    	 if(app_preferences.getInt("view",1)==1) {
 						       	  
 						       	  
-						       	  Button.setChecked(true);
+						       	  toggle.setChecked(true);
 						       	 
 							         }
 							        else {
-							       	  Button.setChecked(false);
+							       	  toggle.setChecked(false);
 							         } }
 			      }
 			       else {
@@ -1577,7 +1577,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			    	    row.setTag(holder);
 			    	   
 			    	    
-				        holder.getAlarmName().setText(rowData);   
+				        holder.getTitle().setText(rowData);   
 			       }   }
 		        
 		        
@@ -1594,7 +1594,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			        this.mRow = row;
 			    }
 
-			    public TextView getAlarmName() {
+			    public TextView getTitle() {
 			        if (this.mName == null) {
 			            this.mName = (TextView) mRow.findViewById(R.id.title);
 			        }
@@ -1617,8 +1617,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 				private String AllonOffValue;
 				private String Responsestatus;
 
-				public ExecuteAllOnOff(String obj) { 
-					 this.AllonOffValue = obj;  
+				public ExecuteAllOnOff(String onOffValue) { 
+					 this.AllonOffValue = onOffValue;  
 				}
 				
 				protected void onPreExecute(){
@@ -1654,8 +1654,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 				 if (docc != null) {
 					NodeList nodess = docc.getElementsByTagName("imonitor");
 					for (int i = 0; i < nodess.getLength(); i++) {
-						Element ee = (Element) nodess.item(i);
-						 Responsestatus = XMLfunctions.getValue(ee, "status");
+						Element reply = (Element) nodess.item(i);
+						 Responsestatus = XMLfunctions.getValue(reply, "status");
 					}
 				 }
 				}
