@@ -376,9 +376,6 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							{					
 							newsd = allscenarios.get(i);
 							}				
-							String scenarioname=newsd.scenarioname;				    	
-							String scenariodesc=newsd.scenariodesc;				    	
-							int scenarioId = newsd.scenarioId;
 							db.addRow3(foreignkey, newsd);
 					}
 				    userCursor.close();
@@ -433,9 +430,6 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 										newsd = allscenarios.get(i);
 									}
 								    System.out.println("I"+i+"Scenarios Name" + newsd.scenarioname);
-								    String scenarioname=newsd.scenarioname;				    	
-									String scenariodesc=newsd.scenariodesc;				    	
-									int scenarioId = newsd.scenarioId;
 									db.addRow3(Integer.parseInt(dbrowid), newsd);
 							    	
 								}														    

@@ -94,8 +94,6 @@ public class More extends ListActivity implements View.OnTouchListener {
             LocationWiseNew.myTimer.purge();
     		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
     		data = new Vector<Scenarios.RowData>();		
-    		  Configuration conf = getResources().getConfiguration();
-    		   int r = conf.screenLayout;
   
     			 adapter = new CustomAdapter(this, R.layout.justlist,menuItems); 
     			 setListAdapter(adapter);		 
@@ -307,9 +305,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 					 for(int i=0; i<LocationWiseNew.allscenarios.size();i++) {
 						
 				             ScenarioData newsd = LocationWiseNew.allscenarios.get(i);
-				             String scenarioname = newsd.scenarioname;
-									String scenariodesc = newsd.scenariodesc;
-									int scenarioId=newsd.scenarioId;
 									db.addRow3(foreignkey, newsd);
 				          
 				        } 
@@ -371,9 +366,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 						ScenarioData newsd = LocationWiseNew.allscenarios
 								.get(i);
-						String scenarioname = newsd.scenarioname;
-						String scenariodesc = newsd.scenariodesc;
-						int scenarioId=newsd.scenarioId;
 						db.addRow3(Integer.parseInt(dbrowid), newsd);
 
 					} 
@@ -485,9 +477,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 						for(int i=0; i<LocationWiseNew.allscenarios.size();i++) {
 				             ScenarioData newsd = LocationWiseNew.allscenarios.get(i);
-				             String scenarioname = newsd.scenarioname;
-									String scenariodesc = newsd.scenariodesc;
-									int scenarioId=newsd.scenarioId;
 									db.addRow3(foreignkey, newsd);
 				          
 				        } 
@@ -548,9 +537,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 							ScenarioData newsd = LocationWiseNew.allscenarios
 									.get(i);
-							String scenarioname = newsd.scenarioname;
-							String scenariodesc = newsd.scenariodesc;
-							int scenarioId=newsd.scenarioId;
 							db.addRow3(Integer.parseInt(dbrowid), newsd);
 
 						} 

@@ -160,7 +160,6 @@ public class SplashScreen extends Activity
 													editor.putString("password", Loginscreen.password);
 													editor.putInt("mode", mode);
 													editor.putString("defaulturl", Loginscreen.defaulturl);
-													Loginscreen.defaulturl=Loginscreen.defaulturl;
 													System.out.println("Loginscreen.defaulturl"+Loginscreen.defaulturl);
 													loginstatus=1;
 													editor.putInt("login_status", loginstatus);
