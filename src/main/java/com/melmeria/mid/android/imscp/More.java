@@ -45,10 +45,10 @@ import org.w3c.dom.NodeList;
 
 public class More extends ListActivity implements View.OnTouchListener {
      private LayoutInflater mInflater;
-     static String[] x={"Logout","Home","Away","Stay","All On","All Off","Advanced View","Settings","Sync Device Status","Send Feedback","Help","About this app"};
+     static String[] menuItems={"Logout","Home","Away","Stay","All On","All Off","Advanced View","Settings","Sync Device Status","Send Feedback","Help","About this app"};
 	 static ArrayAdapter<String> aa;
 	 static CustomAdapter adapter;
-	 static String userid,customerid,password,devid,imvgid,responsetag,statusresp,localdisarmresult,itemname;
+	 static String userid,customerid,password,devid,imvgid,responsetag,statusresp,localControlResult,itemname;
 	 private static Vector<Scenarios.RowData> data;
 	 private byte [] DeviceLocationicon;
 	 public String deviceModelNumber;
@@ -85,19 +85,17 @@ public class More extends ListActivity implements View.OnTouchListener {
 			 setContentView(R.layout.commonlist);
 			 CurrentContext.setContext(this); 
 	
-			Bundle bt2=getIntent().getExtras();
-		  	 userid=bt2.getString("useridkey");
-		 	 customerid=bt2.getString("customeridkey");
-		 	 password=bt2.getString("passwordkey");
+			Bundle extras=getIntent().getExtras();
+		  	 userid=extras.getString("useridkey");
+		 	 customerid=extras.getString("customeridkey");
+		 	 password=extras.getString("passwordkey");
 		 	 
 			LocationWiseNew.myTimer.cancel();
             LocationWiseNew.myTimer.purge();
     		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
     		data = new Vector<Scenarios.RowData>();		
-    		  Configuration conf = getResources().getConfiguration();
-    		   int r = conf.screenLayout;
   
-    			 adapter = new CustomAdapter(this, R.layout.justlist,x); 
+    			 adapter = new CustomAdapter(this, R.layout.justlist,menuItems); 
     			 setListAdapter(adapter);		 
     		 
     		getListView().setTextFilterEnabled(true);
@@ -110,7 +108,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			@SuppressWarnings("unused")
 			Object o = parent.getItemIdAtPosition(position);
 			
-			app_preferences = getSharedPreferences(prefname, 0);
+			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			 mode=app_preferences.getInt("mode", 5);
 			 
 			if(position==7) {
@@ -197,12 +195,11 @@ public class More extends ListActivity implements View.OnTouchListener {
 								}, (longresponse * 1000));
 							} else {
 			
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								
 								ad.setMessage("Polling failed. Please try again later");
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 			
 											@Override
@@ -219,11 +216,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 			
 						} else {
 			
-							String OK = "OK";
 							android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 									this);
 							ad.setMessage("Already polling..please wait");
-							ad.setPositiveButton(OK,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 			
 										@Override
@@ -247,10 +243,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 				LocationWiseNew.AlarmTimer.purge();
 				LocationWiseNew.AlarmTimer.cancel();
 				
-				myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, 0, null);
+				myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 				db = new AABDatabaseManager(getApplicationContext());
 				db.open();
-				app_preferences = getSharedPreferences(prefname, 0);
+				app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 				
 				editor = app_preferences.edit();
 				editor.putInt("session", 0);
@@ -309,9 +305,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 					 for(int i=0; i<LocationWiseNew.allscenarios.size();i++) {
 						
 				             ScenarioData newsd = LocationWiseNew.allscenarios.get(i);
-				             String scenarioname = newsd.scenarioname;
-									String scenariodesc = newsd.scenariodesc;
-									int scenarioId=newsd.scenarioId;
 									db.addRow3(foreignkey, newsd);
 				          
 				        } 
@@ -373,9 +366,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 						ScenarioData newsd = LocationWiseNew.allscenarios
 								.get(i);
-						String scenarioname = newsd.scenarioname;
-						String scenariodesc = newsd.scenariodesc;
-						int scenarioId=newsd.scenarioId;
 						db.addRow3(Integer.parseInt(dbrowid), newsd);
 
 					} 
@@ -411,9 +401,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		
 		public void onBackPressed() {
-			mode=getSharedPreferences(prefname, 0).getInt("mode", 5);
-			String Yes = "Yes";
-			String No = "No";
+			mode=getSharedPreferences(prefname, MODE_PRIVATE).getInt("mode", 5);
 
 			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			 ad.setTitle(" Alert :"); 
@@ -421,7 +409,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			ad.setMessage("Are you sure you wants to logout?")
 					.setCancelable(false);
 
-			ad.setPositiveButton(Yes, new DialogInterface.OnClickListener() {
+			ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
 					
@@ -430,10 +418,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 					LocationWiseNew.AlarmTimer.purge();
 					LocationWiseNew.AlarmTimer.cancel();
 					
-					myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, 0, null);
+					myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 					db = new AABDatabaseManager(getApplicationContext());
 					db.open();
-					app_preferences = getSharedPreferences(prefname, 0);
+					app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 					editor = app_preferences.edit();
 					editor.putInt("session", 0);
 					editor.putString("customerid", customerid);
@@ -489,9 +477,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 						for(int i=0; i<LocationWiseNew.allscenarios.size();i++) {
 				             ScenarioData newsd = LocationWiseNew.allscenarios.get(i);
-				             String scenarioname = newsd.scenarioname;
-									String scenariodesc = newsd.scenariodesc;
-									int scenarioId=newsd.scenarioId;
 									db.addRow3(foreignkey, newsd);
 				          
 				        } 
@@ -552,9 +537,6 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 							ScenarioData newsd = LocationWiseNew.allscenarios
 									.get(i);
-							String scenarioname = newsd.scenarioname;
-							String scenariodesc = newsd.scenariodesc;
-							int scenarioId=newsd.scenarioId;
 							db.addRow3(Integer.parseInt(dbrowid), newsd);
 
 						} 
@@ -581,7 +563,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 				}
 					
 			});
-			ad.setNegativeButton(No,
+			ad.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
@@ -609,9 +591,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				armresponse = XMLfunctions.getValue(ee, "status");
-				failureresponse = XMLfunctions.getValue(ee, "message");
+				Element reply = (Element) nodess.item(i);
+				armresponse = XMLfunctions.getValue(reply, "status");
+				failureresponse = XMLfunctions.getValue(reply, "message");
 			}
 			}
 
@@ -634,9 +616,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				armstayresponse = XMLfunctions.getValue(ee, "status");
-				failureresponse = XMLfunctions.getValue(ee, "message");
+				Element reply = (Element) nodess.item(i);
+				armstayresponse = XMLfunctions.getValue(reply, "status");
+				failureresponse = XMLfunctions.getValue(reply, "message");
 			}
 			}
 
@@ -662,9 +644,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				disarmresponse = XMLfunctions.getValue(ee, "status");
-				failureresponse = XMLfunctions.getValue(ee, "message");
+				Element reply = (Element) nodess.item(i);
+				disarmresponse = XMLfunctions.getValue(reply, "status");
+				failureresponse = XMLfunctions.getValue(reply, "message");
 			}
 			}
 
@@ -676,36 +658,36 @@ public class More extends ListActivity implements View.OnTouchListener {
 			command = "DisArmDevices";
 			devid = LocationWiseNew.macid;
 			imvgid = LocationWiseNew.macid;
-			localdisarmresult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
-			if (localdisarmresult.equals("failure") || localdisarmresult.equals("Unavailable")||localdisarmresult.equals("Failure")||localdisarmresult.equals("") || localdisarmresult.equals(null)|| localdisarmresult.contains("error")) {
+			localControlResult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+			if (localControlResult.equals("failure") || localControlResult.equals("Unavailable")||localControlResult.equals("Failure")||localControlResult.equals("") || localControlResult.equals(null)|| localControlResult.contains("error")) {
 				
 				disarmresponse="Fail";
 			} else {
 				
-				if(localdisarmresult.equals("timeout")) {
+				if(localControlResult.equals("timeout")) {
 					disarmresponse="Fail";	
 				}
-				else if (localdisarmresult.equals("SocketTimeOut")) {
+				else if (localControlResult.equals("SocketTimeOut")) {
 					disarmresponse="Fail";
 				}
-				else if (localdisarmresult.equals("SocketCreatetError")) {
+				else if (localControlResult.equals("SocketCreatetError")) {
 					disarmresponse="Fail";
 				}
-				else if (localdisarmresult.contains("End of CGI Aplication")) {
+				else if (localControlResult.contains("End of CGI Aplication")) {
 					disarmresponse="Fail";
 				}
 				else{
 				Document docc = XMLfunctions
-						.XMLfromString(localdisarmresult);
+						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element ee = (Element) nodess.item(i);
-					disarmresponse = XMLfunctions.getValue(ee, "status");
+					Element reply = (Element) nodess.item(i);
+					disarmresponse = XMLfunctions.getValue(reply, "status");
 					if(disarmresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(ee, "message");
+						failureresponse =  XMLfunctions.getValue(reply, "message");
 					}
 				}
 
@@ -718,37 +700,37 @@ public class More extends ListActivity implements View.OnTouchListener {
 			command = "ArmDevices";
 			devid = LocationWiseNew.macid;
 			imvgid = LocationWiseNew.macid;
-			localdisarmresult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+			localControlResult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
 			
-			if (localdisarmresult.equals("failure") || localdisarmresult.equals("Unavailable")||localdisarmresult.equals("Failure")||localdisarmresult.equals("") || localdisarmresult.equals(null)|| localdisarmresult.contains("error")) {
+			if (localControlResult.equals("failure") || localControlResult.equals("Unavailable")||localControlResult.equals("Failure")||localControlResult.equals("") || localControlResult.equals(null)|| localControlResult.contains("error")) {
 				
 				armresponse="Fail";
 			} else {
 				
-				if(localdisarmresult.equals("timeout")) {
+				if(localControlResult.equals("timeout")) {
 					armresponse="Fail";	
 				}
-				else if (localdisarmresult.equals("SocketTimeOut")) {
+				else if (localControlResult.equals("SocketTimeOut")) {
 					armresponse="Fail";
 				}
-				else if (localdisarmresult.equals("SocketCreatetError")) {
+				else if (localControlResult.equals("SocketCreatetError")) {
 					armresponse="Fail";
 				}
-				else if (localdisarmresult.contains("End of CGI Aplication")) {
+				else if (localControlResult.contains("End of CGI Aplication")) {
 					armresponse="Fail";
 				}
 				else{
 				Document docc = XMLfunctions
-						.XMLfromString(localdisarmresult);
+						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element ee = (Element) nodess.item(i);
-					armresponse = XMLfunctions.getValue(ee, "status");
+					Element reply = (Element) nodess.item(i);
+					armresponse = XMLfunctions.getValue(reply, "status");
 					if(armresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(ee, "message");
+						failureresponse =  XMLfunctions.getValue(reply, "message");
 					}
 				}
 
@@ -763,37 +745,37 @@ public class More extends ListActivity implements View.OnTouchListener {
 			command = "ArmStayDevices";
 			devid = LocationWiseNew.macid;
 			imvgid = LocationWiseNew.macid;
-			localdisarmresult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
+			localControlResult = XMLfunctions.getLocalApiDeviceControlResponse(LocationWiseNew.ipadress,imvgid,devid,command);
 			
-			if (localdisarmresult.equals("failure") || localdisarmresult.equals("Unavailable")||localdisarmresult.equals("Failure")||localdisarmresult.equals("") || localdisarmresult.equals(null)|| localdisarmresult.contains("error")) {
+			if (localControlResult.equals("failure") || localControlResult.equals("Unavailable")||localControlResult.equals("Failure")||localControlResult.equals("") || localControlResult.equals(null)|| localControlResult.contains("error")) {
 				
 				armstayresponse="Fail";
 			} else {
-				if(localdisarmresult.equals("timeout")) {
+				if(localControlResult.equals("timeout")) {
 					armstayresponse="Fail";	
 				}
-				else if (localdisarmresult.equals("SocketTimeOut")) {
+				else if (localControlResult.equals("SocketTimeOut")) {
 					armstayresponse="Fail";
 				}
-				else if (localdisarmresult.equals("SocketCreatetError")) {
+				else if (localControlResult.equals("SocketCreatetError")) {
 					armstayresponse="Fail";
 				}
-				else if (localdisarmresult.contains("End of CGI Aplication")) {
+				else if (localControlResult.contains("End of CGI Aplication")) {
 					armstayresponse="Fail";
 				}
 				else{
 					
 				Document docc = XMLfunctions
-						.XMLfromString(localdisarmresult);
+						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element ee = (Element) nodess.item(i);
-					armstayresponse = XMLfunctions.getValue(ee, "status");
+					Element reply = (Element) nodess.item(i);
+					armstayresponse = XMLfunctions.getValue(reply, "status");
 					if(armstayresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(ee, "message");
+						failureresponse =  XMLfunctions.getValue(reply, "message");
 					}
 				}
 			}
@@ -821,9 +803,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element ee = (Element) nodess.item(i);
-				statusresp = XMLfunctions.getValue(ee, "status");
-				responsetag = XMLfunctions.getValue(ee, "responsetime");
+				Element reply = (Element) nodess.item(i);
+				statusresp = XMLfunctions.getValue(reply, "status");
+				responsetag = XMLfunctions.getValue(reply, "responsetime");
 			}
 			}
 
@@ -833,9 +815,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 		
 		public void getLatestList() {
 			if (LocationWiseNew.gatewaystatus.equals("Offline")) {
-				Toast t2 = Toast.makeText(getApplicationContext(),
-						"Gateway is offline ", Toast.LENGTH_SHORT);
-				t2.show();
+				Toast.makeText(getApplicationContext(),
+						"Gateway is offline ", Toast.LENGTH_SHORT).show();
 				
 			} 	
 			
@@ -901,13 +882,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 				} else {
 					nodevice = "no";
 
-		NodeList nodess2 = docc.getElementsByTagName("gateway");			
-				Element ee2 = (Element) nodess2.item(0);
-				String ipadress = XMLfunctions.getValue(ee2, "localip");
+		NodeList gatewayNodes = docc.getElementsByTagName("gateway");			
+				Element gateway = (Element) gatewayNodes.item(0);
+				String ipadress = XMLfunctions.getValue(gateway, "localip");
 				LocationWiseNew.ipadress = ipadress+":8080" ;
-				LocationWiseNew.macid=XMLfunctions.getValue(ee2, "macid");
-				LocationWiseNew.gatewaystatus=XMLfunctions.getValue(ee2, "status");
-				LocationWiseNew.gatewaymode = XMLfunctions.getValue(ee2, "mode");
+				LocationWiseNew.macid=XMLfunctions.getValue(gateway, "macid");
+				LocationWiseNew.gatewaystatus=XMLfunctions.getValue(gateway, "status");
+				LocationWiseNew.gatewaymode = XMLfunctions.getValue(gateway, "mode");
 				
 				
 				
@@ -916,25 +897,25 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 				if (nodess.getLength() != 0) {
 					for (int i = 0; i < nodess.getLength(); i++) {
-						Element ee = (Element) nodess.item(i);
-						 deviceid = XMLfunctions.getValue(ee, "id");
-						 devicename = XMLfunctions.getValue(ee, "name");
-						 devicetype = XMLfunctions.getValue(ee, "type");
-						 devicestatus = XMLfunctions.getValue(ee, "status");
-						 levelstatus = XMLfunctions.getValue(ee, "levelstatus");
+						Element deviceElement = (Element) nodess.item(i);
+						 deviceid = XMLfunctions.getValue(deviceElement, "id");
+						 devicename = XMLfunctions.getValue(deviceElement, "name");
+						 devicetype = XMLfunctions.getValue(deviceElement, "type");
+						 devicestatus = XMLfunctions.getValue(deviceElement, "status");
+						 levelstatus = XMLfunctions.getValue(deviceElement, "levelstatus");
 						 if(levelstatus.equals("-1")){
 							 levelstatus="0";
 						 }
-						 devicelocation = XMLfunctions.getValue(ee, "location");
-						 devicelocationIconName = XMLfunctions.getValue(ee, "licon");
-						 devicebattery = XMLfunctions.getValue(ee, "batterylevel");
-						 devicearmresponse = XMLfunctions.getValue(ee, "armstatus");
-						 deviceenablestatus = XMLfunctions.getValue(ee,"enablestatus");
-						 deviceicon = XMLfunctions.getValue(ee, "icon");
-						 deviceModelNumber = XMLfunctions.getValue(ee, "modelnumber");
+						 devicelocation = XMLfunctions.getValue(deviceElement, "location");
+						 devicelocationIconName = XMLfunctions.getValue(deviceElement, "licon");
+						 devicebattery = XMLfunctions.getValue(deviceElement, "batterylevel");
+						 devicearmresponse = XMLfunctions.getValue(deviceElement, "armstatus");
+						 deviceenablestatus = XMLfunctions.getValue(deviceElement,"enablestatus");
+						 deviceicon = XMLfunctions.getValue(deviceElement, "icon");
+						 deviceModelNumber = XMLfunctions.getValue(deviceElement, "modelnumber");
 						 AcConfiguration Acconfig ;
 						if(devicetype.equals("Z_WAVE_AC_EXTENDER")){
-							NodeList ConfigNodes = ee.getElementsByTagName("Config");
+							NodeList ConfigNodes = deviceElement.getElementsByTagName("Config");
 							if(ConfigNodes.getLength() > 0 ){
 								Element Modeelement = (Element) ConfigNodes.item(0);
 									String Mode = XMLfunctions.getValue(Modeelement, "FM");
@@ -950,13 +931,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						else {
 							 Acconfig = new AcConfiguration("", "", "");
 							}
-						String deviceLXml = XMLfunctions.getValue(ee, "left");
-						String deviceTXml = XMLfunctions.getValue(ee, "top");
+						String deviceLXml = XMLfunctions.getValue(deviceElement, "left");
+						String deviceTXml = XMLfunctions.getValue(deviceElement, "top");
 						if(deviceLXml != null)
 						{
-							String ss[] = deviceLXml.split("\\.");
+							String leftParts[] = deviceLXml.split("\\.");
 							try {
-					            deviceLeft = Integer.parseInt(ss[0]);
+					            deviceLeft = Integer.parseInt(leftParts[0]);
 					        }
 					        catch(NumberFormatException e){
 					            
@@ -1009,9 +990,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 				      	    Cursor cur = myDataBase.rawQuery("SELECT image_name,image FROM uploadedimages WHERE image_name=? and locationname = ?", new String[] {imageName, String.valueOf(devicelocation)}); 
 					   		startManagingCursor( cur );
 					   		 	 
-							 String images = devicelocationIconName.split("/")[1];
+							 String iconFolder = devicelocationIconName.split("/")[1];
 								
-								if(images.equals("images")){
+								if(iconFolder.equals("images")){
 									
 									if (cur.getCount()==0) {	
 							 	   		DeviceLocationicon =getLogoImage("http://"+Loginscreen.defaulturl+"/ftpuploads/"+devicelocationIconName);
@@ -1043,12 +1024,12 @@ public class More extends ListActivity implements View.OnTouchListener {
 								} finally {
 									closeDatabase();
 								}
-						  int x = deviceid.indexOf("-");
-						  System.out.println(deviceid.substring(x+1));
-						  String deviceidSplit = deviceid.substring(x+1); 
+						  int dashIndex = deviceid.indexOf("-");
+						  System.out.println(deviceid.substring(dashIndex+1));
+						  String deviceidSplit = deviceid.substring(dashIndex+1); 
 						  System.out.println("Device id from generated id : " + deviceidSplit);
 						  String deviceIDFromGeneratedId = deviceidSplit;
-						  String devicePosition = XMLfunctions.getValue(ee, "devicePosition"); 
+						  String devicePosition = XMLfunctions.getValue(deviceElement, "devicePosition"); 
 						  
 						DeviceDataClassTwo ddtwo = new DeviceDataClassTwo(
 								devicename, devicearmresponse, devicebattery,
@@ -1072,7 +1053,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 		}
 		
 		public void openDatabase() {
-			myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDataBase = getApplicationContext().openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
 			db = new AABDatabaseManager(getApplicationContext());
 			db.open();
 		}
@@ -1106,8 +1087,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 		}
 		
 		public void onToggleClicked(View view) {
-			CheckBox Button = (CheckBox) view;
-			app_preferences = getSharedPreferences(prefname, 0);
+			CheckBox toggle = (CheckBox) view;
+			app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			mode=app_preferences.getInt("mode", 5);
 			int position=-1;
 			Object obj = view.getTag();
@@ -1120,11 +1101,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 					disarmresponse = getLocalDisarmAllControl();
 					if(disarmresponse.contains("success")){
-						String OK = "OK";
 					android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 							this);
 					ad.setMessage("All devices disarmed");
-					ad.setPositiveButton(OK,
+					ad.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -1138,15 +1118,14 @@ public class More extends ListActivity implements View.OnTouchListener {
 							});
 					ad.show();
 					LocationWiseNew.gatewaymode ="HOME";
-						Button.setChecked(true);
+						toggle.setChecked(true);
 	                	 adapter.notifyDataSetChanged();
 				}
 				else if (disarmresponse.contains("Fail") || disarmresponse.contains("Failure")||disarmresponse.contains("Unavailable")|| disarmresponse.contains("failure")) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("Command failed "+failureresponse);
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1159,17 +1138,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 								});
 						ad.show();
-						Button.setChecked(false);
+						toggle.setChecked(false);
 					}
 					
 				}
 				else if (mode ==1) {
 					if (!Internet.isInternetReachable()) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("Please Check Internet connection");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1181,16 +1159,15 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 								});
 						ad.show();
-						Button.setChecked(false);
+						toggle.setChecked(false);
 					} else {
 					status = getDisarmAllControl();
 					if (status.equals("success")) {
 
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("All devices disarmed");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1203,15 +1180,14 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						LocationWiseNew.gatewaymode ="HOME";
-		              Button.setChecked(true);
+		              toggle.setChecked(true);
 		              adapter.notifyDataSetChanged();
 
 					} else if (status.equals("failure")) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage(failureresponse);
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1223,7 +1199,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 								});
 						ad.show();
-						Button.setChecked(false);
+						toggle.setChecked(false);
 
 					}
 				}
@@ -1237,11 +1213,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 						armresponse = getLocalArmAllControl();
 						if(armresponse.contains("success")){
-							String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("All devices armed");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1255,15 +1230,14 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						LocationWiseNew.gatewaymode ="AWAY";
-						Button.setChecked(true);
+						toggle.setChecked(true);
 						adapter.notifyDataSetChanged();
 					}
 					else if (armresponse.contains("Fail") || armresponse.contains("Failure")||armresponse.contains("Unavailable")|| armresponse.contains("failure")) {
-							String OK = "OK";
 							android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 									this);
 							ad.setMessage("Command failed "+failureresponse);
-							ad.setPositiveButton(OK,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1277,17 +1251,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 									});
 							ad.show();
 							
-							Button.setChecked(false);
+							toggle.setChecked(false);
 						}
 						
 					}
 					else if (mode==1) {
 					if (!Internet.isInternetReachable()) {
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("Please Check Internet connection");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1300,17 +1273,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						
-						Button.setChecked(false);
+						toggle.setChecked(false);
 					} else {
 						status = getArmAllControl();
 						
 						if (status.equals("success")) {
 
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage("All devices armed");
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1324,16 +1296,15 @@ public class More extends ListActivity implements View.OnTouchListener {
 						ad.show();
 						LocationWiseNew.gatewaymode ="AWAY";
 						
-						Button.setChecked(true);
+						toggle.setChecked(true);
 						adapter.notifyDataSetChanged();
 
 					} else if (status.equals("failure")) {
 
-						String OK = "OK";
 						android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 								this);
 						ad.setMessage(failureresponse);
-						ad.setPositiveButton(OK,
+						ad.setPositiveButton("OK",
 								new DialogInterface.OnClickListener() {
 
 									@Override
@@ -1346,7 +1317,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 								});
 						ad.show();
 						
-						Button.setChecked(false);
+						toggle.setChecked(false);
 
 					}
 				}
@@ -1358,11 +1329,10 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 							armstayresponse = getLocalStayControl();
 							if(armstayresponse.contains("success")){
-								String OK = "OK";
 							android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 									this);
 							ad.setMessage("Stay devices armed");
-							ad.setPositiveButton(OK,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1376,16 +1346,15 @@ public class More extends ListActivity implements View.OnTouchListener {
 							ad.show();
 							LocationWiseNew.gatewaymode ="STAY";
 							
-							Button.setChecked(true);
+							toggle.setChecked(true);
 							adapter.notifyDataSetChanged();
 		                	
 						}
 						else if (armstayresponse.contains("Fail") || armstayresponse.contains("Failure")||armstayresponse.contains("Unavailable")|| armstayresponse.contains("failure")) {
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage("Command failed "+failureresponse);
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1399,17 +1368,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								
-								Button.setChecked(false);
+								toggle.setChecked(false);
 							}	
 					}
 						else if (mode==1) {
 							
 							if (!Internet.isInternetReachable()) {
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage("Please Check Internet connection");
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1422,17 +1390,16 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								
-								Button.setChecked(false);
+								toggle.setChecked(false);
 							} else {
 								status = getArmStayControl();
 								
 								if (status.equals("success")) {
 
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage("Armed devices using stay");
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1446,16 +1413,15 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								LocationWiseNew.gatewaymode ="STAY";
-								Button.setChecked(true);
+								toggle.setChecked(true);
 								adapter.notifyDataSetChanged();
 
 							} else if (status.equals("failure") || status.contains("Fail")) {
 
-								String OK = "OK";
 								android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 										this);
 								ad.setMessage(failureresponse);
-								ad.setPositiveButton(OK,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1469,7 +1435,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 										});
 								ad.show();
 								
-								Button.setChecked(false);
+								toggle.setChecked(false);
 							}
 						}
 							
@@ -1484,7 +1450,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 	                	SelectedView = 0;
 	                	editor.putInt("view", SelectedView);
 	                	editor.commit();
-	                	Button.setChecked(false);
+	                	toggle.setChecked(false);
 	                	Toast.makeText(getBaseContext()," Normal View is Enabled ", Toast.LENGTH_SHORT).show();
 	                }
 	                else
@@ -1492,7 +1458,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 	                	SelectedView =1;
 	                	 editor.putInt("view", SelectedView);
 	                	 editor.commit();
-	                	 Button.setChecked(true);
+	                	 toggle.setChecked(true);
 	                	 Toast.makeText(getBaseContext()," Advace View is Enabled ", Toast.LENGTH_SHORT).show();
 	                }
 	                
@@ -1525,30 +1491,29 @@ public class More extends ListActivity implements View.OnTouchListener {
 		      ViewHolder holder =  new ViewHolder(row);
 		      
 		      row.setTag(holder);
-		   		ViewHolder holders=(ViewHolder)row.getTag();
-			    holders.getAlarmName().setText(rowData);
+			    holder.getTitle().setText(rowData);
 			   
-			    CheckBox Button = holders.getButton();
-			     Button.setTag(position);
+			    CheckBox toggle = holder.getButton();
+			     toggle.setTag(position);
 			    	
 			     // check the toggle of the currently active gateway mode
 			     if(position==1&&LocationWiseNew.gatewaymode.contentEquals("HOME")){
-			    	 Button.setChecked(true);
+			    	 toggle.setChecked(true);
 			     }
 			     else 
 			    	 if(position==2&&LocationWiseNew.gatewaymode.contentEquals("AWAY")){
-			    	 Button.setChecked(true);
+			    	 toggle.setChecked(true);
 			     }
 			     else
 			    	 if(position==3&&LocationWiseNew.gatewaymode.contentEquals("STAY")){
-				    	 Button.setChecked(true);
+				    	 toggle.setChecked(true);
 			     }
 		       
 		       }
 		       else {
 			      
 			       if(position==6) {
-			    	  app_preferences = getSharedPreferences(prefname, 0);
+			    	  app_preferences = getSharedPreferences(prefname, MODE_PRIVATE);
 			    	   Configuration conf = getResources().getConfiguration();
 			    	  if ((conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 			    	  {
@@ -1557,40 +1522,38 @@ public class More extends ListActivity implements View.OnTouchListener {
 					      ViewHolder holder =  new ViewHolder(row);
 					  //Set the holder to the view so we don't have to findViewById() all the time
 					      row.setTag(holder);
-				      ViewHolder holders = (ViewHolder) row.getTag();
-						    holders.getAlarmName().setText(rowData);
+						    holder.getTitle().setText(rowData);
 						    
-					    	  CheckBox Button = holders.getButton();
-				     Button.setTag(position);
+					    	  CheckBox toggle = holder.getButton();
+				     toggle.setTag(position);
 					       
 					    	 if(app_preferences.getInt("view",1)==1) {
 					       	  
 					       	  
-					       	  Button.setChecked(true);
+					       	  toggle.setChecked(true);
 					       	 
 						         }
 						        else {
-						       	  Button.setChecked(false);
+						       	  toggle.setChecked(false);
 						         } }
 			    	  else {
 					      	  row = mInflater.inflate(R.layout.modechange, null);
 							      ViewHolder holder =  new ViewHolder(row);
 							  //Set the holder to the view so we don't have to findViewById() all the time
 							      row.setTag(holder);
-					      ViewHolder holders = (ViewHolder) row.getTag();
-							    holders.getAlarmName().setText(rowData);
+							    holder.getTitle().setText(rowData);
 							    
-						    	  CheckBox Button = holders.getButton();
-					     Button.setTag(position);
+						    	  CheckBox toggle = holder.getButton();
+					     toggle.setTag(position);
 						       
 						    	 if(app_preferences.getInt("view",1)==1) {
 						       	  
 						       	  
-						       	  Button.setChecked(true);
+						       	  toggle.setChecked(true);
 						       	 
 							         }
 							        else {
-							       	  Button.setChecked(false);
+							       	  toggle.setChecked(false);
 							         } }
 			      }
 			       else {
@@ -1600,8 +1563,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			    	    row.setTag(holder);
 			    	   
 			    	    
-			    	    ViewHolder holders = (ViewHolder) row.getTag();
-				        holders.getAlarmName().setText(rowData);   
+				        holder.getTitle().setText(rowData);   
 			       }   }
 		        
 		        
@@ -1618,7 +1580,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 			        this.mRow = row;
 			    }
 
-			    public TextView getAlarmName() {
+			    public TextView getTitle() {
 			        if (this.mName == null) {
 			            this.mName = (TextView) mRow.findViewById(R.id.title);
 			        }
@@ -1641,8 +1603,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 				private String AllonOffValue;
 				private String Responsestatus;
 
-				public ExecuteAllOnOff(String obj) { 
-					 this.AllonOffValue = obj;  
+				public ExecuteAllOnOff(String onOffValue) { 
+					 this.AllonOffValue = onOffValue;  
 				}
 				
 				protected void onPreExecute(){
@@ -1678,8 +1640,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 				 if (docc != null) {
 					NodeList nodess = docc.getElementsByTagName("imonitor");
 					for (int i = 0; i < nodess.getLength(); i++) {
-						Element ee = (Element) nodess.item(i);
-						 Responsestatus = XMLfunctions.getValue(ee, "status");
+						Element reply = (Element) nodess.item(i);
+						 Responsestatus = XMLfunctions.getValue(reply, "status");
 					}
 				 }
 				}
@@ -1692,14 +1654,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 	            	 if(Responsestatus.contains("Success")) {
 	        			AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-	        			 String OK = "OK"; 
 	        			 if(AllonOffValue.equals("1")) {
 	        				 ad.setMessage("Successfully Switch On All Device"); 
 	        			}
 	        			 else if(AllonOffValue.equals("0")) {
 	        			 ad.setMessage("Successfully Switch Off All Device"); 
 	        			}
-	        			 ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+	        			 ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 	        	         public void onClick(DialogInterface dialog, int which) {
 
@@ -1710,14 +1671,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 	               }  
 	               else if(Responsestatus.contains("Fail")||Responsestatus.contains("Unavailable")) {
 	            	 AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-		        			 String OK = "OK"; 
 		        			if(AllonOffValue.equals("1")) {
 			        			 ad.setMessage("Failed Switch On All Device"); 
 			        			}
 		        			else if(AllonOffValue.equals("0")) {
 			        			 ad.setMessage("Failed Switch Off All Device"); 
 			        			}
-			                     ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+			                     ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			    	                 public void onClick(DialogInterface dialog, int which) {
 
@@ -1731,14 +1691,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 						if(Responsestatus.equals("success")) {
 			        			AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-			        			 String OK = "OK"; 
 			        			 if(AllonOffValue.equals("1")) {
 			        				 ad.setMessage("Successfully Switch On All Device"); 
 			        			}
 			        			 else if(AllonOffValue.equals("0")) {
 			        			 ad.setMessage("Successfully Switch Off All Device"); 
 			        			}
-			        			 ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+			        			 ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	
 			        	         public void onClick(DialogInterface dialog, int which) {
 	
@@ -1749,14 +1708,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						}
 						else if(Responsestatus.equals("failure")) {
 			            	 AlertDialog.Builder ad = new AlertDialog.Builder(CurrentContext.getContext());
-				        			 String OK = "OK"; 
 				        			if(AllonOffValue.equals("1")) {
 				        			 ad.setMessage("Failed Switch On All Device"); 
 			        			}
 				        			else if(AllonOffValue.equals("0")) {
 					        			 ad.setMessage("Failed Switch Off All Device"); 
 					        			}
-				                     ad.setPositiveButton(OK, new DialogInterface.OnClickListener() {
+				                     ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 				         	                 public void onClick(DialogInterface dialog, int which) {
 
