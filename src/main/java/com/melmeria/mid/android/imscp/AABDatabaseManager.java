@@ -36,7 +36,7 @@ public class AABDatabaseManager {
 		db.update("user_data", user(customerid, userid, password, ipadress, macid, gatewaymode), "_id = ?", new String[] { String.valueOf(rowId) });
 	}
 
-	public void addRow2(int foreignKey, String deviceid, String devicename, String devicetype, String devicelocation, String devicestatus,
+	public void addDeviceRow(int foreignKey, String deviceid, String devicename, String devicetype, String devicelocation, String devicestatus,
 			String devicelevelstatus, String deviceenablestatus, String deviceicon, String devicebattery, String devicearmresponse,
 			int deviceLeft, int deviceTop, String devicelocationIconName, String deviceModelNumber, String OrderOfDevice) {
 		ContentValues values = new ContentValues();
@@ -59,11 +59,11 @@ public class AABDatabaseManager {
 		db.insert("device_data", null, values);
 	}
 
-	public void deleteRow2(int foreignKey) {
+	public void deleteDeviceRows(int foreignKey) {
 		db.delete("device_data", "foreign_key = ?", new String[] { String.valueOf(foreignKey) });
 	}
 
-	public void addRow3(int foreignKey2, String scenarioName, String deviceId, String eventName, String level, String scenarioDesc, int scenarioId) {
+	public void addScenarioRow(int foreignKey2, String scenarioName, String deviceId, String eventName, String level, String scenarioDesc, int scenarioId) {
 		ContentValues values = new ContentValues();
 		values.put("foreign_key2", foreignKey2);
 		values.put("scenario_name", scenarioName);
@@ -76,14 +76,14 @@ public class AABDatabaseManager {
 	}
 
 	/** Saves a scenario as one row per action (its device, event and level), or one "NA" row when it has none. */
-	public void addRow3(int foreignKey2, ScenarioData scenario) {
+	public void addScenarioRow(int foreignKey2, ScenarioData scenario) {
 		if (scenario.deviceid.length == 0)
-			addRow3(foreignKey2, scenario.scenarioname, "NA", "NA", "NA", scenario.scenariodesc, scenario.scenarioId);
+			addScenarioRow(foreignKey2, scenario.scenarioname, "NA", "NA", "NA", scenario.scenariodesc, scenario.scenarioId);
 		for (int i = 0; i < scenario.deviceid.length; i++)
-			addRow3(foreignKey2, scenario.scenarioname, scenario.deviceid[i], scenario.eventname[i], scenario.level[i], scenario.scenariodesc, scenario.scenarioId);
+			addScenarioRow(foreignKey2, scenario.scenarioname, scenario.deviceid[i], scenario.eventname[i], scenario.level[i], scenario.scenariodesc, scenario.scenarioId);
 	}
 
-	public void deleteRow3(int foreignKey2) {
+	public void deleteScenarioRows(int foreignKey2) {
 		db.delete("scenario_data", "foreign_key2 = ?", new String[] { String.valueOf(foreignKey2) });
 	}
 
@@ -95,7 +95,7 @@ public class AABDatabaseManager {
 		db.insert("AcConfiguration", null, acConfig(device, mode, fanSpeed, swing));
 	}
 
-	public void addrow4(String imageName, byte[] image) {
+	public void addImageRow(String imageName, byte[] image) {
 		ContentValues values = new ContentValues();
 		values.put("image_name", imageName);
 		values.put("image", image);

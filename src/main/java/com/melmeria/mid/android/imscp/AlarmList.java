@@ -212,7 +212,7 @@ public class AlarmList extends ListActivity
 					{
 						DeviceDataClassTwo newDevice = LocationWiseNew.alldevicestwo[k];
 
-						db.addRow2(foreignkey, newDevice.deviceid,
+						db.addDeviceRow(foreignkey, newDevice.deviceid,
 								newDevice.devicename, newDevice.devicetype,
 								newDevice.devicelocation,
 								newDevice.devicestatus,
@@ -263,7 +263,7 @@ public class AlarmList extends ListActivity
 							newsd = LocationWiseNew.allscenarios.get(i);
 						}
 
-						db.addRow3(foreignkey, newsd);
+						db.addScenarioRow(foreignkey, newsd);
 					}
 
 					c1.close();
@@ -288,13 +288,13 @@ public class AlarmList extends ListActivity
 					}
 					db.updateRow(Integer.parseInt(dbrowid), customerid, userid,
 							password, LocationWiseNew.ipadress, LocationWiseNew.macid, LocationWiseNew.gatewaymode);
-					db.deleteRow2(Integer.parseInt(dbrowid));
+					db.deleteDeviceRows(Integer.parseInt(dbrowid));
 
 					for (int k = 0; k < LocationWiseNew.alldevicestwo.length; k++)
 					{
 						DeviceDataClassTwo newDevice = LocationWiseNew.alldevicestwo[k];
 
-						db.addRow2(Integer.parseInt(dbrowid), newDevice.deviceid,
+						db.addDeviceRow(Integer.parseInt(dbrowid), newDevice.deviceid,
 								newDevice.devicename, newDevice.devicetype,
 								newDevice.devicelocation,
 								newDevice.devicestatus,
@@ -328,7 +328,7 @@ public class AlarmList extends ListActivity
 		   			 		DvAcConf.close();
 						}
 					}
-					db.deleteRow3(Integer.parseInt(dbrowid));
+					db.deleteScenarioRows(Integer.parseInt(dbrowid));
 					// adding data in scenario
 					if (LocationWiseNew.allscenarios.size() != 0)
 					{
@@ -342,7 +342,7 @@ public class AlarmList extends ListActivity
 							newsd = LocationWiseNew.allscenarios.get(i);
 						}
 
-						db.addRow3(Integer.parseInt(dbrowid), newsd);
+						db.addScenarioRow(Integer.parseInt(dbrowid), newsd);
 					}
 
 					c1.close();

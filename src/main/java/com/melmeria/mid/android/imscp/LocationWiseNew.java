@@ -346,7 +346,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				    for (int k=0;k<alldevicestwo.length;k++) 
 				    {
 					    	 DeviceDataClassTwo newDevice = alldevicestwo[k];
-					    	 db.addRow2(foreignkey,newDevice.deviceid,newDevice.devicename,newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,newDevice.devicelevelstatus,newDevice.deviceenablestatus,newDevice.deviceicon,newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft,newDevice.deviceTop,newDevice.devicelocationIconName,newDevice.deviceModelNumber,newDevice.OrderOfDevice);
+					    	 db.addDeviceRow(foreignkey,newDevice.deviceid,newDevice.devicename,newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,newDevice.devicelevelstatus,newDevice.deviceenablestatus,newDevice.deviceicon,newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft,newDevice.deviceTop,newDevice.devicelocationIconName,newDevice.deviceModelNumber,newDevice.OrderOfDevice);
 						     if(newDevice.devicetype.equals("Z_WAVE_AC_EXTENDER")){
 						    	 Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where Device = ?",new String[]{String.valueOf(newDevice.id)});
 						         LocationWiseNew.this.startManagingCursor(DvAcConf);
@@ -376,7 +376,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 							{					
 							newsd = allscenarios.get(i);
 							}				
-							db.addRow3(foreignkey, newsd);
+							db.addScenarioRow(foreignkey, newsd);
 					}
 				    userCursor.close();
 				    finish();
@@ -391,12 +391,12 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					db.updateRow(Integer.parseInt(dbrowid),  customerid,userid,password,ipadress,macid,gatewaymode);
 						// No updation of image data
 						// Deleting all the contents of that row
-						db.deleteRow2(Integer.parseInt(dbrowid));				
+						db.deleteDeviceRows(Integer.parseInt(dbrowid));				
 						for (int k=0;k<alldevicestwo.length;k++) 
 						{
 						    	 // Insertion of data of device
 						    	 DeviceDataClassTwo newDevice = alldevicestwo[k];
-						    	 db.addRow2(Integer.parseInt(dbrowid),newDevice.deviceid,newDevice.devicename,newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,newDevice.devicelevelstatus,newDevice.deviceenablestatus,newDevice.deviceicon,newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft,newDevice.deviceTop,newDevice.devicelocationIconName,newDevice.deviceModelNumber,newDevice.OrderOfDevice);	
+						    	 db.addDeviceRow(Integer.parseInt(dbrowid),newDevice.deviceid,newDevice.devicename,newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,newDevice.devicelevelstatus,newDevice.deviceenablestatus,newDevice.deviceicon,newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft,newDevice.deviceTop,newDevice.devicelocationIconName,newDevice.deviceModelNumber,newDevice.OrderOfDevice);	
 						    	 if(newDevice.devicetype.equals("Z_WAVE_AC_EXTENDER")){ 
 								    Cursor DvAcConf = myDataBase.rawQuery(" select * from AcConfiguration where Device = ?",new String[]{String.valueOf(newDevice.id)});
 								    LocationWiseNew.this.startManagingCursor(DvAcConf);
@@ -414,7 +414,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 						    	 }
 						    	 						    	
 								}
-						db.deleteRow3(Integer.parseInt(dbrowid));			    		   		    
+						db.deleteScenarioRows(Integer.parseInt(dbrowid));			    		   		    
 							if (allscenarios.size()==0){
 								length=0;
 								}
@@ -430,7 +430,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 										newsd = allscenarios.get(i);
 									}
 								    System.out.println("I"+i+"Scenarios Name" + newsd.scenarioname);
-									db.addRow3(Integer.parseInt(dbrowid), newsd);
+									db.addScenarioRow(Integer.parseInt(dbrowid), newsd);
 							    	
 								}														    
 						userCursor.close();			
@@ -1097,7 +1097,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 						if (c.getCount()==0)
 						{
 							logoImage=getLogoImage("http://"+Loginscreen.defaulturl+deviceicon);
-							db.addrow4(downloadedimage, logoImage);
+							db.addImageRow(downloadedimage, logoImage);
 						}
 						else
 						{

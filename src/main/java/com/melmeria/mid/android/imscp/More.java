@@ -274,7 +274,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 					 
 					 for(int k=0; k<LocationWiseNew.alldevicestwo.length; k++) {
 				    		DeviceDataClassTwo newDevice = LocationWiseNew.alldevicestwo[k];
-				    		 db.addRow2(foreignkey, newDevice.deviceid,
+				    		 db.addDeviceRow(foreignkey, newDevice.deviceid,
 				             		newDevice.devicename, newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,
 				             		newDevice.devicelevelstatus, newDevice.deviceenablestatus,newDevice.deviceicon,
 				             		newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft, 
@@ -305,7 +305,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 					 for(int i=0; i<LocationWiseNew.allscenarios.size();i++) {
 						
 				             ScenarioData newsd = LocationWiseNew.allscenarios.get(i);
-									db.addRow3(foreignkey, newsd);
+									db.addScenarioRow(foreignkey, newsd);
 				          
 				        } 
 					 c1.close();
@@ -330,11 +330,11 @@ public class More extends ListActivity implements View.OnTouchListener {
 					db.updateRow(Integer.parseInt(dbrowid), customerid,
 							userid, password, LocationWiseNew.ipadress,
 							LocationWiseNew.macid,LocationWiseNew.gatewaymode);
-					db.deleteRow2(Integer.parseInt(dbrowid));
+					db.deleteDeviceRows(Integer.parseInt(dbrowid));
 					for (int k = 0; k < LocationWiseNew.alldevicestwo.length; k++) {
 			    		DeviceDataClassTwo newDevice = LocationWiseNew.alldevicestwo[k];
 			    		
-			    		 db.addRow2(Integer.parseInt(dbrowid), newDevice.deviceid,
+			    		 db.addDeviceRow(Integer.parseInt(dbrowid), newDevice.deviceid,
 			             		newDevice.devicename, newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,
 			             		newDevice.devicelevelstatus, newDevice.deviceenablestatus,newDevice.deviceicon,
 			             		newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft, 
@@ -361,12 +361,12 @@ public class More extends ListActivity implements View.OnTouchListener {
 					            
 				            }
 					} 
-					db.deleteRow3(Integer.parseInt(dbrowid));
+					db.deleteScenarioRows(Integer.parseInt(dbrowid));
 					for (int i = 0; i < LocationWiseNew.allscenarios.size(); i++) {
 
 						ScenarioData newsd = LocationWiseNew.allscenarios
 								.get(i);
-						db.addRow3(Integer.parseInt(dbrowid), newsd);
+						db.addScenarioRow(Integer.parseInt(dbrowid), newsd);
 
 					} 
 					c1.close();
@@ -446,7 +446,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 						 
 						for(int k=0; k<LocationWiseNew.alldevicestwo.length; k++) {
 				    		DeviceDataClassTwo newDevice = LocationWiseNew.alldevicestwo[k];
-				    		 db.addRow2(foreignkey, newDevice.deviceid,
+				    		 db.addDeviceRow(foreignkey, newDevice.deviceid,
 				             		newDevice.devicename, newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,
 				             		newDevice.devicelevelstatus, newDevice.deviceenablestatus,newDevice.deviceicon,
 				             		newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft, 
@@ -477,7 +477,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 						
 						for(int i=0; i<LocationWiseNew.allscenarios.size();i++) {
 				             ScenarioData newsd = LocationWiseNew.allscenarios.get(i);
-									db.addRow3(foreignkey, newsd);
+									db.addScenarioRow(foreignkey, newsd);
 				          
 				        } 
 						 c1.close();
@@ -500,12 +500,12 @@ public class More extends ListActivity implements View.OnTouchListener {
 						db.updateRow(Integer.parseInt(dbrowid), customerid,
 								userid, password, LocationWiseNew.ipadress,
 								LocationWiseNew.macid,LocationWiseNew.gatewaymode);
-						db.deleteRow2(Integer.parseInt(dbrowid));
+						db.deleteDeviceRows(Integer.parseInt(dbrowid));
 						for (int k = 0; k < LocationWiseNew.alldevicestwo.length; k++) {
 				    		System.out.print(k);
 				    		DeviceDataClassTwo newDevice = LocationWiseNew.alldevicestwo[k];
 				    		
-				    		 db.addRow2(Integer.parseInt(dbrowid), newDevice.deviceid,
+				    		 db.addDeviceRow(Integer.parseInt(dbrowid), newDevice.deviceid,
 				             		newDevice.devicename, newDevice.devicetype,newDevice.devicelocation,newDevice.devicestatus,
 				             		newDevice.devicelevelstatus, newDevice.deviceenablestatus,newDevice.deviceicon,
 				             		newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft, 
@@ -532,12 +532,12 @@ public class More extends ListActivity implements View.OnTouchListener {
 				            
 				            }
 						} 
-						db.deleteRow3(Integer.parseInt(dbrowid));
+						db.deleteScenarioRows(Integer.parseInt(dbrowid));
 						for (int i = 0; i < LocationWiseNew.allscenarios.size(); i++) {
 
 							ScenarioData newsd = LocationWiseNew.allscenarios
 									.get(i);
-							db.addRow3(Integer.parseInt(dbrowid), newsd);
+							db.addScenarioRow(Integer.parseInt(dbrowid), newsd);
 
 						} 
 						c1.close();
@@ -973,7 +973,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 					 	   	if (c.getCount()==0) {	
 					 	   		logoImage =getLogoImage("http://"+Loginscreen.defaulturl+""+deviceicon);
 					 	   	
-					 	   		db.addrow4(downloadedimage, logoImage);
+					 	   		db.addImageRow(downloadedimage, logoImage);
 					 	  
 					 	   	}
 					 	   		

@@ -260,7 +260,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 						{
 	                		newDevice=LocationWiseNew.alldevicestwo[k];
 	            	
-	                		db.addRow2(foreignkey,newDevice.deviceid,newDevice.devicename,newDevice.devicetype,
+	                		db.addDeviceRow(foreignkey,newDevice.deviceid,newDevice.devicename,newDevice.devicetype,
 	                			newDevice.devicelocation,newDevice.devicestatus,newDevice.devicelevelstatus,newDevice.deviceenablestatus,
 	                			newDevice.deviceicon,newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft,newDevice.deviceTop,
 	                			newDevice.devicelocationIconName,newDevice.deviceModelNumber,newDevice.OrderOfDevice);
@@ -305,7 +305,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 		  	    				newsd=LocationWiseNew.allscenarios.get(i);
 		  	    			}
 		  	    			
-		  	    			db.addRow3(foreignkey, newsd);
+		  	    			db.addScenarioRow(foreignkey, newsd);
 		  	    		}
 	                c1.close();
 	                finish();
@@ -322,13 +322,13 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	                	db.updateRow(Integer.parseInt(dbrowid),customerid, userid, password,LocationWiseNew.ipadress,
 	                			LocationWiseNew.macid,LocationWiseNew.gatewaymode);
 	                	// deleting all rows corresponding to the particular user of the previous session
-	                	db.deleteRow2(Integer.parseInt(dbrowid));
+	                	db.deleteDeviceRows(Integer.parseInt(dbrowid));
 	                	
 	                	for(int k=0;k<LocationWiseNew.alldevicestwo.length;k++)
 						{
 	                		newDevice=LocationWiseNew.alldevicestwo[k];
 	            	
-	                		db.addRow2(Integer.parseInt(dbrowid),newDevice.deviceid,newDevice.devicename,newDevice.devicetype,
+	                		db.addDeviceRow(Integer.parseInt(dbrowid),newDevice.deviceid,newDevice.devicename,newDevice.devicetype,
 	                			newDevice.devicelocation,newDevice.devicestatus,newDevice.devicelevelstatus,newDevice.deviceenablestatus,
 	                			newDevice.deviceicon,newDevice.devicebattery,newDevice.devicearmresponse,newDevice.deviceLeft,newDevice.deviceTop,
 	                			newDevice.devicelocationIconName,newDevice.deviceModelNumber,newDevice.OrderOfDevice);
@@ -360,7 +360,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	                		                	
 	                	
 	                	// deleting all rows of scenarios and its data corresponding to the particular user of the previous session
-	            		db.deleteRow3(Integer.parseInt(dbrowid));
+	            		db.deleteScenarioRows(Integer.parseInt(dbrowid));
 	            		
 	            		if(LocationWiseNew.allscenarios.size()!=0)
 	            	    {
@@ -375,7 +375,7 @@ public class Scenarios extends ListActivity implements View.OnTouchListener{
 	            				newsd=LocationWiseNew.allscenarios.get(i);
 	            			}	            			
 	            			
-	            			db.addRow3(Integer.parseInt(dbrowid), newsd);
+	            			db.addScenarioRow(Integer.parseInt(dbrowid), newsd);
 	            		}
 	            		c1.close();
 	                		finish();
