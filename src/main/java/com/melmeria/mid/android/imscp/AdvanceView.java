@@ -52,26 +52,18 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Activity that builds one control dialog for the device held in the static ddtwo, choosing the
- * content layout, widgets and window size from ddtwo.devicetype.
- */
-/**
- * Screen for AC control. The request and result fields are static, so every instance and the
- * static helpers share one set of credentials and last replies.
- */
-/**
- * Screen for one air-conditioner device. Commands go out on a background task and the cached
- * device state is updated only after the reply reports success.
- */
-/**
  * Device control screen. The background loader refreshes the device controls
  * after a command completes, and updates the button, slider and status text
  * for each device type.
- */
-/**
- * Screen for controlling one device held in ddtwo. Mode 0 talks to the unit on the local network
+ * Activity that builds one control dialog for the device held in the static ddtwo, choosing the
+ * content layout, widgets and window size from ddtwo.devicetype.
+ * Commands go out on a background task and the cached
+ * device state is updated only after the reply reports success.
+ * Mode 0 talks to the unit on the local network
  * through LocationWiseNew.ipadress and macid. Mode 1 goes through getControl. State is kept in
  * static fields shared by every task and instance.
+ * The request and result fields are static, so every instance and the
+ * static helpers share one set of credentials and last replies.
  */
 public class AdvanceView extends Activity {
 
@@ -110,18 +102,8 @@ public class AdvanceView extends Activity {
     /**
      * Holds "failure" until the first reply is parsed, then always the most recent status from
      * getControl or getAClevel(String, String, int).
+     * Starts as "failure", so results read before any command has run take the failure branches.
      */
-	/**
-	 * Holds the reply to the local on/off command only. The other local and internet replies go to
-	 * each task's AcResponse.
-	 */
-	 /**
-	  * Starts as "failure", so results read before any command has run take the failure branches.
-	  */
-	/**
-	 * Starts as "failure", so result handlers that read it before any request has finished see a
-	 * failed result.
-	 */
     private static String response = "failure";
     /**
      * Shared by both getControl methods and getAClevel(String, String, int); each parsed reply
@@ -135,28 +117,22 @@ public class AdvanceView extends Activity {
      */
     private static String command;
 	/**
+	 * Static, so the selected device is shared by every instance of this screen and can be
+	 * replaced from the loader.
 	 * Shared across instances; it must be set before the dialog is requested, and closing the
 	 * dialog sets it back to null.
-	 */
-	/**
 	 * Shared by every task instance. Each AcModeandFanTask constructor overwrites it, so the
 	 * device a task acts on is the one passed to the most recently constructed task.
 	 */
-	 /**
-	  * Static, so the selected device is shared by every instance of this screen and can be
-	  * replaced from the loader.
-	  */
     public static DeviceDataClassTwo ddtwo;
 
     private int Slidedvalue;
 
     DisplayMetrics metrics;
 	/**
+	 * Dialog id passed to removeDialog; -1 means none.
 	 * Set to -1 when the dialog is closed from its title-bar button.
 	 */
-	 /**
-	  * Dialog id passed to removeDialog; -1 means none.
-	  */
     static int position;
 
     private int currentdimmerlevel;
