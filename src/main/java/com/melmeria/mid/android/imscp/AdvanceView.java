@@ -301,12 +301,11 @@ public class AdvanceView extends Activity {
                 // Inactive devices and the listed sensor or remote types only show a toast; every
                 // other device opens its control dialog.
                 if (ddtwo.devicestatus.equals("Inactive")) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(AdvanceView.this, ddtwo.devicename + " is Inactive ", 0).show();
+                    Toast.makeText(AdvanceView.this, ddtwo.devicename + " is Inactive ", Toast.LENGTH_SHORT).show();
                 } else {
                     if (ddtwo.devicetype.equals("Z_WAVE_PIR_SENSOR") || ddtwo.devicetype.equals("Z_WAVE_MINIMOTE") || ddtwo.devicetype.equals("Z_WAVE_LUX_SENSOR")
                             || ddtwo.devicetype.equals("Z_WAVE_SHOCK_DETECTOR") || ddtwo.devicetype.equals("Z_WAVE_SMOKE_SENSOR") || ddtwo.devicetype.equals("Z_WAVE_LCD_REMOTE")) {
-                        Toast.makeText(AdvanceView.this, "No Control is Available!!", 0).show();
+                        Toast.makeText(AdvanceView.this, "No Control is Available!!", Toast.LENGTH_SHORT).show();
                     } else {
                         showDialog(position);
                     }
