@@ -295,8 +295,7 @@ public class AdvanceView extends Activity {
         imageClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceDataClassTwo obj = (DeviceDataClassTwo) v.getTag();
-                ddtwo = obj;
+                ddtwo = (DeviceDataClassTwo) v.getTag();
                 position = v.getId();
                 // Inactive devices and the listed sensor or remote types only show a toast; every
                 // other device opens its control dialog.
@@ -1111,13 +1110,12 @@ public class AdvanceView extends Activity {
 						// Reads the static ddtwo at click time, not a copy taken when the dialog
 						// was built.
 						if (ddtwo.devicestatus.equals("Inactive")) {
-							String s1 = "OK";
 							AlertDialog.Builder ad = new AlertDialog.Builder(
 									AdvanceView.this);
 
 							ad.setMessage("Sorry could not connect. Try later");
 
-							ad.setPositiveButton(s1,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1260,13 +1258,12 @@ public class AdvanceView extends Activity {
 							// since the dialog was built.
 							if (ddtwo.devicestatus.equals("Inactive")) {
 
-								String s1 = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(
 										AdvanceView.this);
 
 								ad.setMessage("Device is Inactive. Please Try Later");
 
-								ad.setPositiveButton(s1,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1451,13 +1448,12 @@ public class AdvanceView extends Activity {
 							// A camera whose enable status is "0" only gets a message; no task is
 							// started.
 							if (ddtwo.deviceenablestatus.equals("0")) {
-								String s2 = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(
 										AdvanceView.this);
 
 								ad.setMessage("Camera is currently disabled");
 
-								ad.setPositiveButton(s2,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -2655,13 +2651,12 @@ public class AdvanceView extends Activity {
 						public void onStopTrackingTouch(SeekBar seekBar) {
 							if (ddtwo.devicestatus.equals("Inactive")) {
 
-								String s1 = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(
 										AdvanceView.this);
 
 								ad.setMessage("Device is Inactive. Please Try Later");
 
-								ad.setPositiveButton(s1,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -3239,10 +3234,9 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 						response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid,command, dimmerstatus);
 					}catch(Exception e){
 						e.printStackTrace();
-						final String ok = "OK";
 						final AlertDialog.Builder ad = new AlertDialog.Builder(AdvanceView.this);
 						ad.setMessage("Sorry couldn't connect to device");
-						ad.setPositiveButton(ok,new DialogInterface.OnClickListener() {
+						ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 							// Pressing OK puts the slider back on the last known dimmer level.
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
@@ -3416,7 +3410,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 				  {
 					  
 				  
-				  boolean noconnection=LocationWiseNew.noconnection;
 				
 		        	 // In mode 0 the reply carries no new level, so on success the stored status
 		        	 // is flipped from its previous value ("0" to "1", "1" to "0"). The button
@@ -3561,7 +3554,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					   {
 						   
 						   
-					       boolean noconnection=LocationWiseNew.noconnection;
 					      
 					      
 						   if(response.contains("Success") && command.equals("ZWDevCurtainOpen"))
@@ -3729,7 +3721,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 		     {
 			     if(mode==0)
 			     {
-			    	   boolean noconnection=LocationWiseNew.noconnection;
 			    	
 			  		    	 // With enable status "0" the camera only gets its button back, and no
 			  		    	 // stream is opened.
@@ -3873,7 +3864,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
           		  // run.
           		  btn.setEnabled(true);
           		  if (mode == 0) {
-          			 boolean noconnection = LocationWiseNew.noconnection;
           			 if (response.contains("Success")) {
           				 // Status "1" is shown with the lock drawable and "0" with the unlock
           				 // drawable, in both modes.
@@ -3931,7 +3921,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
               {
             	  if(mode==0)
             	  {
-            		  boolean noconnection=LocationWiseNew.noconnection;
                 	  // Same toggle as the switch: a successful reply flips the stored status from
                 	  // its previous value.
                 	  if(response.contains("Success") && ddtwo.devicelevelstatus.equals("0"))
@@ -4518,7 +4507,6 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
 			if (mode == 0) {
-				boolean noconnection = LocationWiseNew.noconnection;
 				// After a successful request the enable status is flipped and the button image
 				// updated, so the next tap sends the opposite command. On a failure only btn is
 				// re-enabled.
