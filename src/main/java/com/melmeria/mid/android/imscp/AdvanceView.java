@@ -161,7 +161,7 @@ public class AdvanceView extends Activity {
 
     private RelativeLayout layout;
     RelativeLayout FanControl;
-    private int newnval;
+    private int dimmerValue;
     private String devicelocationIconName;
 
     private String DEVICE_INTERVAL = "deviceinterval";
@@ -175,7 +175,7 @@ public class AdvanceView extends Activity {
 
     View.OnClickListener imageClickListener;
 
-    int value = 0;
+    int intervalMillis = 0;
     static String userid;
     static String customerid;
     static String password;
@@ -208,11 +208,11 @@ public class AdvanceView extends Activity {
         this.setContentView(R.layout.activity_advance_view);
 
         // The launching intent must carry these extras; getExtras returning null would fail here.
-        Bundle bt2 = this.getIntent().getExtras();
-        userid = bt2.getString("useridkey");
-        customerid = bt2.getString("customeridkey");
-        password = bt2.getString("passwordkey");
-        locationname = bt2.getString("locationname");
+        Bundle extras = this.getIntent().getExtras();
+        userid = extras.getString("useridkey");
+        customerid = extras.getString("customeridkey");
+        password = extras.getString("passwordkey");
+        locationname = extras.getString("locationname");
 
         app_preferences = this.getSharedPreferences(prefname, MODE_PRIVATE);
         mode = app_preferences.getInt("mode", 5);
@@ -344,12 +344,12 @@ public class AdvanceView extends Activity {
             layout.removeAllViews();
             for (int i = 0; i < LocationWiseNew.alldevicestwo.length; i++) {
                 if (locationname.equals(LocationWiseNew.alldevicestwo[i].devicelocation)) {
-                    ImageButton b = new ImageButton(getApplicationContext());
-                    b.setTag(LocationWiseNew.alldevicestwo[i]);
+                    ImageButton deviceButton = new ImageButton(getApplicationContext());
+                    deviceButton.setTag(LocationWiseNew.alldevicestwo[i]);
                     // The id is the device's index in alldevicestwo. The click listener passes it
                     // to showDialog as the dialog id, so dialog ids and array indexes must stay in
                     // step.
-                    b.setId(i);
+                    deviceButton.setId(i);
 
                     RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -437,26 +437,26 @@ public class AdvanceView extends Activity {
                     int DeviceHeight = (layout.getHeight() - titleBarHeight) * devicetop / 470;
                     int DeviceWidth = layout.getWidth() * deviceleft / 1024;
                     rel_btn.setMargins(DeviceWidth, DeviceHeight, 0, 0);
-                    b.setPadding(2, 2, 2, 2);
+                    deviceButton.setPadding(2, 2, 2, 2);
                     if (LocationWiseNew.alldevicestwo[i].devicestatus.equals("Inactive"))
-                        b.setBackgroundColor(Color.RED);
+                        deviceButton.setBackgroundColor(Color.RED);
                     else
-                        b.setBackgroundColor(Color.YELLOW);
-                    b.setBackgroundColor(Color.YELLOW);
-                    b.setScaleType(ImageButton.ScaleType.CENTER_INSIDE);
-                    b.setLayoutParams(rel_btn);
-                    b.setMaxHeight(25);
-                    b.setMaxWidth(25);
+                        deviceButton.setBackgroundColor(Color.YELLOW);
+                    deviceButton.setBackgroundColor(Color.YELLOW);
+                    deviceButton.setScaleType(ImageButton.ScaleType.CENTER_INSIDE);
+                    deviceButton.setLayoutParams(rel_btn);
+                    deviceButton.setMaxHeight(25);
+                    deviceButton.setMaxWidth(25);
                     Bitmap Devbit = BitmapFactory.decodeByteArray(LocationWiseNew.alldevicestwo[i].image, 0, LocationWiseNew.alldevicestwo[i].image.length);
-                    b.setBackgroundColor(Color.YELLOW);
-                    b.setImageBitmap(Devbit);
+                    deviceButton.setBackgroundColor(Color.YELLOW);
+                    deviceButton.setImageBitmap(Devbit);
                     // -1 in either coordinate means the device has no placement; the button is
                     // built but never added to the layout.
                     if (deviceleft != -1 && devicetop != -1) {
-                        layout.addView(b);
+                        layout.addView(deviceButton);
                     }
 
-                    b.setOnClickListener(imageClickListener);
+                    deviceButton.setOnClickListener(imageClickListener);
 
                 }
             }
@@ -492,9 +492,9 @@ public class AdvanceView extends Activity {
         System.out.println("currentDeviceInterval in andvance view" + currentDeviceInterval);
         // The interval preference is in minutes (default 1); 1 gives 60000 ms and 5 gives 300000
         // ms. The first tick comes after one full interval, not at once.
-        value = currentDeviceInterval * 60 * 1000;
+        intervalMillis = currentDeviceInterval * 60 * 1000;
         timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTick(), value, value);
+        timer.scheduleAtFixedRate(new TimerTick(), intervalMillis, intervalMillis);
 
         System.out.println("%%%%%%%%%&777777777777777777Hello on resumennn" + ddtwo);
         if (ddtwo == null) {
@@ -627,9 +627,9 @@ public class AdvanceView extends Activity {
 			// All four layouts are inflated whatever the device type, so the findViewById calls
 			// below always find their widgets. The layouts not passed to setView are configured
 			// but never shown.
-			View layout_test = inflater.inflate(R.layout.cusromizedlayout, null);
+			View customizedView = inflater.inflate(R.layout.cusromizedlayout, null);
 			View layout_title = inflater.inflate(R.layout.titlebar, null);
-			View ImageView1 = inflater.inflate(R.layout.imageview, null);
+			View doorSensorView = inflater.inflate(R.layout.imageview, null);
 			View ACThermostatView = inflater.inflate(R.layout.advance_ac_thermostat, null);
 
 			// Default title-bar size; only extra-large screens up to 360 dpi and large hdpi
@@ -675,11 +675,11 @@ public class AdvanceView extends Activity {
 			// Only the door sensor and the AC extender get their own content view; every other
 			// type, including unknown ones, uses the shared customised layout.
 			if (devicetype.equals("Z_WAVE_DOOR_SENSOR")) {
-				adb.setView(ImageView1);
+				adb.setView(doorSensorView);
 			} else if (devicetype.equals("Z_WAVE_AC_EXTENDER")) {
 				adb.setView(ACThermostatView);
 			} else {
-				adb.setView(layout_test);
+				adb.setView(customizedView);
 			}
 			// The dialog is created and shown before its widgets are wired, and it is also
 			// returned to the caller.
@@ -720,17 +720,17 @@ public class AdvanceView extends Activity {
 			// Here we can actually perform logic only based on required device
 			// type
 
-			min = (TextView) layout_test.findViewById(R.id.minvalue);
-			max = (TextView) layout_test.findViewById(R.id.maxvalue);
+			min = (TextView) customizedView.findViewById(R.id.minvalue);
+			max = (TextView) customizedView.findViewById(R.id.maxvalue);
 
 			// Slider, labels and buttons of the shared layout. Each device branch hides the ones
 			// it does not use.
-			sk = (SeekBar) layout_test.findViewById(R.id.Customseekbar);
+			sk = (SeekBar) customizedView.findViewById(R.id.Customseekbar);
 
-			btn = (Button) layout_test.findViewById(R.id.CustomizedButton);
+			btn = (Button) customizedView.findViewById(R.id.CustomizedButton);
 
-			btnenable = (Button) layout_test.findViewById(R.id.CustomizedEnable);
-			slidedValueText = (TextView) layout_test
+			btnenable = (Button) customizedView.findViewById(R.id.CustomizedEnable);
+			slidedValueText = (TextView) customizedView
 					.findViewById(R.id.Slidervalue);
 
 			// AC controls come from the AC layout. The field names are kept as they are, and
@@ -751,8 +751,8 @@ public class AdvanceView extends Activity {
 			AcControl = (LinearLayout) ACThermostatView.findViewById(R.id.AcTempControl);
 
 			btnAC = (Button) ACThermostatView.findViewById(R.id.CustomizedDeviceListONOFF);
-			deviceBat = (ImageView) ImageView1.findViewById(R.id.DeviceBat);
-			deviceIcon = (ImageView) ImageView1.findViewById(R.id.DeviceIcon);
+			deviceBat = (ImageView) doorSensorView.findViewById(R.id.DeviceBat);
+			deviceIcon = (ImageView) doorSensorView.findViewById(R.id.DeviceIcon);
 
 			// One button layout object is shared by the switch, door lock and siren branches and
 			// applied to btn in each. Branches that do not set its margins keep 0.
@@ -2727,7 +2727,7 @@ public class AdvanceView extends Activity {
      * those first and read the status from response and the level from levelresponse afterwards.
      */
     public static void getControl() {
-        String url = "<?xml version='1.0' encoding='UTF-8'?>"+
+        String message = "<?xml version='1.0' encoding='UTF-8'?>"+
                 "<imonitor>" +
                 "<customer>"+customerid+"</customer>" +
                 "<userid>"+userid+"</userid>" +
@@ -2737,7 +2737,7 @@ public class AdvanceView extends Activity {
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
         response = "failure";
-        String result = XMLfunctions.getDeviceControlResponse(url);
+        String result = XMLfunctions.getDeviceControlResponse(message);
         Document docc = XMLfunctions.XMLfromString(result);
         // With several imonitor elements the last one wins. With none, or a reply that cannot be
         // parsed, response is "failure" and levelresponse keeps its earlier value.
@@ -2757,7 +2757,7 @@ public class AdvanceView extends Activity {
       * untouched.
       */
      public  static String getAClevel() {
-        String url = "<?xml version='1.0' encoding='UTF-8'?>"+
+        String message = "<?xml version='1.0' encoding='UTF-8'?>"+
                 "<imonitor>" +
                 "<customer>"+customerid+"</customer>" +
                 "<userid>"+userid+"</userid>" +
@@ -2766,7 +2766,7 @@ public class AdvanceView extends Activity {
                 "<commandname>"+command+"</commandname>" +
                 "<levelstatus>"+actemplevelstatus+"</levelstatus>" +
                 "</imonitor>";
-            String result = XMLfunctions.getDeviceControlResponse(url);
+            String result = XMLfunctions.getDeviceControlResponse(message);
             Document docc = XMLfunctions.XMLfromString(result);
             if(docc!=null){
                 NodeList nodess = docc.getElementsByTagName ("imonitor");
@@ -2802,7 +2802,7 @@ public class AdvanceView extends Activity {
      */
     private void getControl(String deviveId,String command,String levelstatus) {
 
-        String url = "<?xml version='1.0' encoding='UTF-8'?>"+
+        String message = "<?xml version='1.0' encoding='UTF-8'?>"+
                 "<imonitor>" +
                 "<customer>"+customerid+"</customer>" +
                 "<userid>"+userid+"</userid>" +
@@ -2812,7 +2812,7 @@ public class AdvanceView extends Activity {
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
         response = "failure";
-        String result = XMLfunctions.getDeviceControlResponse(url);
+        String result = XMLfunctions.getDeviceControlResponse(message);
         System.out.println("TOGGLE BUTTON="+result);
         Document docc = XMLfunctions.XMLfromString(result);
         if (docc != null) {
@@ -3221,15 +3221,15 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					// value plus 10.
 					if (Slidedvalue > currentdimmerlevel) {
 						command = "ZWDevDimUp";
-						newnval = Slidedvalue - 10;
+						dimmerValue = Slidedvalue - 10;
 					} else if (Slidedvalue < currentdimmerlevel) {
 						command = "ZWDevDimDown";
-						newnval = Slidedvalue + 10;
+						dimmerValue = Slidedvalue + 10;
 					} else if (Slidedvalue == currentdimmerlevel) {
 						command = "ZWDevDimDown";
-						newnval = Slidedvalue + 10;
+						dimmerValue = Slidedvalue + 10;
 					}
-					String dimmerstatus = Integer.toString(newnval);
+					String dimmerstatus = Integer.toString(dimmerValue);
 					try{
 						response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid,command, dimmerstatus);
 					}catch(Exception e){
@@ -3337,53 +3337,53 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					if (mode == 0) {
 						devid = ddtwo.deviceid;
 						imvgid = LocationWiseNew.macid;
-						int calval = 0;
+						int distance = 0;
 						currentseekbarvalue = sk.getProgress();
 						levelstatus = Integer.toString(currentseekbarvalue);
 						// The amount sent is a distance, not a target. From 30 to 70 sends open
 						// 40, and from 70 to 20 sends close 50. Reaching 100 or 0 sends 100 so the
 						// curtain runs fully to that end. If the slider equals currlevelstatus,
-						// calval stays 0.
+						// distance stays 0.
 						if (currentseekbarvalue > currlevelstatus) {
 							command = "ZWDevCurtainOpen";
 							if (currentseekbarvalue == 100) {
-								calval = currentseekbarvalue;
+								distance = currentseekbarvalue;
 							} else {
-								calval = currentseekbarvalue - currlevelstatus;
+								distance = currentseekbarvalue - currlevelstatus;
 							}
 							
 						} else if (currentseekbarvalue < currlevelstatus) {
 							command = "ZWDevCurtainClose";
 							if (currentseekbarvalue == 0) {
-								calval = 100;
+								distance = 100;
 							} else {
-								calval = currlevelstatus - currentseekbarvalue;
+								distance = currlevelstatus - currentseekbarvalue;
 							}
 							
 						}
-						levelstatus = String.valueOf(calval);
+						levelstatus = String.valueOf(distance);
 						response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid, command, levelstatus);
 					}
 					if (mode == 1) {
 						currentseekbarvalue = sk.getProgress();
 						devid = ddtwo.deviceid;
-						int calval = 0;
+						int distance = 0;
 						if (currentseekbarvalue > currlevelstatus) {
 							command = "CURTAIN_OPEN";
 							if (currentseekbarvalue == 100) {
-								calval = currentseekbarvalue;
+								distance = currentseekbarvalue;
 							} else {
-								calval = currentseekbarvalue - currlevelstatus;
+								distance = currentseekbarvalue - currlevelstatus;
 							}
 						} else if (currentseekbarvalue < currlevelstatus) {
 							command = "CURTAIN_CLOSE";
 							if (currentseekbarvalue == 0) {
-								calval = 100;
+								distance = 100;
 							} else {
-								calval = currlevelstatus - currentseekbarvalue;
+								distance = currlevelstatus - currentseekbarvalue;
 							}
 						}
-						levelstatus = String.valueOf(calval);
+						levelstatus = String.valueOf(distance);
 						getControl();
 					}
 				}
@@ -4582,7 +4582,7 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 	}
 
 	protected class TemperatureTask extends AsyncTask<Void, Void, Void> {
-		private int n;
+		private int sliderProgress;
 
 		@Override
 		protected void onPreExecute() {
@@ -4601,17 +4601,17 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 					// The slider progress is an offset from 16 degrees: progress 4 means 20.
 					// Progress 0–12 (16–28) keeps the slider active with the on image. Anything
 					// else disables it and hides the text.
-					int n1 = n + 16;
-					if (n >= 0 && n <= 12) {
-						ddtwo.devicelevelstatus = String.valueOf(n1);
+					int temperature = sliderProgress + 16;
+					if (sliderProgress >= 0 && sliderProgress <= 12) {
+						ddtwo.devicelevelstatus = String.valueOf(temperature);
 						sk.setEnabled(true);
-						sk.setProgress(n);
-						slidedValueText.setText(String.valueOf(n1));
+						sk.setProgress(sliderProgress);
+						slidedValueText.setText(String.valueOf(temperature));
 						btn.setBackgroundResource(R.drawable.onbutton);
 					} else {
-						ddtwo.devicelevelstatus = String.valueOf(n1);
+						ddtwo.devicelevelstatus = String.valueOf(temperature);
 						sk.setEnabled(false);
-						sk.setProgress(n);
+						sk.setProgress(sliderProgress);
 						slidedValueText.setVisibility(View.GONE);
 						btn.setBackgroundResource(R.drawable.offbutton);
 					}
@@ -4644,15 +4644,15 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 			if (mode == 0) {
 				devid = ddtwo.deviceid;
 				imvgid = LocationWiseNew.macid;
-				n = sk.getProgress();
-				// n is slider progress and currentseek is in degrees, 16 above it.
-				if (n + 16 > currentseek) {
+				sliderProgress = sk.getProgress();
+				// currentseek is in degrees, 16 above the slider progress.
+				if (sliderProgress + 16 > currentseek) {
 					command = "ZWAcTempUp";
-				} else if (n + 16 < currentseek) {
+				} else if (sliderProgress + 16 < currentseek) {
 					command = "ZWAcTempDown";
 				}
 				// The level is sent in degrees, not as slider progress: progress 6 sends "22".
-				actemplevelstatus = String.valueOf(n + 16);
+				actemplevelstatus = String.valueOf(sliderProgress + 16);
 				response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid, command,actemplevelstatus);
 			} else if (mode == 1) {
 				
