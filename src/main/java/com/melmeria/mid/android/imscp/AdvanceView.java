@@ -152,7 +152,7 @@ public class AdvanceView extends Activity {
     TextView max, min;
     SeekBar sk;
     private int currentseekbarvalue;
-    private int currentseek;
+    private int currentAcLevel;
     Button btn, btnenable;
     private String locationname, imageName, imvgid;
 
@@ -191,7 +191,7 @@ public class AdvanceView extends Activity {
     RadioButton AutoButton = null;
     RadioButton CoolButton = null;
     RadioButton DryButton = null;
-    RadioButton HeartButton = null;
+    RadioButton HeatButton = null;
     RadioButton FanButton = null;
     Button SwingButton = null;
 
@@ -733,12 +733,11 @@ public class AdvanceView extends Activity {
 			slidedValueText = (TextView) customizedView
 					.findViewById(R.id.Slidervalue);
 
-			// AC controls come from the AC layout. The field names are kept as they are, and
-			// HeartButton is bound to the heat id.
+			// AC controls come from the AC layout.
 			AutoButton = (RadioButton) ACThermostatView.findViewById(R.id.auto);
 			CoolButton = (RadioButton) ACThermostatView.findViewById(R.id.cool);
 			DryButton = (RadioButton) ACThermostatView.findViewById(R.id.dry);
-			HeartButton = (RadioButton) ACThermostatView.findViewById(R.id.heat);
+			HeatButton = (RadioButton) ACThermostatView.findViewById(R.id.heat);
 			FanButton = (RadioButton) ACThermostatView.findViewById(R.id.fan);
 			SwingButton = (Button) ACThermostatView.findViewById(R.id.SwingButton);
 
@@ -1872,7 +1871,7 @@ public class AdvanceView extends Activity {
 					AutoButton.setVisibility(View.GONE);
 					CoolButton.setVisibility(View.GONE);
 					DryButton.setVisibility(View.GONE);
-					HeartButton.setVisibility(View.GONE);
+					HeatButton.setVisibility(View.GONE);
 					FanButton.setVisibility(View.GONE);
 					AcControl.setVisibility(View.GONE);
 					FanControl.setVisibility(View.GONE);
@@ -1884,19 +1883,19 @@ public class AdvanceView extends Activity {
 
 					// A level of 0 counts as off. Any other value counts as on and shows the full
 					// control set.
-					currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
-					if(currentseek != 0)
+					currentAcLevel = Validate.ValidateValue(ddtwo.devicelevelstatus);
+					if(currentAcLevel != 0)
 					{
 						btnAC.setBackgroundResource(R.drawable.onbutton);
 						// The raw level string is shown, not the converted number.
 						TemparatureValue.setText(ddtwo.devicelevelstatus);
 						// At 16 the down button is disabled and at 28 the up button is, so the
 						// buttons stop at those ends. Only one can be disabled at a time.
-						if(currentseek == 16)
+						if(currentAcLevel == 16)
 						{
 							TemparatureDown.setEnabled(false);
 						}
-						else if(currentseek == 28)
+						else if(currentAcLevel == 28)
 						{
 							TemparatureUp.setEnabled(false);
 						}
@@ -1929,12 +1928,12 @@ public class AdvanceView extends Activity {
 							TempSeekBar.setProgress(Slider_value);
 							if((ddtwo.Acconfig.Mode != null) && !(ddtwo.Acconfig.Mode.equals("")))
 							{
-								// Mode 1 checks HeartButton, 2 or 5 check Cool, 6 checks Fan, 8
+								// Mode 1 checks HeatButton, 2 or 5 check Cool, 6 checks Fan, 8
 								// checks Dry and 10 checks Auto. Any other value leaves every
 								// radio button unchecked.
 								if(Integer.parseInt(ddtwo.Acconfig.Mode) == 1)
 								{
-									HeartButton.setChecked(true);
+									HeatButton.setChecked(true);
 								}
 								else if((Integer.parseInt(ddtwo.Acconfig.Mode) == 2) || (Integer.parseInt(ddtwo.Acconfig.Mode) == 5))
 								{
@@ -1965,7 +1964,7 @@ public class AdvanceView extends Activity {
 						AutoButton.setVisibility(View.GONE);
 						CoolButton.setVisibility(View.GONE);
 						DryButton.setVisibility(View.GONE);
-						HeartButton.setVisibility(View.GONE);
+						HeatButton.setVisibility(View.GONE);
 						FanButton.setVisibility(View.GONE);
 						AcControl.setVisibility(View.GONE);
 						FanControl.setVisibility(View.GONE);
@@ -1992,7 +1991,7 @@ public class AdvanceView extends Activity {
 				AutoButton.setTag(ddtwo);
 				CoolButton.setTag(ddtwo);
 				DryButton.setTag(ddtwo);
-				HeartButton.setTag(ddtwo);
+				HeatButton.setTag(ddtwo);
 				FanButton.setTag(ddtwo);
 				SwingButton.setTag(ddtwo);
 
@@ -2025,7 +2024,7 @@ public class AdvanceView extends Activity {
 
 					}
 				});
-				HeartButton.setOnClickListener(new View.OnClickListener() {
+				HeatButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -2840,7 +2839,7 @@ public class AdvanceView extends Activity {
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
                     DryButton.setVisibility(View.GONE);
-                    HeartButton.setVisibility(View.GONE);
+                    HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
                     AcControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
@@ -2850,12 +2849,12 @@ public class AdvanceView extends Activity {
                 {
                     btnAC.setEnabled(true);
                     // A level of 0 is treated as the AC being switched off.
-                    currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
-                    if(currentseek!=0){
+                    currentAcLevel = Validate.ValidateValue(ddtwo.devicelevelstatus);
+                    if(currentAcLevel!=0){
                         AutoButton.setVisibility(View.VISIBLE);
                         CoolButton.setVisibility(View.VISIBLE);
                         DryButton.setVisibility(View.VISIBLE);
-                        HeartButton.setVisibility(View.VISIBLE);
+                        HeatButton.setVisibility(View.VISIBLE);
                         FanButton.setVisibility(View.VISIBLE);
                         AcControl.setVisibility(View.VISIBLE);
                         FanControl.setVisibility(View.VISIBLE);
@@ -2864,8 +2863,8 @@ public class AdvanceView extends Activity {
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
                         // The temperature range is 16 to 28. Each button is enabled only while its
                         // step stays within the range.
-                        TemparatureDown.setEnabled(currentseek>16);
-                        TemparatureUp.setEnabled(currentseek<28);
+                        TemparatureDown.setEnabled(currentAcLevel>16);
+                        TemparatureUp.setEnabled(currentAcLevel<28);
                         // Three slider positions, 0 to 2, one per fan speed.
                         TempSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
@@ -2890,12 +2889,12 @@ public class AdvanceView extends Activity {
 
                             }
                             TempSeekBar.setProgress(Slider_value);
-                            // Mode codes: 1 checks HeartButton, 2 or 5 checks Cool, 6 checks Fan,
+                            // Mode codes: 1 checks HeatButton, 2 or 5 checks Cool, 6 checks Fan,
                             // 8 checks Dry and 10 checks Auto. Any other number checks nothing,
                             // and non-numeric text throws NumberFormatException.
                             if(ddtwo.Acconfig.Mode!=null && !ddtwo.Acconfig.Mode.equals("")){
                                 if(Integer.parseInt(ddtwo.Acconfig.Mode)==1){
-                                    HeartButton.setChecked(true);
+                                    HeatButton.setChecked(true);
 
                                 }
                                 else if(Integer.parseInt(ddtwo.Acconfig.Mode)==2 || Integer.parseInt(ddtwo.Acconfig.Mode)==5){
@@ -2924,7 +2923,7 @@ public class AdvanceView extends Activity {
                         AutoButton.setVisibility(View.GONE);
                         CoolButton.setVisibility(View.GONE);
                         DryButton.setVisibility(View.GONE);
-                        HeartButton.setVisibility(View.GONE);
+                        HeatButton.setVisibility(View.GONE);
                         FanButton.setVisibility(View.GONE);
                         AcControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
@@ -2940,7 +2939,7 @@ public class AdvanceView extends Activity {
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
                     DryButton.setVisibility(View.GONE);
-                    HeartButton.setVisibility(View.GONE);
+                    HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
                     AcControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
@@ -2949,20 +2948,20 @@ public class AdvanceView extends Activity {
                 else
                 {
                     btnAC.setEnabled(true);
-                    currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
-                    if(currentseek!=0){
+                    currentAcLevel = Validate.ValidateValue(ddtwo.devicelevelstatus);
+                    if(currentAcLevel!=0){
                         AutoButton.setVisibility(View.VISIBLE);
                         CoolButton.setVisibility(View.VISIBLE);
                         DryButton.setVisibility(View.VISIBLE);
-                        HeartButton.setVisibility(View.VISIBLE);
+                        HeatButton.setVisibility(View.VISIBLE);
                         FanButton.setVisibility(View.VISIBLE);
                         AcControl.setVisibility(View.VISIBLE);
                         FanControl.setVisibility(View.VISIBLE);
                         SwingButton.setVisibility(View.VISIBLE);
                         btnAC.setBackgroundResource(R.drawable.onbutton);
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
-                        TemparatureDown.setEnabled(currentseek>16);
-                        TemparatureUp.setEnabled(currentseek<28);
+                        TemparatureDown.setEnabled(currentAcLevel>16);
+                        TemparatureUp.setEnabled(currentAcLevel<28);
                         TempSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
                             // Fan speed 1..3 maps to slider positions 0..2
@@ -2985,7 +2984,7 @@ public class AdvanceView extends Activity {
                             TempSeekBar.setProgress(Slider_value);
                             if(ddtwo.Acconfig.Mode!=null && !ddtwo.Acconfig.Mode.equals("")){
                                 if(Integer.parseInt(ddtwo.Acconfig.Mode)==1){
-                                    HeartButton.setChecked(true);
+                                    HeatButton.setChecked(true);
 
                                 }
                                 else if(Integer.parseInt(ddtwo.Acconfig.Mode)==2 || Integer.parseInt(ddtwo.Acconfig.Mode)==5){
@@ -3012,7 +3011,7 @@ public class AdvanceView extends Activity {
                         AutoButton.setVisibility(View.GONE);
                         CoolButton.setVisibility(View.GONE);
                         DryButton.setVisibility(View.GONE);
-                        HeartButton.setVisibility(View.GONE);
+                        HeatButton.setVisibility(View.GONE);
                         FanButton.setVisibility(View.GONE);
                         AcControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
@@ -4617,8 +4616,8 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 					}
 				} else if (response.contains("Fail")|| response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) {
 					sk.setEnabled(true);
-					sk.setProgress(currentseek - 16);
-					slidedValueText.setText(currentseek + "");
+					sk.setProgress(currentAcLevel - 16);
+					slidedValueText.setText(currentAcLevel + "");
 				}
 			}
 			if (mode == 1) {
@@ -4633,8 +4632,8 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 				} else if (tempresponse.equals("failure")) {
 					sk.setEnabled(true);
 					sk.clearFocus();
-					sk.setProgress(currentseek - 16);
-					slidedValueText.setText(currentseek + "");
+					sk.setProgress(currentAcLevel - 16);
+					slidedValueText.setText(currentAcLevel + "");
 				}
 			}
 		}
@@ -4645,10 +4644,10 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 				devid = ddtwo.deviceid;
 				imvgid = LocationWiseNew.macid;
 				sliderProgress = sk.getProgress();
-				// currentseek is in degrees, 16 above the slider progress.
-				if (sliderProgress + 16 > currentseek) {
+				// currentAcLevel is in degrees, 16 above the slider progress.
+				if (sliderProgress + 16 > currentAcLevel) {
 					command = "ZWAcTempUp";
-				} else if (sliderProgress + 16 < currentseek) {
+				} else if (sliderProgress + 16 < currentAcLevel) {
 					command = "ZWAcTempDown";
 				}
 				// The level is sent in degrees, not as slider progress: progress 6 sends "22".
