@@ -52,26 +52,18 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Activity that builds one control dialog for the device held in the static ddtwo, choosing the
- * content layout, widgets and window size from ddtwo.devicetype.
- */
-/**
- * Screen for AC control. The request and result fields are static, so every instance and the
- * static helpers share one set of credentials and last replies.
- */
-/**
- * Screen for one air-conditioner device. Commands go out on a background task and the cached
- * device state is updated only after the reply reports success.
- */
-/**
  * Device control screen. The background loader refreshes the device controls
  * after a command completes, and updates the button, slider and status text
  * for each device type.
- */
-/**
- * Screen for controlling one device held in ddtwo. Mode 0 talks to the unit on the local network
+ * Activity that builds one control dialog for the device held in the static ddtwo, choosing the
+ * content layout, widgets and window size from ddtwo.devicetype.
+ * Commands go out on a background task and the cached
+ * device state is updated only after the reply reports success.
+ * Mode 0 talks to the unit on the local network
  * through LocationWiseNew.ipadress and macid. Mode 1 goes through getControl. State is kept in
  * static fields shared by every task and instance.
+ * The request and result fields are static, so every instance and the
+ * static helpers share one set of credentials and last replies.
  */
 public class AdvanceView extends Activity {
 
@@ -110,18 +102,8 @@ public class AdvanceView extends Activity {
     /**
      * Holds "failure" until the first reply is parsed, then always the most recent status from
      * getControl or getAClevel(String, String, int).
+     * Starts as "failure", so results read before any command has run take the failure branches.
      */
-	/**
-	 * Holds the reply to the local on/off command only. The other local and internet replies go to
-	 * each task's AcResponse.
-	 */
-	 /**
-	  * Starts as "failure", so results read before any command has run take the failure branches.
-	  */
-	/**
-	 * Starts as "failure", so result handlers that read it before any request has finished see a
-	 * failed result.
-	 */
     private static String response = "failure";
     /**
      * Shared by both getControl methods and getAClevel(String, String, int); each parsed reply
@@ -135,28 +117,22 @@ public class AdvanceView extends Activity {
      */
     private static String command;
 	/**
+	 * Static, so the selected device is shared by every instance of this screen and can be
+	 * replaced from the loader.
 	 * Shared across instances; it must be set before the dialog is requested, and closing the
 	 * dialog sets it back to null.
-	 */
-	/**
 	 * Shared by every task instance. Each AcModeandFanTask constructor overwrites it, so the
 	 * device a task acts on is the one passed to the most recently constructed task.
 	 */
-	 /**
-	  * Static, so the selected device is shared by every instance of this screen and can be
-	  * replaced from the loader.
-	  */
     public static DeviceDataClassTwo ddtwo;
 
     private int Slidedvalue;
 
     DisplayMetrics metrics;
 	/**
+	 * Dialog id passed to removeDialog; -1 means none.
 	 * Set to -1 when the dialog is closed from its title-bar button.
 	 */
-	 /**
-	  * Dialog id passed to removeDialog; -1 means none.
-	  */
     static int position;
 
     private int currentdimmerlevel;
@@ -176,7 +152,7 @@ public class AdvanceView extends Activity {
     TextView max, min;
     SeekBar sk;
     private int currentseekbarvalue;
-    private int currentseek;
+    private int currentAcLevel;
     Button btn, btnenable;
     private String locationname, imageName, imvgid;
 
@@ -185,7 +161,7 @@ public class AdvanceView extends Activity {
 
     private RelativeLayout layout;
     RelativeLayout FanControl;
-    private int newnval;
+    private int dimmerValue;
     private String devicelocationIconName;
 
     private String DEVICE_INTERVAL = "deviceinterval";
@@ -199,7 +175,7 @@ public class AdvanceView extends Activity {
 
     View.OnClickListener imageClickListener;
 
-    int value = 0;
+    int intervalMillis = 0;
     static String userid;
     static String customerid;
     static String password;
@@ -215,7 +191,7 @@ public class AdvanceView extends Activity {
     RadioButton AutoButton = null;
     RadioButton CoolButton = null;
     RadioButton DryButton = null;
-    RadioButton HeartButton = null;
+    RadioButton HeatButton = null;
     RadioButton FanButton = null;
     Button SwingButton = null;
 
@@ -232,11 +208,11 @@ public class AdvanceView extends Activity {
         this.setContentView(R.layout.activity_advance_view);
 
         // The launching intent must carry these extras; getExtras returning null would fail here.
-        Bundle bt2 = this.getIntent().getExtras();
-        userid = bt2.getString("useridkey");
-        customerid = bt2.getString("customeridkey");
-        password = bt2.getString("passwordkey");
-        locationname = bt2.getString("locationname");
+        Bundle extras = this.getIntent().getExtras();
+        userid = extras.getString("useridkey");
+        customerid = extras.getString("customeridkey");
+        password = extras.getString("passwordkey");
+        locationname = extras.getString("locationname");
 
         app_preferences = this.getSharedPreferences(prefname, MODE_PRIVATE);
         mode = app_preferences.getInt("mode", 5);
@@ -319,18 +295,16 @@ public class AdvanceView extends Activity {
         imageClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceDataClassTwo obj = (DeviceDataClassTwo) v.getTag();
-                ddtwo = obj;
+                ddtwo = (DeviceDataClassTwo) v.getTag();
                 position = v.getId();
                 // Inactive devices and the listed sensor or remote types only show a toast; every
                 // other device opens its control dialog.
                 if (ddtwo.devicestatus.equals("Inactive")) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(AdvanceView.this, ddtwo.devicename + " is Inactive ", 0).show();
+                    Toast.makeText(AdvanceView.this, ddtwo.devicename + " is Inactive ", Toast.LENGTH_SHORT).show();
                 } else {
                     if (ddtwo.devicetype.equals("Z_WAVE_PIR_SENSOR") || ddtwo.devicetype.equals("Z_WAVE_MINIMOTE") || ddtwo.devicetype.equals("Z_WAVE_LUX_SENSOR")
                             || ddtwo.devicetype.equals("Z_WAVE_SHOCK_DETECTOR") || ddtwo.devicetype.equals("Z_WAVE_SMOKE_SENSOR") || ddtwo.devicetype.equals("Z_WAVE_LCD_REMOTE")) {
-                        Toast.makeText(AdvanceView.this, "No Control is Available!!", 0).show();
+                        Toast.makeText(AdvanceView.this, "No Control is Available!!", Toast.LENGTH_SHORT).show();
                     } else {
                         showDialog(position);
                     }
@@ -370,12 +344,12 @@ public class AdvanceView extends Activity {
             layout.removeAllViews();
             for (int i = 0; i < LocationWiseNew.alldevicestwo.length; i++) {
                 if (locationname.equals(LocationWiseNew.alldevicestwo[i].devicelocation)) {
-                    ImageButton b = new ImageButton(getApplicationContext());
-                    b.setTag(LocationWiseNew.alldevicestwo[i]);
+                    ImageButton deviceButton = new ImageButton(getApplicationContext());
+                    deviceButton.setTag(LocationWiseNew.alldevicestwo[i]);
                     // The id is the device's index in alldevicestwo. The click listener passes it
                     // to showDialog as the dialog id, so dialog ids and array indexes must stay in
                     // step.
-                    b.setId(i);
+                    deviceButton.setId(i);
 
                     RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -463,26 +437,26 @@ public class AdvanceView extends Activity {
                     int DeviceHeight = (layout.getHeight() - titleBarHeight) * devicetop / 470;
                     int DeviceWidth = layout.getWidth() * deviceleft / 1024;
                     rel_btn.setMargins(DeviceWidth, DeviceHeight, 0, 0);
-                    b.setPadding(2, 2, 2, 2);
+                    deviceButton.setPadding(2, 2, 2, 2);
                     if (LocationWiseNew.alldevicestwo[i].devicestatus.equals("Inactive"))
-                        b.setBackgroundColor(Color.RED);
+                        deviceButton.setBackgroundColor(Color.RED);
                     else
-                        b.setBackgroundColor(Color.YELLOW);
-                    b.setBackgroundColor(Color.YELLOW);
-                    b.setScaleType(ImageButton.ScaleType.CENTER_INSIDE);
-                    b.setLayoutParams(rel_btn);
-                    b.setMaxHeight(25);
-                    b.setMaxWidth(25);
+                        deviceButton.setBackgroundColor(Color.YELLOW);
+                    deviceButton.setBackgroundColor(Color.YELLOW);
+                    deviceButton.setScaleType(ImageButton.ScaleType.CENTER_INSIDE);
+                    deviceButton.setLayoutParams(rel_btn);
+                    deviceButton.setMaxHeight(25);
+                    deviceButton.setMaxWidth(25);
                     Bitmap Devbit = BitmapFactory.decodeByteArray(LocationWiseNew.alldevicestwo[i].image, 0, LocationWiseNew.alldevicestwo[i].image.length);
-                    b.setBackgroundColor(Color.YELLOW);
-                    b.setImageBitmap(Devbit);
+                    deviceButton.setBackgroundColor(Color.YELLOW);
+                    deviceButton.setImageBitmap(Devbit);
                     // -1 in either coordinate means the device has no placement; the button is
                     // built but never added to the layout.
                     if (deviceleft != -1 && devicetop != -1) {
-                        layout.addView(b);
+                        layout.addView(deviceButton);
                     }
 
-                    b.setOnClickListener(imageClickListener);
+                    deviceButton.setOnClickListener(imageClickListener);
 
                 }
             }
@@ -518,9 +492,9 @@ public class AdvanceView extends Activity {
         System.out.println("currentDeviceInterval in andvance view" + currentDeviceInterval);
         // The interval preference is in minutes (default 1); 1 gives 60000 ms and 5 gives 300000
         // ms. The first tick comes after one full interval, not at once.
-        value = currentDeviceInterval * 60 * 1000;
+        intervalMillis = currentDeviceInterval * 60 * 1000;
         timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTick(), value, value);
+        timer.scheduleAtFixedRate(new TimerTick(), intervalMillis, intervalMillis);
 
         System.out.println("%%%%%%%%%&777777777777777777Hello on resumennn" + ddtwo);
         if (ddtwo == null) {
@@ -653,9 +627,9 @@ public class AdvanceView extends Activity {
 			// All four layouts are inflated whatever the device type, so the findViewById calls
 			// below always find their widgets. The layouts not passed to setView are configured
 			// but never shown.
-			View layout_test = inflater.inflate(R.layout.cusromizedlayout, null);
+			View customizedView = inflater.inflate(R.layout.cusromizedlayout, null);
 			View layout_title = inflater.inflate(R.layout.titlebar, null);
-			View ImageView1 = inflater.inflate(R.layout.imageview, null);
+			View doorSensorView = inflater.inflate(R.layout.imageview, null);
 			View ACThermostatView = inflater.inflate(R.layout.advance_ac_thermostat, null);
 
 			// Default title-bar size; only extra-large screens up to 360 dpi and large hdpi
@@ -701,11 +675,11 @@ public class AdvanceView extends Activity {
 			// Only the door sensor and the AC extender get their own content view; every other
 			// type, including unknown ones, uses the shared customised layout.
 			if (devicetype.equals("Z_WAVE_DOOR_SENSOR")) {
-				adb.setView(ImageView1);
+				adb.setView(doorSensorView);
 			} else if (devicetype.equals("Z_WAVE_AC_EXTENDER")) {
 				adb.setView(ACThermostatView);
 			} else {
-				adb.setView(layout_test);
+				adb.setView(customizedView);
 			}
 			// The dialog is created and shown before its widgets are wired, and it is also
 			// returned to the caller.
@@ -746,25 +720,24 @@ public class AdvanceView extends Activity {
 			// Here we can actually perform logic only based on required device
 			// type
 
-			min = (TextView) layout_test.findViewById(R.id.minvalue);
-			max = (TextView) layout_test.findViewById(R.id.maxvalue);
+			min = (TextView) customizedView.findViewById(R.id.minvalue);
+			max = (TextView) customizedView.findViewById(R.id.maxvalue);
 
 			// Slider, labels and buttons of the shared layout. Each device branch hides the ones
 			// it does not use.
-			sk = (SeekBar) layout_test.findViewById(R.id.Customseekbar);
+			sk = (SeekBar) customizedView.findViewById(R.id.Customseekbar);
 
-			btn = (Button) layout_test.findViewById(R.id.CustomizedButton);
+			btn = (Button) customizedView.findViewById(R.id.CustomizedButton);
 
-			btnenable = (Button) layout_test.findViewById(R.id.CustomizedEnable);
-			slidedValueText = (TextView) layout_test
+			btnenable = (Button) customizedView.findViewById(R.id.CustomizedEnable);
+			slidedValueText = (TextView) customizedView
 					.findViewById(R.id.Slidervalue);
 
-			// AC controls come from the AC layout. The field names are kept as they are, and
-			// HeartButton is bound to the heat id.
+			// AC controls come from the AC layout.
 			AutoButton = (RadioButton) ACThermostatView.findViewById(R.id.auto);
 			CoolButton = (RadioButton) ACThermostatView.findViewById(R.id.cool);
 			DryButton = (RadioButton) ACThermostatView.findViewById(R.id.dry);
-			HeartButton = (RadioButton) ACThermostatView.findViewById(R.id.heat);
+			HeatButton = (RadioButton) ACThermostatView.findViewById(R.id.heat);
 			FanButton = (RadioButton) ACThermostatView.findViewById(R.id.fan);
 			SwingButton = (Button) ACThermostatView.findViewById(R.id.SwingButton);
 
@@ -777,8 +750,8 @@ public class AdvanceView extends Activity {
 			AcControl = (LinearLayout) ACThermostatView.findViewById(R.id.AcTempControl);
 
 			btnAC = (Button) ACThermostatView.findViewById(R.id.CustomizedDeviceListONOFF);
-			deviceBat = (ImageView) ImageView1.findViewById(R.id.DeviceBat);
-			deviceIcon = (ImageView) ImageView1.findViewById(R.id.DeviceIcon);
+			deviceBat = (ImageView) doorSensorView.findViewById(R.id.DeviceBat);
+			deviceIcon = (ImageView) doorSensorView.findViewById(R.id.DeviceIcon);
 
 			// One button layout object is shared by the switch, door lock and siren branches and
 			// applied to btn in each. Branches that do not set its margins keep 0.
@@ -1136,13 +1109,12 @@ public class AdvanceView extends Activity {
 						// Reads the static ddtwo at click time, not a copy taken when the dialog
 						// was built.
 						if (ddtwo.devicestatus.equals("Inactive")) {
-							String s1 = "OK";
 							AlertDialog.Builder ad = new AlertDialog.Builder(
 									AdvanceView.this);
 
 							ad.setMessage("Sorry could not connect. Try later");
 
-							ad.setPositiveButton(s1,
+							ad.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1285,13 +1257,12 @@ public class AdvanceView extends Activity {
 							// since the dialog was built.
 							if (ddtwo.devicestatus.equals("Inactive")) {
 
-								String s1 = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(
 										AdvanceView.this);
 
 								ad.setMessage("Device is Inactive. Please Try Later");
 
-								ad.setPositiveButton(s1,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1476,13 +1447,12 @@ public class AdvanceView extends Activity {
 							// A camera whose enable status is "0" only gets a message; no task is
 							// started.
 							if (ddtwo.deviceenablestatus.equals("0")) {
-								String s2 = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(
 										AdvanceView.this);
 
 								ad.setMessage("Camera is currently disabled");
 
-								ad.setPositiveButton(s2,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -1901,7 +1871,7 @@ public class AdvanceView extends Activity {
 					AutoButton.setVisibility(View.GONE);
 					CoolButton.setVisibility(View.GONE);
 					DryButton.setVisibility(View.GONE);
-					HeartButton.setVisibility(View.GONE);
+					HeatButton.setVisibility(View.GONE);
 					FanButton.setVisibility(View.GONE);
 					AcControl.setVisibility(View.GONE);
 					FanControl.setVisibility(View.GONE);
@@ -1913,19 +1883,19 @@ public class AdvanceView extends Activity {
 
 					// A level of 0 counts as off. Any other value counts as on and shows the full
 					// control set.
-					currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
-					if(currentseek != 0)
+					currentAcLevel = Validate.ValidateValue(ddtwo.devicelevelstatus);
+					if(currentAcLevel != 0)
 					{
 						btnAC.setBackgroundResource(R.drawable.onbutton);
 						// The raw level string is shown, not the converted number.
 						TemparatureValue.setText(ddtwo.devicelevelstatus);
 						// At 16 the down button is disabled and at 28 the up button is, so the
 						// buttons stop at those ends. Only one can be disabled at a time.
-						if(currentseek == 16)
+						if(currentAcLevel == 16)
 						{
 							TemparatureDown.setEnabled(false);
 						}
-						else if(currentseek == 28)
+						else if(currentAcLevel == 28)
 						{
 							TemparatureUp.setEnabled(false);
 						}
@@ -1958,12 +1928,12 @@ public class AdvanceView extends Activity {
 							TempSeekBar.setProgress(Slider_value);
 							if((ddtwo.Acconfig.Mode != null) && !(ddtwo.Acconfig.Mode.equals("")))
 							{
-								// Mode 1 checks HeartButton, 2 or 5 check Cool, 6 checks Fan, 8
+								// Mode 1 checks HeatButton, 2 or 5 check Cool, 6 checks Fan, 8
 								// checks Dry and 10 checks Auto. Any other value leaves every
 								// radio button unchecked.
 								if(Integer.parseInt(ddtwo.Acconfig.Mode) == 1)
 								{
-									HeartButton.setChecked(true);
+									HeatButton.setChecked(true);
 								}
 								else if((Integer.parseInt(ddtwo.Acconfig.Mode) == 2) || (Integer.parseInt(ddtwo.Acconfig.Mode) == 5))
 								{
@@ -1994,7 +1964,7 @@ public class AdvanceView extends Activity {
 						AutoButton.setVisibility(View.GONE);
 						CoolButton.setVisibility(View.GONE);
 						DryButton.setVisibility(View.GONE);
-						HeartButton.setVisibility(View.GONE);
+						HeatButton.setVisibility(View.GONE);
 						FanButton.setVisibility(View.GONE);
 						AcControl.setVisibility(View.GONE);
 						FanControl.setVisibility(View.GONE);
@@ -2021,7 +1991,7 @@ public class AdvanceView extends Activity {
 				AutoButton.setTag(ddtwo);
 				CoolButton.setTag(ddtwo);
 				DryButton.setTag(ddtwo);
-				HeartButton.setTag(ddtwo);
+				HeatButton.setTag(ddtwo);
 				FanButton.setTag(ddtwo);
 				SwingButton.setTag(ddtwo);
 
@@ -2054,7 +2024,7 @@ public class AdvanceView extends Activity {
 
 					}
 				});
-				HeartButton.setOnClickListener(new View.OnClickListener() {
+				HeatButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -2680,13 +2650,12 @@ public class AdvanceView extends Activity {
 						public void onStopTrackingTouch(SeekBar seekBar) {
 							if (ddtwo.devicestatus.equals("Inactive")) {
 
-								String s1 = "OK";
 								AlertDialog.Builder ad = new AlertDialog.Builder(
 										AdvanceView.this);
 
 								ad.setMessage("Device is Inactive. Please Try Later");
 
-								ad.setPositiveButton(s1,
+								ad.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -2757,7 +2726,7 @@ public class AdvanceView extends Activity {
      * those first and read the status from response and the level from levelresponse afterwards.
      */
     public static void getControl() {
-        String url = "<?xml version='1.0' encoding='UTF-8'?>"+
+        String message = "<?xml version='1.0' encoding='UTF-8'?>"+
                 "<imonitor>" +
                 "<customer>"+customerid+"</customer>" +
                 "<userid>"+userid+"</userid>" +
@@ -2767,7 +2736,7 @@ public class AdvanceView extends Activity {
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
         response = "failure";
-        String result = XMLfunctions.getDeviceControlResponse(url);
+        String result = XMLfunctions.getDeviceControlResponse(message);
         Document docc = XMLfunctions.XMLfromString(result);
         // With several imonitor elements the last one wins. With none, or a reply that cannot be
         // parsed, response is "failure" and levelresponse keeps its earlier value.
@@ -2787,7 +2756,7 @@ public class AdvanceView extends Activity {
       * untouched.
       */
      public  static String getAClevel() {
-        String url = "<?xml version='1.0' encoding='UTF-8'?>"+
+        String message = "<?xml version='1.0' encoding='UTF-8'?>"+
                 "<imonitor>" +
                 "<customer>"+customerid+"</customer>" +
                 "<userid>"+userid+"</userid>" +
@@ -2796,7 +2765,7 @@ public class AdvanceView extends Activity {
                 "<commandname>"+command+"</commandname>" +
                 "<levelstatus>"+actemplevelstatus+"</levelstatus>" +
                 "</imonitor>";
-            String result = XMLfunctions.getDeviceControlResponse(url);
+            String result = XMLfunctions.getDeviceControlResponse(message);
             Document docc = XMLfunctions.XMLfromString(result);
             if(docc!=null){
                 NodeList nodess = docc.getElementsByTagName ("imonitor");
@@ -2832,7 +2801,7 @@ public class AdvanceView extends Activity {
      */
     private void getControl(String deviveId,String command,String levelstatus) {
 
-        String url = "<?xml version='1.0' encoding='UTF-8'?>"+
+        String message = "<?xml version='1.0' encoding='UTF-8'?>"+
                 "<imonitor>" +
                 "<customer>"+customerid+"</customer>" +
                 "<userid>"+userid+"</userid>" +
@@ -2842,7 +2811,7 @@ public class AdvanceView extends Activity {
                 "<levelstatus>"+levelstatus+"</levelstatus>" +
                 "</imonitor>";
         response = "failure";
-        String result = XMLfunctions.getDeviceControlResponse(url);
+        String result = XMLfunctions.getDeviceControlResponse(message);
         System.out.println("TOGGLE BUTTON="+result);
         Document docc = XMLfunctions.XMLfromString(result);
         if (docc != null) {
@@ -2870,7 +2839,7 @@ public class AdvanceView extends Activity {
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
                     DryButton.setVisibility(View.GONE);
-                    HeartButton.setVisibility(View.GONE);
+                    HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
                     AcControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
@@ -2880,12 +2849,12 @@ public class AdvanceView extends Activity {
                 {
                     btnAC.setEnabled(true);
                     // A level of 0 is treated as the AC being switched off.
-                    currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
-                    if(currentseek!=0){
+                    currentAcLevel = Validate.ValidateValue(ddtwo.devicelevelstatus);
+                    if(currentAcLevel!=0){
                         AutoButton.setVisibility(View.VISIBLE);
                         CoolButton.setVisibility(View.VISIBLE);
                         DryButton.setVisibility(View.VISIBLE);
-                        HeartButton.setVisibility(View.VISIBLE);
+                        HeatButton.setVisibility(View.VISIBLE);
                         FanButton.setVisibility(View.VISIBLE);
                         AcControl.setVisibility(View.VISIBLE);
                         FanControl.setVisibility(View.VISIBLE);
@@ -2894,8 +2863,8 @@ public class AdvanceView extends Activity {
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
                         // The temperature range is 16 to 28. Each button is enabled only while its
                         // step stays within the range.
-                        TemparatureDown.setEnabled(currentseek>16);
-                        TemparatureUp.setEnabled(currentseek<28);
+                        TemparatureDown.setEnabled(currentAcLevel>16);
+                        TemparatureUp.setEnabled(currentAcLevel<28);
                         // Three slider positions, 0 to 2, one per fan speed.
                         TempSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
@@ -2920,12 +2889,12 @@ public class AdvanceView extends Activity {
 
                             }
                             TempSeekBar.setProgress(Slider_value);
-                            // Mode codes: 1 checks HeartButton, 2 or 5 checks Cool, 6 checks Fan,
+                            // Mode codes: 1 checks HeatButton, 2 or 5 checks Cool, 6 checks Fan,
                             // 8 checks Dry and 10 checks Auto. Any other number checks nothing,
                             // and non-numeric text throws NumberFormatException.
                             if(ddtwo.Acconfig.Mode!=null && !ddtwo.Acconfig.Mode.equals("")){
                                 if(Integer.parseInt(ddtwo.Acconfig.Mode)==1){
-                                    HeartButton.setChecked(true);
+                                    HeatButton.setChecked(true);
 
                                 }
                                 else if(Integer.parseInt(ddtwo.Acconfig.Mode)==2 || Integer.parseInt(ddtwo.Acconfig.Mode)==5){
@@ -2954,7 +2923,7 @@ public class AdvanceView extends Activity {
                         AutoButton.setVisibility(View.GONE);
                         CoolButton.setVisibility(View.GONE);
                         DryButton.setVisibility(View.GONE);
-                        HeartButton.setVisibility(View.GONE);
+                        HeatButton.setVisibility(View.GONE);
                         FanButton.setVisibility(View.GONE);
                         AcControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
@@ -2970,7 +2939,7 @@ public class AdvanceView extends Activity {
                     AutoButton.setVisibility(View.GONE);
                     CoolButton.setVisibility(View.GONE);
                     DryButton.setVisibility(View.GONE);
-                    HeartButton.setVisibility(View.GONE);
+                    HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
                     AcControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
@@ -2979,20 +2948,20 @@ public class AdvanceView extends Activity {
                 else
                 {
                     btnAC.setEnabled(true);
-                    currentseek = Validate.ValidateValue(ddtwo.devicelevelstatus);
-                    if(currentseek!=0){
+                    currentAcLevel = Validate.ValidateValue(ddtwo.devicelevelstatus);
+                    if(currentAcLevel!=0){
                         AutoButton.setVisibility(View.VISIBLE);
                         CoolButton.setVisibility(View.VISIBLE);
                         DryButton.setVisibility(View.VISIBLE);
-                        HeartButton.setVisibility(View.VISIBLE);
+                        HeatButton.setVisibility(View.VISIBLE);
                         FanButton.setVisibility(View.VISIBLE);
                         AcControl.setVisibility(View.VISIBLE);
                         FanControl.setVisibility(View.VISIBLE);
                         SwingButton.setVisibility(View.VISIBLE);
                         btnAC.setBackgroundResource(R.drawable.onbutton);
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
-                        TemparatureDown.setEnabled(currentseek>16);
-                        TemparatureUp.setEnabled(currentseek<28);
+                        TemparatureDown.setEnabled(currentAcLevel>16);
+                        TemparatureUp.setEnabled(currentAcLevel<28);
                         TempSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
                             // Fan speed 1..3 maps to slider positions 0..2
@@ -3015,7 +2984,7 @@ public class AdvanceView extends Activity {
                             TempSeekBar.setProgress(Slider_value);
                             if(ddtwo.Acconfig.Mode!=null && !ddtwo.Acconfig.Mode.equals("")){
                                 if(Integer.parseInt(ddtwo.Acconfig.Mode)==1){
-                                    HeartButton.setChecked(true);
+                                    HeatButton.setChecked(true);
 
                                 }
                                 else if(Integer.parseInt(ddtwo.Acconfig.Mode)==2 || Integer.parseInt(ddtwo.Acconfig.Mode)==5){
@@ -3042,7 +3011,7 @@ public class AdvanceView extends Activity {
                         AutoButton.setVisibility(View.GONE);
                         CoolButton.setVisibility(View.GONE);
                         DryButton.setVisibility(View.GONE);
-                        HeartButton.setVisibility(View.GONE);
+                        HeatButton.setVisibility(View.GONE);
                         FanButton.setVisibility(View.GONE);
                         AcControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
@@ -3251,23 +3220,22 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					// value plus 10.
 					if (Slidedvalue > currentdimmerlevel) {
 						command = "ZWDevDimUp";
-						newnval = Slidedvalue - 10;
+						dimmerValue = Slidedvalue - 10;
 					} else if (Slidedvalue < currentdimmerlevel) {
 						command = "ZWDevDimDown";
-						newnval = Slidedvalue + 10;
+						dimmerValue = Slidedvalue + 10;
 					} else if (Slidedvalue == currentdimmerlevel) {
 						command = "ZWDevDimDown";
-						newnval = Slidedvalue + 10;
+						dimmerValue = Slidedvalue + 10;
 					}
-					String dimmerstatus = Integer.toString(newnval);
+					String dimmerstatus = Integer.toString(dimmerValue);
 					try{
 						response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid,command, dimmerstatus);
 					}catch(Exception e){
 						e.printStackTrace();
-						final String ok = "OK";
 						final AlertDialog.Builder ad = new AlertDialog.Builder(AdvanceView.this);
 						ad.setMessage("Sorry couldn't connect to device");
-						ad.setPositiveButton(ok,new DialogInterface.OnClickListener() {
+						ad.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 							// Pressing OK puts the slider back on the last known dimmer level.
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
@@ -3368,53 +3336,53 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					if (mode == 0) {
 						devid = ddtwo.deviceid;
 						imvgid = LocationWiseNew.macid;
-						int calval = 0;
+						int distance = 0;
 						currentseekbarvalue = sk.getProgress();
 						levelstatus = Integer.toString(currentseekbarvalue);
 						// The amount sent is a distance, not a target. From 30 to 70 sends open
 						// 40, and from 70 to 20 sends close 50. Reaching 100 or 0 sends 100 so the
 						// curtain runs fully to that end. If the slider equals currlevelstatus,
-						// calval stays 0.
+						// distance stays 0.
 						if (currentseekbarvalue > currlevelstatus) {
 							command = "ZWDevCurtainOpen";
 							if (currentseekbarvalue == 100) {
-								calval = currentseekbarvalue;
+								distance = currentseekbarvalue;
 							} else {
-								calval = currentseekbarvalue - currlevelstatus;
+								distance = currentseekbarvalue - currlevelstatus;
 							}
 							
 						} else if (currentseekbarvalue < currlevelstatus) {
 							command = "ZWDevCurtainClose";
 							if (currentseekbarvalue == 0) {
-								calval = 100;
+								distance = 100;
 							} else {
-								calval = currlevelstatus - currentseekbarvalue;
+								distance = currlevelstatus - currentseekbarvalue;
 							}
 							
 						}
-						levelstatus = String.valueOf(calval);
+						levelstatus = String.valueOf(distance);
 						response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid, command, levelstatus);
 					}
 					if (mode == 1) {
 						currentseekbarvalue = sk.getProgress();
 						devid = ddtwo.deviceid;
-						int calval = 0;
+						int distance = 0;
 						if (currentseekbarvalue > currlevelstatus) {
 							command = "CURTAIN_OPEN";
 							if (currentseekbarvalue == 100) {
-								calval = currentseekbarvalue;
+								distance = currentseekbarvalue;
 							} else {
-								calval = currentseekbarvalue - currlevelstatus;
+								distance = currentseekbarvalue - currlevelstatus;
 							}
 						} else if (currentseekbarvalue < currlevelstatus) {
 							command = "CURTAIN_CLOSE";
 							if (currentseekbarvalue == 0) {
-								calval = 100;
+								distance = 100;
 							} else {
-								calval = currlevelstatus - currentseekbarvalue;
+								distance = currlevelstatus - currentseekbarvalue;
 							}
 						}
-						levelstatus = String.valueOf(calval);
+						levelstatus = String.valueOf(distance);
 						getControl();
 					}
 				}
@@ -3441,7 +3409,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 				  {
 					  
 				  
-				  boolean noconnection=LocationWiseNew.noconnection;
 				
 		        	 // In mode 0 the reply carries no new level, so on success the stored status
 		        	 // is flipped from its previous value ("0" to "1", "1" to "0"). The button
@@ -3586,7 +3553,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 					   {
 						   
 						   
-					       boolean noconnection=LocationWiseNew.noconnection;
 					      
 					      
 						   if(response.contains("Success") && command.equals("ZWDevCurtainOpen"))
@@ -3754,7 +3720,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
 		     {
 			     if(mode==0)
 			     {
-			    	   boolean noconnection=LocationWiseNew.noconnection;
 			    	
 			  		    	 // With enable status "0" the camera only gets its button back, and no
 			  		    	 // stream is opened.
@@ -3898,7 +3863,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
           		  // run.
           		  btn.setEnabled(true);
           		  if (mode == 0) {
-          			 boolean noconnection = LocationWiseNew.noconnection;
           			 if (response.contains("Success")) {
           				 // Status "1" is shown with the lock drawable and "0" with the unlock
           				 // drawable, in both modes.
@@ -3956,7 +3920,6 @@ protected class LoaderTask extends AsyncTask<Void, Void, Void>{
               {
             	  if(mode==0)
             	  {
-            		  boolean noconnection=LocationWiseNew.noconnection;
                 	  // Same toggle as the switch: a successful reply flips the stored status from
                 	  // its previous value.
                 	  if(response.contains("Success") && ddtwo.devicelevelstatus.equals("0"))
@@ -4543,7 +4506,6 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
 			if (mode == 0) {
-				boolean noconnection = LocationWiseNew.noconnection;
 				// After a successful request the enable status is flipped and the button image
 				// updated, so the next tap sends the opposite command. On a failure only btn is
 				// re-enabled.
@@ -4619,7 +4581,7 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 	}
 
 	protected class TemperatureTask extends AsyncTask<Void, Void, Void> {
-		private int n;
+		private int sliderProgress;
 
 		@Override
 		protected void onPreExecute() {
@@ -4638,24 +4600,24 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 					// The slider progress is an offset from 16 degrees: progress 4 means 20.
 					// Progress 0–12 (16–28) keeps the slider active with the on image. Anything
 					// else disables it and hides the text.
-					int n1 = n + 16;
-					if (n >= 0 && n <= 12) {
-						ddtwo.devicelevelstatus = String.valueOf(n1);
+					int temperature = sliderProgress + 16;
+					if (sliderProgress >= 0 && sliderProgress <= 12) {
+						ddtwo.devicelevelstatus = String.valueOf(temperature);
 						sk.setEnabled(true);
-						sk.setProgress(n);
-						slidedValueText.setText(String.valueOf(n1));
+						sk.setProgress(sliderProgress);
+						slidedValueText.setText(String.valueOf(temperature));
 						btn.setBackgroundResource(R.drawable.onbutton);
 					} else {
-						ddtwo.devicelevelstatus = String.valueOf(n1);
+						ddtwo.devicelevelstatus = String.valueOf(temperature);
 						sk.setEnabled(false);
-						sk.setProgress(n);
+						sk.setProgress(sliderProgress);
 						slidedValueText.setVisibility(View.GONE);
 						btn.setBackgroundResource(R.drawable.offbutton);
 					}
 				} else if (response.contains("Fail")|| response.contains("Failure") || response.contains("Unavailable") || response.contains("timeout")) {
 					sk.setEnabled(true);
-					sk.setProgress(currentseek - 16);
-					slidedValueText.setText(currentseek + "");
+					sk.setProgress(currentAcLevel - 16);
+					slidedValueText.setText(currentAcLevel + "");
 				}
 			}
 			if (mode == 1) {
@@ -4670,8 +4632,8 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 				} else if (tempresponse.equals("failure")) {
 					sk.setEnabled(true);
 					sk.clearFocus();
-					sk.setProgress(currentseek - 16);
-					slidedValueText.setText(currentseek + "");
+					sk.setProgress(currentAcLevel - 16);
+					slidedValueText.setText(currentAcLevel + "");
 				}
 			}
 		}
@@ -4681,15 +4643,15 @@ protected class AcModeandFanTask extends AsyncTask<Void, Void, Void>{
 			if (mode == 0) {
 				devid = ddtwo.deviceid;
 				imvgid = LocationWiseNew.macid;
-				n = sk.getProgress();
-				// n is slider progress and currentseek is in degrees, 16 above it.
-				if (n + 16 > currentseek) {
+				sliderProgress = sk.getProgress();
+				// currentAcLevel is in degrees, 16 above the slider progress.
+				if (sliderProgress + 16 > currentAcLevel) {
 					command = "ZWAcTempUp";
-				} else if (n + 16 < currentseek) {
+				} else if (sliderProgress + 16 < currentAcLevel) {
 					command = "ZWAcTempDown";
 				}
 				// The level is sent in degrees, not as slider progress: progress 6 sends "22".
-				actemplevelstatus = String.valueOf(n + 16);
+				actemplevelstatus = String.valueOf(sliderProgress + 16);
 				response = XMLfunctions.getLocalApiDimmerControlResponse(LocationWiseNew.ipadress, imvgid, devid, command,actemplevelstatus);
 			} else if (mode == 1) {
 				
