@@ -996,13 +996,13 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 				Element statusTag = (Element) parentNode.item(0);	
 				String status = XMLfunctions.getValue(statusTag, "status");			
 				if(!status.equals("failure")) {
-				NodeList gatewayNodes = docc.getElementsByTagName("gateway");
-				Element gateway = (Element) gatewayNodes.item(0);	
-				ipadress = XMLfunctions.getValue(gateway, "localip");				
+				NodeList nodess2 = docc.getElementsByTagName("gateway");
+				Element ee2 = (Element) nodess2.item(0);	
+				ipadress = XMLfunctions.getValue(ee2, "localip");				
 				ipadress=ipadress+":8080";
-				macid = XMLfunctions.getValue(gateway, "macid");	
-				gatewaystatus = XMLfunctions.getValue(gateway, "status");
-				gatewaymode=XMLfunctions.getValue(gateway, "mode");
+				macid = XMLfunctions.getValue(ee2, "macid");	
+				gatewaystatus = XMLfunctions.getValue(ee2, "status");
+				gatewaymode=XMLfunctions.getValue(ee2, "mode");
 				
 				NodeList nodess = docc.getElementsByTagName("device");	
 				tempalldevicestwo = new DeviceDataClassTwo[nodess.getLength()];		
@@ -1014,30 +1014,30 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
                 {			
 				for (int i=0;i<nodess.getLength();i++) 
 				{				
-					Element deviceElement = (Element) nodess.item(i);		
-					deviceid = XMLfunctions.getValue(deviceElement, "id");
-					devicename = XMLfunctions.getValue(deviceElement, "name");
-					devicetype = XMLfunctions.getValue(deviceElement, "type");
-					devicestatus = XMLfunctions.getValue(deviceElement, "status");
-					levelstatus = XMLfunctions.getValue(deviceElement, "levelstatus");	
+					Element ee = (Element) nodess.item(i);		
+					deviceid = XMLfunctions.getValue(ee, "id");
+					devicename = XMLfunctions.getValue(ee, "name");
+					devicetype = XMLfunctions.getValue(ee, "type");
+					devicestatus = XMLfunctions.getValue(ee, "status");
+					levelstatus = XMLfunctions.getValue(ee, "levelstatus");	
 					if (levelstatus.equals("-1")) 
 					{
 						levelstatus="0";
 					}
-					devicelocation = XMLfunctions.getValue(deviceElement, "location");		
+					devicelocation = XMLfunctions.getValue(ee, "location");		
 					
-					devicelocationIconName = XMLfunctions.getValue(deviceElement, "licon");	
+					devicelocationIconName = XMLfunctions.getValue(ee, "licon");	
 					
-					devicebattery = XMLfunctions.getValue(deviceElement, "batterylevel");
-					devicearmresponse = XMLfunctions.getValue(deviceElement, "armstatus");
-					deviceenablestatus = XMLfunctions.getValue(deviceElement, "enablestatus");
-					deviceicon = XMLfunctions.getValue(deviceElement, "icon");
-					deviceModelNumber = XMLfunctions.getValue(deviceElement, "modelnumber");
+					devicebattery = XMLfunctions.getValue(ee, "batterylevel");
+					devicearmresponse = XMLfunctions.getValue(ee, "armstatus");
+					deviceenablestatus = XMLfunctions.getValue(ee, "enablestatus");
+					deviceicon = XMLfunctions.getValue(ee, "icon");
+					deviceModelNumber = XMLfunctions.getValue(ee, "modelnumber");
 					System.out.println("deviceModelNumber"+deviceModelNumber);
 					// Getting Parameter for AcConifuration
 					AcConfiguration Acconfig;
 					if(devicetype.equals("Z_WAVE_AC_EXTENDER")){
-						NodeList ConfigNodes = deviceElement.getElementsByTagName("Config");
+						NodeList ConfigNodes = ee.getElementsByTagName("Config");
 						if(ConfigNodes.getLength() > 0){
 							Element Modeelement = (Element) ConfigNodes.item(0);
 							String Mode = XMLfunctions.getValue(Modeelement, "FM");
@@ -1053,8 +1053,8 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					else{
 					    	 Acconfig = new AcConfiguration("","",""); 
 			        }
-					String deviceLXml = XMLfunctions.getValue(deviceElement, "left");
-					String deviceTXml = XMLfunctions.getValue(deviceElement, "top");
+					String deviceLXml = XMLfunctions.getValue(ee, "left");
+					String deviceTXml = XMLfunctions.getValue(ee, "top");
 					
 					if (deviceLXml !=null){
 					   String[]  leftParts = deviceLXml.split("\\.");
@@ -1152,7 +1152,7 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 					
 					String deviceIDFromGeneratedId = deviceidSplit;
 					
-					String devicePosition = XMLfunctions.getValue(deviceElement, "devicePosition");		
+					String devicePosition = XMLfunctions.getValue(ee, "devicePosition");		
 				     ddtwo = new DeviceDataClassTwo(devicename,devicearmresponse,devicebattery,devicetype,devicelocation,devicestatus,levelstatus,deviceid,deviceenablestatus,deviceicon,downloadedimage,logoImage,deviceTop,deviceLeft,devicelocationIconName,deviceModelNumber,Acconfig,deviceIDFromGeneratedId,devicePosition);
 					
 					tempalldevicestwo[i] = ddtwo;
@@ -1182,11 +1182,11 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 		allscenarios =new ArrayList<ScenarioData>();
 		for (int i = 0; i < nodess.getLength(); i++) 
 		{
-			Element scenarioElement = (Element) nodess.item(i);	
-			ScenarioId = XMLfunctions.getValue(scenarioElement, "id");							
-			scenarioname = XMLfunctions.getValue(scenarioElement, "name");
-			scenariodesc = XMLfunctions.getValue(scenarioElement, "description");		
-		    NodeList commandNodes = scenarioElement.getElementsByTagName("command");	    
+			Element ee = (Element) nodess.item(i);	
+			ScenarioId = XMLfunctions.getValue(ee, "id");							
+			scenarioname = XMLfunctions.getValue(ee, "name");
+			scenariodesc = XMLfunctions.getValue(ee, "description");		
+		    NodeList commandNodes = ee.getElementsByTagName("command");	    
 		    int commandCount = commandNodes.getLength();
 
 			scenariodeviceid = new String[commandCount];
@@ -1244,11 +1244,11 @@ public class LocationWiseNew extends ListActivity implements View.OnTouchListene
 			Document doc = XMLfunctions.XMLfromString(Response);
 			if(doc!=null)
 			{								
-				Element reply = (Element) doc.getElementsByTagName("ims").item(0);
-				System.out.println("MAIC"+XMLfunctions.getValue(reply, "MacId").length());
-				String MaCID = XMLfunctions.getValue(reply, "MacId");
+				Element ee = (Element) doc.getElementsByTagName("ims").item(0);
+				System.out.println("MAIC"+XMLfunctions.getValue(ee, "MacId").length());
+				String MaCID = XMLfunctions.getValue(ee, "MacId");
 				if(MaCID.length() > 0){
-					macid = XMLfunctions.getValue(reply, "MacId");
+					macid = XMLfunctions.getValue(ee, "MacId");
 				}
 				
 				System.out.println("macid"+macid);
@@ -1320,17 +1320,17 @@ private void ParseLocalSystemSych(String result)
 							System.out.println("alldevicestwo is not null!!!!!!!!!!!!!!!!!!!");
 							for(int i1=0;i1<devicenode.getLength();i1++)
 							{
-								Element deviceElement = (Element) devicenode.item(i1);
-								String DeviceID =XMLfunctions.getValue(deviceElement, "id");
+								Element ee = (Element) devicenode.item(i1);
+								String DeviceID =XMLfunctions.getValue(ee, "id");
 								 for (int a=0;a<alldevicestwo.length;a++) 
 								 {
 									 DeviceDataClassTwo aDevObj = alldevicestwo[a];
 									 if (DeviceID.equals(aDevObj.deviceid))
 									 {
 							        System.out.println("DeviceID"+DeviceID+"aDevObj.deviceid"+aDevObj.deviceid);
-									String DeviceName = XMLfunctions.getValue(deviceElement, "n");
-									String DeviceType = XMLfunctions.getValue(deviceElement, "tp");
-									String DeviceLocations = XMLfunctions.getValue(deviceElement, "l");
+									String DeviceName = XMLfunctions.getValue(ee, "n");
+									String DeviceType = XMLfunctions.getValue(ee, "tp");
+									String DeviceLocations = XMLfunctions.getValue(ee, "l");
 									System.out.println("DeviceName"+DeviceID);
 									aDevObj.devicename = DeviceName;
 			    		     		aDevObj.devicetype = DeviceType;
@@ -1376,16 +1376,16 @@ public void ParseLocalRequestForMIDSynch(String Response)
 		}
 		else{							
 			for(int i=0;i<devicenode.getLength();i++){
-				Element deviceElement = (Element) devicenode.item(i);
-				localdeviceid =XMLfunctions.getValue(deviceElement, "id");
+				Element ee = (Element) devicenode.item(i);
+				localdeviceid =XMLfunctions.getValue(ee, "id");
 								
 				for (int a=0;a<alldevicestwo.length;a++) {
 					DeviceDataClassTwo aDevObj = alldevicestwo[a];
 					if (aDevObj != null){
 						if (localdeviceid.equals(aDevObj.deviceid)){  
-							localenablestatus=XMLfunctions.getValue(deviceElement, "es");						
-							localstatus=XMLfunctions.getValue(deviceElement, "st");
-							String LevelStatus = XMLfunctions.getValue(deviceElement, "ls");
+							localenablestatus=XMLfunctions.getValue(ee, "es");						
+							localstatus=XMLfunctions.getValue(ee, "st");
+							String LevelStatus = XMLfunctions.getValue(ee, "ls");
 							try{
 							int levelValue=Integer.parseInt(LevelStatus);
 							   if (levelValue != -1) 
@@ -1397,8 +1397,8 @@ public void ParseLocalRequestForMIDSynch(String Response)
 								  locallevelstatus="0";
 							   }
 							}catch(NumberFormatException nfe) { }							
-							localbatterylevel=XMLfunctions.getValue(deviceElement, "bl");		
-							localarmstatus=XMLfunctions.getValue(deviceElement, "as");													
+							localbatterylevel=XMLfunctions.getValue(ee, "bl");		
+							localarmstatus=XMLfunctions.getValue(ee, "as");													
 							if(localstatus.equals("DEVICE_DOWN"))
 							{
 								aDevObj.devicestatus = "Inactive";
@@ -1498,10 +1498,10 @@ public void ParseLocalRequestForSychStatus(String statusResponse)
 	if (docc!=null){ 
 		NodeList nodess = docc.getElementsByTagName("ims");				
 		for(int i=0;i<nodess.getLength();i++){				
-			Element reply = (Element) nodess.item(i);				
-			String DeviceCount = XMLfunctions.getValue(reply, "DC");
-			String ScenariosCount = XMLfunctions.getValue(reply, "SC");
-			String DeviceStatus = XMLfunctions.getValue(reply, "DD");
+			Element ee = (Element) nodess.item(i);				
+			String DeviceCount = XMLfunctions.getValue(ee, "DC");
+			String ScenariosCount = XMLfunctions.getValue(ee, "SC");
+			String DeviceStatus = XMLfunctions.getValue(ee, "DD");
 			System.out.println("DeviceCount :"+DeviceCount+"ScenariosCount : "+ScenariosCount+"DeviceStatus : "+DeviceStatus);
 			if (DeviceStatus != null){
 				String[] DeviceStatusSplit = DeviceStatus.split(";");
@@ -1670,10 +1670,10 @@ public void ParseLocalRequestForSychStatus(String statusResponse)
 			allscenarios = new ArrayList<ScenarioData>();
 			for(int i1=0;i1<ScenariosNodes.getLength();i1++)
 			{
-				Element scenarioElement = (Element) ScenariosNodes.item(i1);
-				ScenarioId = XMLfunctions.getValue(scenarioElement, "Sid");
+				Element ee = (Element) ScenariosNodes.item(i1);
+				ScenarioId = XMLfunctions.getValue(ee, "Sid");
 				System.out.println("**********ScenarioId*********"+ScenarioId);
-				scenarioname = XMLfunctions.getValue(scenarioElement, "ScN");
+				scenarioname = XMLfunctions.getValue(ee, "ScN");
 				scenariodesc = "NA";
 				scenarioid = new String[0];
 				eventname = new String[0];
@@ -1726,11 +1726,11 @@ public void ParseLocalRequestForSychStatus(String statusResponse)
 		    {
 			   for (int i = 0; i < nodess.getLength(); i++)
 		       {
-			     Element alarmElement = (Element) nodess.item(i);
-			     AlertName = XMLfunctions.getValue(alarmElement, "aNm");
-			     ImvgAlertTime = XMLfunctions.getValue(alarmElement, "iAT");
-			   	 DeviceName = XMLfunctions.getValue(alarmElement, "dNm");
-			   	 TimeDiff = XMLfunctions.getValue(alarmElement, "tDf");
+			     Element ee = (Element) nodess.item(i);
+			     AlertName = XMLfunctions.getValue(ee, "aNm");
+			     ImvgAlertTime = XMLfunctions.getValue(ee, "iAT");
+			   	 DeviceName = XMLfunctions.getValue(ee, "dNm");
+			   	 TimeDiff = XMLfunctions.getValue(ee, "tDf");
 			   	 String[]SplitedImvgTime = ImvgAlertTime.split("\\.");
 			 
 			   	 AlarmData alarm = new AlarmData(AlertName,SplitedImvgTime[0],DeviceName,TimeDiff);	  

@@ -591,9 +591,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element reply = (Element) nodess.item(i);
-				armresponse = XMLfunctions.getValue(reply, "status");
-				failureresponse = XMLfunctions.getValue(reply, "message");
+				Element ee = (Element) nodess.item(i);
+				armresponse = XMLfunctions.getValue(ee, "status");
+				failureresponse = XMLfunctions.getValue(ee, "message");
 			}
 			}
 
@@ -616,9 +616,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element reply = (Element) nodess.item(i);
-				armstayresponse = XMLfunctions.getValue(reply, "status");
-				failureresponse = XMLfunctions.getValue(reply, "message");
+				Element ee = (Element) nodess.item(i);
+				armstayresponse = XMLfunctions.getValue(ee, "status");
+				failureresponse = XMLfunctions.getValue(ee, "message");
 			}
 			}
 
@@ -644,9 +644,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element reply = (Element) nodess.item(i);
-				disarmresponse = XMLfunctions.getValue(reply, "status");
-				failureresponse = XMLfunctions.getValue(reply, "message");
+				Element ee = (Element) nodess.item(i);
+				disarmresponse = XMLfunctions.getValue(ee, "status");
+				failureresponse = XMLfunctions.getValue(ee, "message");
 			}
 			}
 
@@ -681,13 +681,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element reply = (Element) nodess.item(i);
-					disarmresponse = XMLfunctions.getValue(reply, "status");
+					Element ee = (Element) nodess.item(i);
+					disarmresponse = XMLfunctions.getValue(ee, "status");
 					if(disarmresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(reply, "message");
+						failureresponse =  XMLfunctions.getValue(ee, "message");
 					}
 				}
 
@@ -724,13 +724,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element reply = (Element) nodess.item(i);
-					armresponse = XMLfunctions.getValue(reply, "status");
+					Element ee = (Element) nodess.item(i);
+					armresponse = XMLfunctions.getValue(ee, "status");
 					if(armresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(reply, "message");
+						failureresponse =  XMLfunctions.getValue(ee, "message");
 					}
 				}
 
@@ -769,13 +769,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 						.XMLfromString(localControlResult);
 				NodeList nodess = docc.getElementsByTagName("imonitor");
 				for (int i = 0; i < nodess.getLength(); i++) {
-					Element reply = (Element) nodess.item(i);
-					armstayresponse = XMLfunctions.getValue(reply, "status");
+					Element ee = (Element) nodess.item(i);
+					armstayresponse = XMLfunctions.getValue(ee, "status");
 					if(armstayresponse.contentEquals("success")){
 						
 					}
 					else{
-						failureresponse =  XMLfunctions.getValue(reply, "message");
+						failureresponse =  XMLfunctions.getValue(ee, "message");
 					}
 				}
 			}
@@ -803,9 +803,9 @@ public class More extends ListActivity implements View.OnTouchListener {
 			if (docc != null) {
 			NodeList nodess = docc.getElementsByTagName("imonitor");
 			for (int i = 0; i < nodess.getLength(); i++) {
-				Element reply = (Element) nodess.item(i);
-				statusresp = XMLfunctions.getValue(reply, "status");
-				responsetag = XMLfunctions.getValue(reply, "responsetime");
+				Element ee = (Element) nodess.item(i);
+				statusresp = XMLfunctions.getValue(ee, "status");
+				responsetag = XMLfunctions.getValue(ee, "responsetime");
 			}
 			}
 
@@ -882,13 +882,13 @@ public class More extends ListActivity implements View.OnTouchListener {
 				} else {
 					nodevice = "no";
 
-		NodeList gatewayNodes = docc.getElementsByTagName("gateway");			
-				Element gateway = (Element) gatewayNodes.item(0);
-				String ipadress = XMLfunctions.getValue(gateway, "localip");
+		NodeList nodess2 = docc.getElementsByTagName("gateway");			
+				Element ee2 = (Element) nodess2.item(0);
+				String ipadress = XMLfunctions.getValue(ee2, "localip");
 				LocationWiseNew.ipadress = ipadress+":8080" ;
-				LocationWiseNew.macid=XMLfunctions.getValue(gateway, "macid");
-				LocationWiseNew.gatewaystatus=XMLfunctions.getValue(gateway, "status");
-				LocationWiseNew.gatewaymode = XMLfunctions.getValue(gateway, "mode");
+				LocationWiseNew.macid=XMLfunctions.getValue(ee2, "macid");
+				LocationWiseNew.gatewaystatus=XMLfunctions.getValue(ee2, "status");
+				LocationWiseNew.gatewaymode = XMLfunctions.getValue(ee2, "mode");
 				
 				
 				
@@ -897,25 +897,25 @@ public class More extends ListActivity implements View.OnTouchListener {
 
 				if (nodess.getLength() != 0) {
 					for (int i = 0; i < nodess.getLength(); i++) {
-						Element deviceElement = (Element) nodess.item(i);
-						 deviceid = XMLfunctions.getValue(deviceElement, "id");
-						 devicename = XMLfunctions.getValue(deviceElement, "name");
-						 devicetype = XMLfunctions.getValue(deviceElement, "type");
-						 devicestatus = XMLfunctions.getValue(deviceElement, "status");
-						 levelstatus = XMLfunctions.getValue(deviceElement, "levelstatus");
+						Element ee = (Element) nodess.item(i);
+						 deviceid = XMLfunctions.getValue(ee, "id");
+						 devicename = XMLfunctions.getValue(ee, "name");
+						 devicetype = XMLfunctions.getValue(ee, "type");
+						 devicestatus = XMLfunctions.getValue(ee, "status");
+						 levelstatus = XMLfunctions.getValue(ee, "levelstatus");
 						 if(levelstatus.equals("-1")){
 							 levelstatus="0";
 						 }
-						 devicelocation = XMLfunctions.getValue(deviceElement, "location");
-						 devicelocationIconName = XMLfunctions.getValue(deviceElement, "licon");
-						 devicebattery = XMLfunctions.getValue(deviceElement, "batterylevel");
-						 devicearmresponse = XMLfunctions.getValue(deviceElement, "armstatus");
-						 deviceenablestatus = XMLfunctions.getValue(deviceElement,"enablestatus");
-						 deviceicon = XMLfunctions.getValue(deviceElement, "icon");
-						 deviceModelNumber = XMLfunctions.getValue(deviceElement, "modelnumber");
+						 devicelocation = XMLfunctions.getValue(ee, "location");
+						 devicelocationIconName = XMLfunctions.getValue(ee, "licon");
+						 devicebattery = XMLfunctions.getValue(ee, "batterylevel");
+						 devicearmresponse = XMLfunctions.getValue(ee, "armstatus");
+						 deviceenablestatus = XMLfunctions.getValue(ee,"enablestatus");
+						 deviceicon = XMLfunctions.getValue(ee, "icon");
+						 deviceModelNumber = XMLfunctions.getValue(ee, "modelnumber");
 						 AcConfiguration Acconfig ;
 						if(devicetype.equals("Z_WAVE_AC_EXTENDER")){
-							NodeList ConfigNodes = deviceElement.getElementsByTagName("Config");
+							NodeList ConfigNodes = ee.getElementsByTagName("Config");
 							if(ConfigNodes.getLength() > 0 ){
 								Element Modeelement = (Element) ConfigNodes.item(0);
 									String Mode = XMLfunctions.getValue(Modeelement, "FM");
@@ -931,8 +931,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 						else {
 							 Acconfig = new AcConfiguration("", "", "");
 							}
-						String deviceLXml = XMLfunctions.getValue(deviceElement, "left");
-						String deviceTXml = XMLfunctions.getValue(deviceElement, "top");
+						String deviceLXml = XMLfunctions.getValue(ee, "left");
+						String deviceTXml = XMLfunctions.getValue(ee, "top");
 						if(deviceLXml != null)
 						{
 							String leftParts[] = deviceLXml.split("\\.");
@@ -1029,7 +1029,7 @@ public class More extends ListActivity implements View.OnTouchListener {
 						  String deviceidSplit = deviceid.substring(dashIndex+1); 
 						  System.out.println("Device id from generated id : " + deviceidSplit);
 						  String deviceIDFromGeneratedId = deviceidSplit;
-						  String devicePosition = XMLfunctions.getValue(deviceElement, "devicePosition"); 
+						  String devicePosition = XMLfunctions.getValue(ee, "devicePosition"); 
 						  
 						DeviceDataClassTwo ddtwo = new DeviceDataClassTwo(
 								devicename, devicearmresponse, devicebattery,
@@ -1640,8 +1640,8 @@ public class More extends ListActivity implements View.OnTouchListener {
 				 if (docc != null) {
 					NodeList nodess = docc.getElementsByTagName("imonitor");
 					for (int i = 0; i < nodess.getLength(); i++) {
-						Element reply = (Element) nodess.item(i);
-						 Responsestatus = XMLfunctions.getValue(reply, "status");
+						Element ee = (Element) nodess.item(i);
+						 Responsestatus = XMLfunctions.getValue(ee, "status");
 					}
 				 }
 				}

@@ -33,14 +33,14 @@ public class UdpMessageReceiver extends Thread {
 			DatagramPacket packet = new DatagramPacket(ReceiveBuf, ReceiveBuf.length);            
 			socket.receive(packet);            
 			String message = new String(packet.getData(), 0, packet.getLength());          
-			Document announcementDoc = XMLfunctions.XMLfromString(message);            
-			if(announcementDoc != null)            
+			Document docc = XMLfunctions.XMLfromString(message);            
+			if(docc != null)            
 			{                
-				Element announcement = (Element) announcementDoc.getElementsByTagName("ims").item(0);                
+				Element ee2 = (Element) docc.getElementsByTagName("ims").item(0);                
 				// ---------- Get the IP, MAC id and version of the gateway
-				String ipadress = XMLfunctions.getValue(announcement, "LIP");                
-				String macid = XMLfunctions.getValue(announcement, "MID");  
-				String Version = XMLfunctions.getValue(announcement, "VER");
+				String ipadress = XMLfunctions.getValue(ee2, "LIP");                
+				String macid = XMLfunctions.getValue(ee2, "MID");  
+				String Version = XMLfunctions.getValue(ee2, "VER");
 				System.out.println("IP Address:  "+ipadress+ "   MACID"+macid+"Loginscreen.currentmacid "+Loginscreen.currentmacid);                
 				// Verify the mac-id                
 				if(LocationWiseNew.macid.equals(macid))                
@@ -53,14 +53,14 @@ public class UdpMessageReceiver extends Thread {
 			// check answered.
 			Responsestatus = "failure";
 			String result = XMLfunctions.VerifyMacIdand(ipadress,macid);                        
-			Document replyDoc = XMLfunctions.XMLfromString(result);                        
-			if(replyDoc != null)
+			Document docc1 = XMLfunctions.XMLfromString(result);                        
+			if(docc1 != null)
 			{
-			NodeList nodess = replyDoc.getElementsByTagName("ims");                        
+			NodeList nodess = docc1.getElementsByTagName("ims");                        
 			for(int i = 0; i < nodess .getLength() ; i++)                        
 			{  
-				Element reply = (Element) nodess.item(i);                            
-				Responsestatus = XMLfunctions.getValue(reply, "status");                            
+				Element ee1 = (Element) nodess.item(i);                            
+				Responsestatus = XMLfunctions.getValue(ee1, "status");                            
 			}
 			}
 			if(Responsestatus.equals("Valid") )                        
