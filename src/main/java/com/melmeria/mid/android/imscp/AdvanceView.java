@@ -187,7 +187,7 @@ public class AdvanceView extends Activity {
     TextView TemparatureValue = null;
     Button TemparatureDown = null;
     Button TemparatureUp = null;
-    SeekBar TempSeekBar = null;
+    SeekBar FanSeekBar = null;
     RadioButton AutoButton = null;
     RadioButton CoolButton = null;
     RadioButton DryButton = null;
@@ -741,7 +741,7 @@ public class AdvanceView extends Activity {
 			FanButton = (RadioButton) ACThermostatView.findViewById(R.id.fan);
 			SwingButton = (Button) ACThermostatView.findViewById(R.id.SwingButton);
 
-			TempSeekBar = (SeekBar) ACThermostatView.findViewById(R.id.verticalSeekbar);
+			FanSeekBar = (SeekBar) ACThermostatView.findViewById(R.id.verticalSeekbar);
 
 			TemparatureUp = (Button) ACThermostatView.findViewById(R.id.TempUp);
 			TemparatureDown = (Button) ACThermostatView.findViewById(R.id.TempDown);
@@ -1900,7 +1900,7 @@ public class AdvanceView extends Activity {
 							TemparatureUp.setEnabled(false);
 						}
 						// The fan slider has three steps, 0, 1 and 2.
-						TempSeekBar.setMax(2);
+						FanSeekBar.setMax(2);
 						if(ddtwo.Acconfig != null)
 						{
 							int Slider_value = 0;
@@ -1925,7 +1925,7 @@ public class AdvanceView extends Activity {
 
 							// The position is set before the change listener is attached at the
 							// end, so showing the current speed does not send a command.
-							TempSeekBar.setProgress(Slider_value);
+							FanSeekBar.setProgress(Slider_value);
 							if((ddtwo.Acconfig.Mode != null) && !(ddtwo.Acconfig.Mode.equals("")))
 							{
 								// Mode 1 checks HeatButton, 2 or 5 check Cool, 6 checks Fan, 8
@@ -2087,8 +2087,8 @@ public class AdvanceView extends Activity {
 					}
 				});
 
-				TempSeekBar.setTag(ddtwo);
-				TempSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				FanSeekBar.setTag(ddtwo);
+				FanSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -2866,7 +2866,7 @@ public class AdvanceView extends Activity {
                         TemparatureDown.setEnabled(currentAcLevel>16);
                         TemparatureUp.setEnabled(currentAcLevel<28);
                         // Three slider positions, 0 to 2, one per fan speed.
-                        TempSeekBar.setMax(2);
+                        FanSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
                             // Fan speed 1..3 maps to slider positions 0..2
                             int Slider_value = 0;
@@ -2888,7 +2888,7 @@ public class AdvanceView extends Activity {
                                 }
 
                             }
-                            TempSeekBar.setProgress(Slider_value);
+                            FanSeekBar.setProgress(Slider_value);
                             // Mode codes: 1 checks HeatButton, 2 or 5 checks Cool, 6 checks Fan,
                             // 8 checks Dry and 10 checks Auto. Any other number checks nothing,
                             // and non-numeric text throws NumberFormatException.
@@ -2962,7 +2962,7 @@ public class AdvanceView extends Activity {
                         TemparatureValue.setText(ddtwo.devicelevelstatus);
                         TemparatureDown.setEnabled(currentAcLevel>16);
                         TemparatureUp.setEnabled(currentAcLevel<28);
-                        TempSeekBar.setMax(2);
+                        FanSeekBar.setMax(2);
                         if(ddtwo.Acconfig!=null){
                             // Fan speed 1..3 maps to slider positions 0..2
                             int Slider_value = 0;
@@ -2981,7 +2981,7 @@ public class AdvanceView extends Activity {
                                 }
 
                             }
-                            TempSeekBar.setProgress(Slider_value);
+                            FanSeekBar.setProgress(Slider_value);
                             if(ddtwo.Acconfig.Mode!=null && !ddtwo.Acconfig.Mode.equals("")){
                                 if(Integer.parseInt(ddtwo.Acconfig.Mode)==1){
                                     HeatButton.setChecked(true);

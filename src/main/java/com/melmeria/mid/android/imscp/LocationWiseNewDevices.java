@@ -122,7 +122,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
 	public static final String prefname = "ImsAndroid";
 	private int currentseekbarvalue;
 	static SharedPreferences app_preferences;
-	private LinearLayout TempControl;
+	private LinearLayout AcControl;
     /**
      * Holds the level parsed for the most recently bound AC row. Each AC row overwrites it.
      */
@@ -2023,7 +2023,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
             TemparatureDown = holder.getTempDown();
             TemparatureUp = holder.getTempUp();
             TemparatureValue = holder.getTempValue();
-            TempControl = holder.getTempControl();
+            AcControl = holder.getTempControl();
             FanControl = holder.getFanSpeed();
             SwingButton = holder.getAcSWING();
 
@@ -2300,7 +2300,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                     DryButton.setVisibility(View.GONE);
                     HeatButton.setVisibility(View.GONE);
                     FanButton.setVisibility(View.GONE);
-                    TempControl.setVisibility(View.GONE);
+                    AcControl.setVisibility(View.GONE);
                     FanControl.setVisibility(View.GONE);
                     SwingButton.setVisibility(View.GONE);
 
@@ -2362,7 +2362,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                                     FanButton.setChecked(true);
 
                                     FanSeekBar.setEnabled(true);
-                                    TempControl.setVisibility(View.GONE);
+                                    AcControl.setVisibility(View.GONE);
                                 } else if (Integer.parseInt(rowData.Device.Acconfig.Mode) == 8) {
 
                                     DryButton.setChecked(true);
@@ -2388,7 +2388,7 @@ public class LocationWiseNewDevices extends ListActivity implements View.OnTouch
                         TemparatureDown.setVisibility(View.GONE);
                         TemparatureUp.setVisibility(View.GONE);
                         TemparatureValue.setVisibility(View.GONE);
-                        TempControl.setVisibility(View.GONE);
+                        AcControl.setVisibility(View.GONE);
                         FanControl.setVisibility(View.GONE);
                         SwingButton.setVisibility(View.GONE);
 
